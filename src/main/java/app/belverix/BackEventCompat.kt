@@ -1,0 +1,39 @@
+package app.belverix
+
+import android.window.BackEvent
+
+class BackEventCompat(
+    backEvent: BackEvent
+) {
+    val touchX: Float
+    val touchY: Float
+    val progress: Float
+    val swipeEdge: Int
+
+    /**
+     * Values are read once here, so later reads do not touch the BackEvent.
+     */
+    init {
+        touchX = BackEventExtractor.touchX(backEvent)
+        touchY = BackEventExtractor.touchY(backEvent)
+        progress = BackEventExtractor.progress(backEvent)
+        swipeEdge = BackEventExtractor.swipeEdge(backEvent)
+    }
+
+    /**
+     * Gives e.g. "BackEventCompat{touchX=1.0, touchY=2.0, progress=0.5, swipeEdge=0}".
+     */
+    override fun toString(): String {
+        val builder = StringBuilder()
+        builder.append("BackEventCompat{touchX=")
+        builder.append(this.touchX)
+        builder.append(", touchY=")
+        builder.append(this.touchY)
+        builder.append(", progress=")
+        builder.append(this.progress)
+        builder.append(", swipeEdge=")
+        builder.append(this.swipeEdge)
+        builder.append('}')
+        return builder.toString()
+    }
+}

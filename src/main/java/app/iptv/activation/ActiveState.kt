@@ -1,0 +1,13 @@
+package app.iptv.activation
+
+/**
+ * Activation result carrying expiresAt, which can be null.
+ */
+data class ActiveState(
+    val expiresAt: String?,
+) : ActivationResult() {
+    /**
+     * Prints as Active(...) rather than the data-class default name.
+     */
+    override fun toString(): String = "Active(expiresAt=$expiresAt)"
+}

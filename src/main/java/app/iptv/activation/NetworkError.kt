@@ -1,0 +1,5 @@
+package app.iptv.activation
+
+import app.work.OutlinedTextFieldKt
+
+data class NetworkError(val message: String) : OutlinedTextFieldKt()

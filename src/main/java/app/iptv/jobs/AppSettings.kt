@@ -1,0 +1,16 @@
+package app.iptv.jobs
+
+import android.content.Context
+import androidx.datastore.preferences.preferencesDataStore
+
+/**
+ * Top-level delegate, so one DataStore instance owns this file per process.
+ */
+val Context.settingsDataStore by
+  preferencesDataStore(name = "app_settings")
+
+/** Trimmed theme name; blank, missing or `custom` falls back to "sunset". */
+fun normalizeTheme(raw: String?): String {
+  val t = raw?.trim()?.ifEmpty { null } ?: "sunset"
+  return if (t == "custom") "sunset" else t
+}

@@ -1,0 +1,82 @@
+package app.iptv.jobs
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.viewModelScope
+import app.prefs.PrefsRepository
+import com.selsarel.player01.data.iptv.IptvCredentials
+import com.selsarel.player01.data.iptv.IptvCredentialsStore
+import com.selsarel.player01.data.iptv.IptvPlaylistLoader
+import com.selsarel.player01.data.iptv.IptvServersStore
+import com.selsarel.player01.data.iptv.IptvSourceMode
+import com.selsarel.player01.data.iptv.XtreamClient
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+import y4.v_2
+
+class IptvViewModel(application: Application) : AndroidViewModel(application) {
+    val prefsRepository: PrefsRepository = PrefsRepository(application)
+    val credentialsStore = IptvCredentialsStore(application)
+    val serversStore = IptvServersStore(application)
+    val playlistLoader = IptvPlaylistLoader()
+    val xtreamClient = XtreamClient()
+    val sourceState =
+        MutableStateFlow(v_2.s)
+
+    val sourceFlow =
+        sourceState.asStateFlow()
+
+    /**
+     * WhileSubscribed(5000) keeps the upstream collected for 5 s after the last subscriber leaves,
+     * so brief gaps do not restart it.
+     */
+    val playlistFlow = prefsRepository.prefsFlow.stateIn(
+        viewModelScope,
+        SharingStarted.WhileSubscribed(5000L),
+        PlaylistStopRule(),
+    )
+
+    val credentialsFlow = credentialsStore.credentialsFlow.stateIn(
+        viewModelScope,
+        SharingStarted.WhileSubscribed(5000L),
+        IptvCredentials(IptvSourceMode.DEMO, "", "", "", "", ""),
+    )
+
+    val serversFlow = serversStore.stateFlow.stateIn(
+        viewModelScope,
+        SharingStarted.WhileSubscribed(5000L),
+        IptvServersStore.State(),
+    )
+
+    init {
+        viewModelScope.launch(block = SettingsItemUpdater(this))
+    }
+
+    /**
+     * Launches without awaiting, so callers return before the reload completes.
+     */
+    fun reloadPlaylist(serverId: String?) {
+        viewModelScope.launch(block = ServerRefreshCoroutine(this, serverId))
+    }
+
+    suspend fun syncCredentialsFromActive() {
+        // An active id that matches no entry also falls back to the first server.
+        val state = serversStore.readState()
+        // Prefer the active server, then the first one; with no servers fall back to demo credentials.
+        val active = state.servers.firstOrNull { it.id == state.activeServerId }
+            ?: state.servers.firstOrNull()
+        if (active != null) {
+            credentialsStore.save(active.toCredentials())
+        } else {
+            // With no servers left, demo credentials replace any stored ones.
+            credentialsStore.save(IptvCredentials(IptvSourceMode.DEMO, "", "", "", "", ""))
+        }
+    }
+
+    fun refreshServers(callback: (Throwable?) -> Unit) {
+        viewModelScope.launch(block = SourceStateEffect(this, callback))
+    }
+}

@@ -1,0 +1,29 @@
+package app.iptv.jobs
+
+import com.selsarel.player01.data.iptv.IptvSourceMode
+import app.settings.SettingsScreens
+import app.iptv.ui.ResultToastLambda
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+private suspend fun IptvViewModel.loadChannels(host: ResultToastLambda) {
+  val creds = credentialsStore.read()
+  val result = playlistLoader.load(creds)
+  // VOD and series attach only after a successful load, never in demo mode.
+  if (result.isSuccess && creds.mode != IptvSourceMode.DEMO) {
+    withContext(Dispatchers.IO) { attachXtreamVod(creds) }
+  }
+  // A zero count is shown as demo mode; a failure without a message shows "Load failed".
+  result.fold(
+    onSuccess = { n ->
+      val ctx = host.context
+      SettingsScreens.showToast(
+        ctx,
+        if (n == 0) "Demo mode — synthetic channels" else "Loaded $n channels",
+      )
+    },
+    onFailure = { e ->
+      SettingsScreens.showToast(host.context, e.message ?: "Load failed")
+    },
+  )
+}

@@ -1,0 +1,24 @@
+package app.iptv.jobs;
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class LoadContinuation extends ContinuationImpl {
+    public int label;
+    public Object result;
+    public IptvViewModel source;
+    public final IptvViewModel owner;
+
+    public LoadContinuation(IptvViewModel iptvViewModel, ContinuationImpl continuationImpl) {
+        super(continuationImpl);
+        this.owner = iptvViewModel;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit marks a resumption, so syncCredentialsFromActive continues from the step
+        // saved in label instead of starting over.
+        this.label = this.label | Integer.MIN_VALUE;
+        return IptvViewModel.syncCredentialsFromActive(this.owner, this);
+    }
+}

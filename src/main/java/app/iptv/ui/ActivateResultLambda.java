@@ -1,0 +1,51 @@
+package app.iptv.ui;
+
+import android.content.Context;
+import functions.Function1;
+import flags.FlagHolder;
+import stdlib.Unit;
+
+/**
+ * Two roles in one class. The Context constructor sets id 0, which toasts the activation outcome.
+ * The no-argument constructor sets id 1, which writes each received boolean into a FlagHolder
+ * stored in context. That constructor leaves context null until someone assigns it.
+ */
+public final class ActivateResultLambda implements Function1 {
+    public final int $r8$classId;
+    public Object context;
+
+    public ActivateResultLambda() {
+        this.$r8$classId = 1;
+    }
+
+    public ActivateResultLambda(Context context) {
+        this.$r8$classId = 0;
+        this.context = context;
+    }
+
+    @Override // functions.Function1
+    public final Object invoke(Object result) {
+        switch (this.$r8$classId) {
+            case 0:
+                Throwable error = (Throwable) result;
+                String message = "Server activated";
+                if (error != null) {
+                    message = error.getMessage();
+                    if (message == null) {
+                        message = "Error";
+                    }
+                }
+                ServerScreensKt.showToast((Context) this.context, message);
+                return Unit.INSTANCE;
+            default:
+                // Throws if the result is not a Boolean. While context is still null, the value is
+                // dropped without error.
+                boolean enabled = ((Boolean) result).booleanValue();
+                FlagHolder flagHolder = (FlagHolder) this.context;
+                if (flagHolder != null) {
+                    flagHolder.enabled = enabled;
+                }
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package app.iptv.ui;
+
+import android.content.Context;
+import functions.Function1;
+import app.settings.SettingsScreens;
+import text.StringFormats;
+import stdlib.Result;
+import stdlib.Unit;
+
+/**
+ * Toast callbacks chosen by classId. Cases 0 to 2 receive a Throwable, where null means success.
+ * The default case receives a Result whose success value is a channel count.
+ */
+public final class ResultToastLambda implements Function1 {
+    public final int $r8$classId;
+    public final Context $context;
+
+    public ResultToastLambda(Context context, int classId) {
+        this.$r8$classId = classId;
+        this.$context = context;
+    }
+
+    @Override // functions.Function1
+    public final Object invoke(Object result) {
+        switch (this.$r8$classId) {
+            case 0:
+                Throwable error = (Throwable) result;
+                String message = "Server updated — reloading";
+                // A failure whose message is null still shows text. It falls back to "Error" here
+                // rather than showing an empty toast.
+                if (error != null) {
+                    message = error.getMessage();
+                    if (message == null) {
+                        message = "Error";
+                    }
+                }
+                ServerScreensKt.showToast(this.$context, message);
+                return Unit.INSTANCE;
+            case 1:
+                Throwable error2 = (Throwable) result;
+                String message2 = "Deleted";
+                if (error2 != null) {
+                    message2 = error2.getMessage();
+                    if (message2 == null) {
+                        message2 = "Error";
+                    }
+                }
+                ServerScreensKt.showToast(this.$context, message2);
+                return Unit.INSTANCE;
+            // This case goes through SettingsScreens.showToast and falls back to "Save failed",
+            // unlike the server cases above.
+            case 2:
+                Throwable error3 = (Throwable) result;
+                String message3 = "IPTV settings saved";
+                if (error3 != null) {
+                    message3 = error3.getMessage();
+                    if (message3 == null) {
+                        message3 = "Save failed";
+                    }
+                }
+                SettingsScreens.showToast(this.$context, message3);
+                return Unit.INSTANCE;
+            default:
+                // The wrapped value holds either the count or the failure. exceptionOrNull
+                // separates the two.
+                Object value = ((Result) result).value;
+                Throwable loadError = Result.exceptionOrNull(value);
+                Context context = this.$context;
+                if (loadError == null) {
+                    int count = ((Number) value).intValue();
+                    // A count of 0 shows the demo message. Any other count, for example 57, goes
+                    // to countText with the "Loaded " prefix and " channels" suffix.
+                    SettingsScreens.showToast(context, count == 0 ? "Demo mode — synthetic channels" : StringFormats.countText("Loaded ", " channels", count));
+                } else {
+                    String message4 = loadError.getMessage();
+                    if (message4 == null) {
+                        message4 = "Load failed";
+                    }
+                    SettingsScreens.showToast(context, message4);
+                }
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package app.iptv.ui;
+
+import android.content.Context;
+import functions.Function1;
+import runtime.MutableState;
+import stdlib.Unit;
+
+/**
+ * Result callback for adding a server. A null argument means the save succeeded.
+ */
+public final class SaveResultLambda implements Function1 {
+    public final Context $context;
+    public final MutableState $nameState;
+    public final MutableState $urlState;
+    public final MutableState $usernameState;
+    public final MutableState $passwordState;
+    public final MutableState $extraUrlsState;
+    public final MutableState $playlistState;
+
+    public SaveResultLambda(Context context, MutableState nameState, MutableState urlState, MutableState usernameState, MutableState passwordState, MutableState extraUrlsState, MutableState playlistState) {
+        this.$context = context;
+        this.$nameState = nameState;
+        this.$urlState = urlState;
+        this.$usernameState = usernameState;
+        this.$passwordState = passwordState;
+        this.$extraUrlsState = extraUrlsState;
+        this.$playlistState = playlistState;
+    }
+
+    @Override // functions.Function1
+    public final Object invoke(Object result) {
+        Throwable error = (Throwable) result;
+        Context context = this.$context;
+        // On failure, a toast shows the message, or "Save failed" when there is none. All six form
+        // states keep what was typed.
+        if (error != null) {
+            String message = error.getMessage();
+            if (message == null) {
+                message = "Save failed";
+            }
+            ServerScreensKt.showToast(context, message);
+        } else {
+            // On success, the toast is shown first, then every form state is reset to "". A new
+            // field added to the form must also be cleared here, or it keeps its old value.
+            ServerScreensKt.showToast(context, "Server added — loading playlist");
+            this.$nameState.setValue("");
+            this.$urlState.setValue("");
+            this.$usernameState.setValue("");
+            this.$passwordState.setValue("");
+            this.$extraUrlsState.setValue("");
+            this.$playlistState.setValue("");
+        }
+        return Unit.INSTANCE;
+    }
+}

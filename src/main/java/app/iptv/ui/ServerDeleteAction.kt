@@ -1,0 +1,25 @@
+package app.iptv.ui
+
+import android.content.Context
+import androidx.lifecycle.viewModelScope
+import app.iptv.jobs.IptvViewModel
+import app.iptv.jobs.SetActiveServerJob
+import com.selsarel.player01.data.iptv.IptvServerEntry
+import kotlinx.coroutines.launch
+
+/** Runs the server job for [entry]'s id in the view model's scope. */
+class ServerDeleteAction(
+    private val viewModel: IptvViewModel,
+    private val entry: IptvServerEntry,
+    private val context: Context,
+) : () -> Any? {
+
+    override fun invoke(): Any {
+        // The job runs in viewModelScope, so it outlives the composable. Only the entry's id is
+        // passed to it.
+        viewModel.viewModelScope.launch(
+            block = SetActiveServerJob(viewModel, GradientContent(context), entry.id),
+        )
+        return Unit
+    }
+}

@@ -1,0 +1,70 @@
+package app.iptv.ui2;
+
+import androidx.lifecycle.ViewModelKt;
+import continuation.SuspendLambda;
+import coroutines.Continuation;
+import functions.Function2;
+import async.CoroutineLauncher;
+import async.CoroutineScope;
+import intrinsics.CoroutineSingletons;
+import result.ResultKt;
+import runtime.MutableState;
+import runtime.State;
+import app.iptv.IptvLibraryViewModel;
+import app.iptv.MainTabUpdate;
+import lang.Unit;
+
+/**
+ * Coroutine body that reads the current page index, tells the view model whether to watch playlist
+ * changes, and launches a tab update for that page.
+ */
+public final class LockStateSyncer extends SuspendLambda implements Function2 {
+    public final IptvLibraryViewModel store;
+    public final MutableState lockState;
+
+    public LockStateSyncer(IptvLibraryViewModel iptvLibraryViewModel, MutableState mutableState, Continuation continuation) {
+        super(2, continuation);
+        this.store = iptvLibraryViewModel;
+        this.lockState = mutableState;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new LockStateSyncer(this.store, this.lockState, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        LockStateSyncer syncer = (LockStateSyncer) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        syncer.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
+        int rowCount = ChannelListScreenKt.DEFAULT_ROW_COUNT;
+        State state = this.lockState;
+        Integer value = (Integer) state.getValue();
+        // Only index 5 passes true. Null and every other value pass false.
+        boolean lastPage = value != null && value.intValue() == 5;
+        IptvLibraryViewModel store = this.store;
+        // This runs before the range check, so watchPlaylistChanges is called even for a null or
+        // out-of-range index.
+        store.watchPlaylistChanges(lastPage);
+        Number value2 = (Integer) state.getValue();
+        if (value2 != null) {
+            int iIntValue = value2.intValue();
+            // Only 0 to 5 launch an update. For example, 6 or -1 launches nothing.
+            if (iIntValue >= 0 && iIntValue < 6) {
+                // Launched in the view model's scope, so the update is tied to the view model
+                // rather than to this coroutine. The mask 3 leaves the first two optional
+                // arguments, context and start, at their defaults.
+                CoroutineLauncher.launch(ViewModelKt.getViewModelScope(store), null, null, new MainTabUpdate(store, iIntValue, null), 3);
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}

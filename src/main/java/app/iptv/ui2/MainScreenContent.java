@@ -1,0 +1,146 @@
+package app.iptv.ui2;
+
+import android.content.Context;
+
+import androidx.lifecycle.ViewModel;
+import runtime.Composer;
+import runtime.ComposerEmpty2;
+import runtime.MutableState;
+import functions.Function0;
+import functions.Function2;
+import material.DropdownMenuHost;
+import app.iptv.IptvLibraryViewModel;
+import app.iptv.jobs.IptvViewModel;
+import app.iptv.ui.IptvActionCallback;
+import app.iptv.ui.IptvDialogKeys;
+import com.selsarel.player01.data.iptv.IptvServerEntry;
+import lang.Unit;
+
+/**
+ * One class serves three dropdown items, picked by kind. Kinds 0 and 1 click through a PinVerifier
+ * built from an IptvLibraryViewModel. Any other kind uses an IptvViewModel, a server entry and a
+ * Context.
+ */
+public final class MainScreenContent implements Function2 {
+    public final int kind;
+    public final ViewModel owner;
+    public final MutableState pageState;
+    /**
+     * Typed as Object because kind 2 stores an IptvServerEntry here and a Context in extraState,
+     * while kinds 0 and 1 store MutableState. The casts in invoke only hold if kind matches the
+     * constructor used.
+     */
+    public final Object serverState;
+    public final Object extraState;
+
+    public MainScreenContent(IptvLibraryViewModel viewModel, MutableState pageState, MutableState serverState, MutableState extraState, int kind) {
+        this.kind = kind;
+        this.owner = viewModel;
+        this.pageState = pageState;
+        this.serverState = serverState;
+        this.extraState = extraState;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        switch (this.kind) {
+            case 0:
+                {
+                    Composer composer = (Composer) obj;
+                    // A value of 2 in the low two bits of the flags means no input changed. The
+                    // body is skipped only then, and only if the composer allows skipping.
+                    if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+                        composer.skipToGroupEnd();
+                    } else {
+                        composer.startReplaceGroup(-2022818948);
+                        IptvLibraryViewModel viewModel = (IptvLibraryViewModel) this.owner;
+                        boolean changed = composer.changed(viewModel);
+                        Object remembered = composer.rememberedValue();
+                        // The callback is rebuilt only when the view model differs or the slot is
+                        // still empty, so recompositions reuse the same onClick. The three state
+                        // objects are not compared.
+                        if (changed || remembered == ComposerEmpty2.EMPTY) {
+                            MutableState server = (MutableState) this.serverState;
+                            MutableState extra = (MutableState) this.extraState;
+                            MutableState page = this.pageState;
+                            // The last argument selects the PinVerifier variant: kind 0 passes 0
+                            // here, and kind 1 passes 1.
+                            composer.updateRememberedValue(remembered = new PinVerifier(viewModel, page, server, extra, 0));
+                        }
+                        Function0 onClick = (Function0) remembered;
+                        // The replace group is closed before show is called, so the remembered
+                        // slot does not take part in the menu item's own content.
+                        composer.end(false);
+                        DropdownMenuHost.show(onClick, null, false, null, null, null, null, null, null, ComposableLambdas.saveLabel, composer, 805306368, 510);
+                    }
+                    return Unit.INSTANCE;
+                }
+            case 1:
+                {
+                    Composer composer = (Composer) obj;
+                    if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+                        composer.skipToGroupEnd();
+                    } else {
+                        composer.startReplaceGroup(-2022763104);
+                        IptvLibraryViewModel viewModel = (IptvLibraryViewModel) this.owner;
+                        boolean changed = composer.changed(viewModel);
+                        Object remembered = composer.rememberedValue();
+                        if (changed || remembered == ComposerEmpty2.EMPTY) {
+                            MutableState server = (MutableState) this.serverState;
+                            MutableState extra = (MutableState) this.extraState;
+                            MutableState page = this.pageState;
+                            composer.updateRememberedValue(remembered = new PinVerifier(viewModel, page, server, extra, 1));
+                        }
+                        Function0 onClick = (Function0) remembered;
+                        composer.end(false);
+                        // Same as kind 0 except for the group key, the verifier variant and the
+                        // confirm label.
+                        DropdownMenuHost.show(onClick, null, false, null, null, null, null, null, null, ComposableLambdas.confirmLabel, composer, 805306368, 510);
+                    }
+                    return Unit.INSTANCE;
+                }
+            default:
+                {
+                    Composer composer = (Composer) obj;
+                    if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+                        composer.skipToGroupEnd();
+                    } else {
+                        composer.startReplaceGroup(616569676);
+                        IptvViewModel viewModel = (IptvViewModel) this.owner;
+                        boolean changed = composer.changed(viewModel);
+                        IptvServerEntry server = (IptvServerEntry) this.serverState;
+                        // A plain | is used so every changed() call runs. Each call records its
+                        // argument for the next comparison, and short-circuiting would skip that
+                        // record.
+                        boolean serverChanged = changed | composer.changed(server);
+                        Context context = (Context) this.extraState;
+                        boolean anyChanged = serverChanged | composer.changed(context);
+                        Object remembered = composer.rememberedValue();
+                        // A new IptvActionCallback is built if the view model, the server or the
+                        // context changed. The page state is captured but never compared.
+                        if (anyChanged || remembered == ComposerEmpty2.EMPTY) {
+                            MutableState page = this.pageState;
+                            remembered = new IptvActionCallback(viewModel, server, context, page);
+                            composer.updateRememberedValue(remembered);
+                        }
+                        Function0 onClick = (Function0) remembered;
+                        composer.end(false);
+                        DropdownMenuHost.show(onClick, null, false, null, null, null, null, null, null, IptvDialogKeys.serverActionLabel, composer, 805306368, 510);
+                    }
+                    return Unit.INSTANCE;
+                }
+        }
+    }
+
+    /**
+     * Always sets kind 2, so invoke takes the default branch and casts serverState and extraState
+     * back to the server entry and Context.
+     */
+    public MainScreenContent(IptvViewModel viewModel, IptvServerEntry server, Context context, MutableState pageState) {
+        this.kind = 2;
+        this.owner = viewModel;
+        this.serverState = server;
+        this.extraState = context;
+        this.pageState = pageState;
+    }
+}

@@ -1,0 +1,61 @@
+package app.iptv.ui2;
+
+import continuation.SuspendLambda;
+import coroutines.Continuation;
+import functions.Function2;
+import async.CoroutineScope;
+import intrinsics.CoroutineSingletons;
+import result.ResultKt;
+import runtime.MutableState;
+import runtime.CounterState;
+import lang.Unit;
+
+/**
+ * Coroutine body that copies the page index from a MutableState into the counter slot. It runs
+ * once and never suspends.
+ */
+public final class PageRestorer extends SuspendLambda implements Function2 {
+    public final MutableState pageIndex;
+    public final CounterState pageSlot;
+
+    public PageRestorer(MutableState pageIndex, CounterState pageSlot, Continuation continuation) {
+        super(2, continuation);
+        this.pageIndex = pageIndex;
+        this.pageSlot = pageSlot;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new PageRestorer(this.pageIndex, this.pageSlot, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // Runs the body at once on a fresh copy. Whatever invokeSuspend returns is dropped, and
+        // Unit is returned.
+        PageRestorer restorer = (PageRestorer) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        restorer.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
+        int rowCount = ChannelListScreenKt.DEFAULT_ROW_COUNT;
+        Number value = (Integer) this.pageIndex.getValue();
+        // A null index leaves the slot untouched, while a non-null index outside 0 to 5 resets it
+        // to 0. For example, 7 stores 0 and 4 stores 4.
+        if (value != null) {
+            int iIntValue = value.intValue();
+            // Only the six known pages are restored; anything else falls back to the first one
+            if (iIntValue < 0 || iIntValue >= 6) {
+                ChannelListScreenKt.setIndex(this.pageSlot, 0);
+            } else {
+                ChannelListScreenKt.setIndex(this.pageSlot, iIntValue);
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,50 @@
+package app.iptv.ui2;
+
+import functions.Function0;
+import runtime.CounterState;
+import runtime.MutableState;
+import lang.Unit;
+
+/**
+ * Click action for one page. It records the page in both the counter slot and the state, then sets
+ * the expanded and visible flags.
+ */
+public final class PageSelectAction implements Function0 {
+    public final int page;
+    public final boolean isLocked;
+    public final CounterState pageSlot;
+    public final MutableState pageValue;
+    public final MutableState lockedFlag;
+    public final MutableState unlockedFlag;
+
+    public PageSelectAction(int index, boolean z, CounterState pageSlot, MutableState pageValue, MutableState lockedFlag, MutableState unlockedFlag) {
+        this.page = index;
+        this.isLocked = z;
+        this.pageSlot = pageSlot;
+        this.pageValue = pageValue;
+        this.lockedFlag = lockedFlag;
+        this.unlockedFlag = unlockedFlag;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Slot and state get the same page before either flag changes.
+        ChannelListScreenKt.setIndex(this.pageSlot, this.page);
+        this.pageValue.setValue(Integer.valueOf(this.page));
+        boolean z = this.isLocked;
+        MutableState mutableState = this.lockedFlag;
+        MutableState state = this.unlockedFlag;
+        // Locked content pages (the first three) swap the expanded and visible flags
+        if (!z || this.page < 0 || this.page >= 3) {
+            // Reached whenever isLocked is false, and for a locked page outside 0 to 2. Visible is
+            // cleared and expanded is set.
+            ChannelListScreenKt.setVisible(state, false);
+            ChannelListScreenKt.setExpanded(mutableState, true);
+        } else {
+            // Only for a locked page 0, 1 or 2. Expanded is cleared before visible is set.
+            ChannelListScreenKt.setExpanded(mutableState, false);
+            ChannelListScreenKt.setVisible(state, true);
+        }
+        return Unit.INSTANCE;
+    }
+}

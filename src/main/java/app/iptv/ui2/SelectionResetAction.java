@@ -1,0 +1,33 @@
+package app.iptv.ui2;
+
+import app.iptv.PlayerViewModel;
+
+/**
+ * Kind 0 returns a Boolean. Any other kind clears the selection flag, passes -1 to selectSubtitle
+ * and returns Unit.
+ */
+public final class SelectionResetAction implements K4.Function0 {
+    public final int kind;
+    public final PlayerViewModel playerState;
+    public final S.MutableState selection;
+
+    public SelectionResetAction(int i, S.MutableState selection, PlayerViewModel playerViewModel) {
+        this.kind = i;
+        this.selection = selection;
+        this.playerState = playerViewModel;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            // True only while selection holds null and the player reports isLoading().
+            case 0:
+                return Boolean.valueOf(((Integer) this.selection.getValue() == null)
+                        && this.playerState.isLoading());
+            default:
+                this.selection.setValue(Boolean.FALSE);
+                this.playerState.selectSubtitle(-1);
+                return x4.Unit.INSTANCE;
+        }
+    }
+}

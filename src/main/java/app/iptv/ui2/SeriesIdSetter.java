@@ -1,0 +1,45 @@
+package app.iptv.ui2;
+
+import com.selsarel.player01.data.library.ChannelItem;
+
+/**
+ * Callback that copies the item's Xtream series id into seriesIdState. Both kind branches run the
+ * same steps, so the value of kind changes nothing here.
+ */
+public final class SeriesIdSetter implements K4.Function0 {
+    public final int kind;
+    public final ChannelItem item;
+    public final S.MutableState seriesIdState;
+
+    public SeriesIdSetter(ChannelItem item, S.MutableState seriesIdState, int kind) {
+        this.kind = kind;
+        this.item = item;
+        this.seriesIdState = seriesIdState;
+    }
+
+    @Override
+    public final Object invoke() {
+        x4.Unit unit = x4.Unit.INSTANCE;
+        S.MutableState mutableState = this.seriesIdState;
+        ChannelItem channelItem = this.item;
+        switch (this.kind) {
+            case 0: {
+                String str = channelItem.getXtreamSeriesId();
+                // A null series id leaves the state as it was instead of clearing it.
+                if (str != null) {
+                    int i = ChannelListScreenKt.DEFAULT_ROW_COUNT;
+                    mutableState.setValue(str);
+                }
+                return unit;
+            }
+            default: {
+                String str = channelItem.getXtreamSeriesId();
+                if (str != null) {
+                    int i = ChannelListScreenKt.DEFAULT_ROW_COUNT;
+                    mutableState.setValue(str);
+                }
+                return unit;
+            }
+        }
+    }
+}

@@ -1,0 +1,86 @@
+package app.iptv.ui2
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.BoxWithConstraintsScope
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.focusProperties
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.viewinterop.AndroidView
+import androidx.media3.ui.PlayerView
+import app.iptv.IptvLibraryViewModel
+import app.iptv.PlayerViewModel
+
+/**
+ * The player view is shown inside the panel when editable is true and fills the whole box
+ * otherwise.
+ */
+@Composable
+fun BoxWithConstraintsScope.SettingsPanelContent(
+    editable: Boolean,
+    offset: Float,
+    showPanel: Boolean,
+    playerViewModel: PlayerViewModel,
+    onAction: () -> Unit,
+    libraryViewModel: IptvLibraryViewModel,
+    expanded: MutableState<Boolean>
+) {
+    // In panel mode the player sits beside the panel, otherwise it fills the whole box
+    val panelModifier = if (editable) {
+        // When expanded, the player hugs the start edge with 8dp start padding; otherwise it hugs
+        // the end edge with 8dp end padding. For example, a 1000dp-wide box with offset 12 gives a
+        // 440dp-wide player with 16dp top padding.
+        val alignment = if (expanded.value) Alignment.CenterStart else Alignment.CenterEnd
+        Modifier
+            .align(alignment)
+            .fillMaxHeight(0.9f)
+            .width(maxWidth * 0.44f)
+            .padding(
+                start = (if (expanded.value) 8 else 0).dp,
+                top = (offset + 4).dp,
+                end = (if (expanded.value) 0 else 8).dp
+            )
+    } else {
+        Modifier.fillMaxSize()
+    }
+
+    // The tap is handled only while the panel is hidden, so that a tap on the side player calls
+    // onAction. When the panel is shown, the player's own controller takes touches instead.
+    val clickModifier = if (!showPanel && editable) {
+        Modifier.clickable { onAction() }
+    } else {
+        Modifier
+    }
+
+    var focusModifier: Modifier = Modifier
+    // While the panel is shown but the controller is hidden, the view cannot take focus, so D-pad
+    // focus skips it.
+    if (showPanel && !playerViewModel.isControllerVisible()) {
+        focusModifier = Modifier.focusProperties { canFocus = false }
+    }
+
+    // factory runs once, and update sets player and useController again on each recomposition,
+    // because showPanel can change. onRelease detaches the player so a released view does not keep
+    // it. With onReset null, the view is not reused.
+    AndroidView(
+        factory = { context ->
+            PlayerView(context).apply {
+                player = playerViewModel.player
+                useController = showPanel
+            }
+        },
+        modifier = panelModifier.then(clickModifier).then(focusModifier),
+        onReset = null,
+        onRelease = { view -> view.player = null },
+        update = { view ->
+            view.player = playerViewModel.player
+            view.useController = showPanel
+        }
+    )
+}

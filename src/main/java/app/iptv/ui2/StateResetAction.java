@@ -1,0 +1,61 @@
+package app.iptv.ui2;
+
+import functions.Function0;
+import runtime.MutableState;
+import lang.Unit;
+import util.CollectionUtils;
+
+/**
+ * Small reset actions chosen by kind. Any kind above 3 behaves exactly like 3.
+ */
+public final class StateResetAction implements Function0 {
+    public final int kind;
+    public final MutableState valueState;
+    public final MutableState flagState;
+
+    /**
+     * The value state comes first, the flag state second, and the kind last.
+     */
+    public StateResetAction(MutableState mutableState, MutableState mutableState2, int i10) {
+        this.kind = i10;
+        this.valueState = mutableState;
+        this.flagState = mutableState2;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                MutableState mutableState = this.valueState;
+                // Kind 0 sets expanded on the value state and hides the flag state.
+                ChannelListScreenKt.setExpanded(mutableState, true);
+                ChannelListScreenKt.setVisible(this.flagState, false);
+                return Unit.INSTANCE;
+            case 1:
+                // Kind 1 stores a list copy of what valueState holds. That value must be an
+                // Iterable, or the cast throws ClassCastException.
+                this.flagState.setValue(CollectionUtils.toList((Iterable) this.valueState.getValue()));
+                return Unit.INSTANCE;
+            case 2:
+                // Kind 2 clears the value to null before hiding.
+                this.valueState.setValue(null);
+                ChannelListScreenKt.setVisible(this.flagState, false);
+                return Unit.INSTANCE;
+            case 3:
+                {
+                    int i10 = ChannelListScreenKt.DEFAULT_ROW_COUNT;
+                    // Sets TRUE first, then passes false to updateState for the flag state.
+                    this.valueState.setValue(Boolean.TRUE);
+                    ChannelListScreenKt.updateState(this.flagState, false);
+                    return Unit.INSTANCE;
+                }
+            default:
+                {
+                    int i10 = ChannelListScreenKt.DEFAULT_ROW_COUNT;
+                    this.valueState.setValue(Boolean.TRUE);
+                    ChannelListScreenKt.updateState(this.flagState, false);
+                    return Unit.INSTANCE;
+                }
+        }
+    }
+}

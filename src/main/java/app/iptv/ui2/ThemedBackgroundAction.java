@@ -1,0 +1,40 @@
+package app.iptv.ui2;
+
+import K4.e_2;
+import O.b0_2;
+import S.o_2;
+import x4.p_2;
+
+/**
+ * Matches BackgroundAction except for two things. compact shrinks the size from 18 to 16, and 48
+ * is passed where BackgroundAction passes 432.
+ */
+public final class ThemedBackgroundAction implements e_2 {
+    public final boolean dark;
+    public final boolean compact;
+
+    public ThemedBackgroundAction(boolean dark, boolean compact) {
+        this.dark = dark;
+        this.compact = compact;
+    }
+
+    @Override
+    public final Object invoke(Object composerArg, Object flagsArg) {
+        long color;
+        o_2 composer = (o_2) composerArg;
+        // The icon is skipped only when the low two bits of flagsArg equal 2 and composer.B()
+        // returns true.
+        if (((((Number) flagsArg).intValue() & 3) == 2 && composer.B()) ? false : true) {
+            r0.e_2 vector = u0.c_2.F();
+            if (this.dark) {
+                color = l0.O_2.d(4294956367L);
+            } else {
+                color = l0.w_2.c(0.4f, l0.w_2.d);
+            }
+            b0_2.a(vector, null, androidx.compose.foundation.layout.c_2.m(e0.n_2.a, this.compact ? 16 : 18), color, composer, 48, 0);
+        } else {
+            composer.P();
+        }
+        return p_2.a;
+    }
+}

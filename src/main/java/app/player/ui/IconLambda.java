@@ -1,0 +1,158 @@
+package app.player.ui;
+
+import L1.j;
+
+import O.b0_2;
+import O.z1_2;
+
+import S.o_2;
+
+import app.helpers.PlayerOverlay;
+import app.icons.SubtitlesIcons;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import l0.X_2;
+import l0.w_2;
+
+import r0.d_2;
+import r0.e_2;
+import r0.z_2;
+
+/**
+ * One class backs three composable lambdas, chosen by kind. Kind 0 shows the subtitles icon, 1 the
+ * "Subtitles off" text, and any other value the close icon. p1 must be an o_2 and p2 a Number,
+ * otherwise the cast throws ClassCastException.
+ */
+public final class IconLambda implements Function2 {
+    /**
+     * These shared singletons are what PlayerIcons wraps. Their kind values must stay in step with
+     * the switch in invoke.
+     */
+    public static final IconLambda subtitlesIcon = new IconLambda(0);
+    public static final IconLambda subtitlesOffAction = new IconLambda(1);
+    public static final IconLambda closeAction = new IconLambda(2);
+    
+    public final int kind;
+    
+    public IconLambda(int kind) {
+        this.kind = kind;
+    }
+    
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        Unit unit = Unit.INSTANCE;
+        switch (kind) {
+            case 0: {
+                o_2 composer = (o_2) p1;
+                int $changed = ((Number) p2).intValue();
+                // skip when nothing changed and the composer allows skipping
+                if (($changed & 3) == 2 && composer.B()) {
+                    composer.P();
+                } else {
+                    e_2 image = SubtitlesIcons.cachedIcon;
+                    // The image is built only while the static field is null and is stored
+                    // afterwards. Later compositions then reuse it and skip the path construction
+                    // entirely.
+                    if (image == null) {
+                        d_2 builder = new d_2("Filled.Subtitles", false);
+                        int color = z_2.a;
+                        X_2 solidColor = new X_2(w_2.b);
+                        j pathBuilder = new j(3);
+                        pathBuilder.l(20f, 4f);
+                        pathBuilder.j(4f, 4f);
+                        pathBuilder.g(-1.1f, 0f, -2f, 0.9f, -2f, 2f);
+                        pathBuilder.p(12f);
+                        pathBuilder.g(0f, 1.1f, 0.9f, 2f, 2f, 2f);
+                        pathBuilder.i(16f);
+                        pathBuilder.g(1.1f, 0f, 2f, -0.9f, 2f, -2f);
+                        pathBuilder.j(22f, 6f);
+                        pathBuilder.g(0f, -1.1f, -0.9f, -2f, -2f, -2f);
+                        pathBuilder.e();
+                        pathBuilder.l(4f, 12f);
+                        pathBuilder.i(4f);
+                        pathBuilder.p(2f);
+                        pathBuilder.j(4f, 14f);
+                        pathBuilder.p(-2f);
+                        pathBuilder.e();
+                        pathBuilder.l(14f, 18f);
+                        pathBuilder.j(4f, 18f);
+                        pathBuilder.p(-2f);
+                        pathBuilder.i(10f);
+                        pathBuilder.p(2f);
+                        pathBuilder.e();
+                        pathBuilder.l(20f, 18f);
+                        pathBuilder.i(-4f);
+                        pathBuilder.p(-2f);
+                        pathBuilder.i(4f);
+                        pathBuilder.p(2f);
+                        pathBuilder.e();
+                        pathBuilder.l(20f, 14f);
+                        pathBuilder.j(10f, 14f);
+                        pathBuilder.p(-2f);
+                        pathBuilder.i(10f);
+                        pathBuilder.p(2f);
+                        pathBuilder.e();
+                        d_2.a(builder, pathBuilder.s, solidColor);
+                        image = builder.b();
+                        SubtitlesIcons.cachedIcon = image;
+                    }
+                    b0_2.a(image, "Subtitles", null, w_2.d, composer, 3120, 4);
+                }
+                return unit;
+            }
+            
+            case 1: {
+                o_2 composer = (o_2) p1;
+                int $changed = ((Number) p2).intValue();
+                if (($changed & 3) == 2 && composer.B()) {
+                    composer.P();
+                } else {
+                    z1_2.b("Subtitles off", null, 0L, 0L, null, null, null,
+                        0L, null, null, 0L, 0, false, 0, 0,
+                        null, null, composer, 6, 0, 131070);
+                }
+                return unit;
+            }
+            
+            // This branch covers kind 2 and every other value, so an unexpected kind draws the
+            // close icon rather than failing.
+            default: {
+                o_2 composer = (o_2) p1;
+                int $changed = ((Number) p2).intValue();
+                if (($changed & 3) == 2 && composer.B()) {
+                    composer.P();
+                }else{
+                    e_2 image = PlayerOverlay.cachedIcon;
+                    // The close icon is cached in PlayerOverlay.cachedIcon. Anything else that
+                    // writes that static field changes what this branch draws.
+                    if (image == null) {
+                        d_2 builder = new d_2("Filled.Close", false);
+                        int color = z_2.a;
+                        X_2 solidColor = new X_2(w_2.b);
+                        j pathBuilder = new j(3);
+                        pathBuilder.l(19f, 6.41f);
+                        pathBuilder.j(17.59f, 5f);
+                        pathBuilder.j(12f, 10.59f);
+                        pathBuilder.j(6.41f, 5f);
+                        pathBuilder.j(5f, 6.41f);
+                        pathBuilder.j(10.59f, 12f);
+                        pathBuilder.j(5f, 17.59f);
+                        pathBuilder.j(6.41f, 19f);
+                        pathBuilder.j(12f, 13.41f);
+                        pathBuilder.j(17.59f, 19f);
+                        pathBuilder.j(19f, 17.59f);
+                        pathBuilder.j(13.41f, 12f);
+                        pathBuilder.e();
+                        d_2.a(builder, pathBuilder.s, solidColor);
+                        image = builder.b();
+                        PlayerOverlay.cachedIcon = image;
+                    }
+                    b0_2.a(image, "Close", null, w_2.d, composer, 3120, 4);
+                }
+                return unit;
+            }
+        }
+    }
+}

@@ -1,0 +1,107 @@
+package app.settings;
+
+import runtime.MutableState;
+import runtime.State;
+
+import coroutines.CoroutineScope;
+
+import result.ResultHandler;
+
+import intrinsics.CoroutineSingletons;
+
+import suspending.SuspendLambda;
+
+import continuation.Continuation;
+
+import com.selsarel.player01.data.iptv.IptvCredentials;
+import com.selsarel.player01.data.iptv.IptvSourceMode;
+
+import java.util.List;
+
+import kotlin.NoWhenBranchMatchedException;
+
+import core.Unit;
+
+import functions.SuspendAction;
+
+/**
+ * Copies the stored credentials into the editable form states, overwriting whatever the user had
+ * typed.
+ */
+public final class IptvCredentialsSync extends SuspendLambda implements SuspendAction {
+    public final MutableState $credentials$delegate;
+    public final MutableState $extraM3uUrlsState;
+    public final MutableState $m3uUrlState;
+    public final MutableState $modeState;
+    public final MutableState $serverNameState;
+    public final MutableState $xtreamBaseUrlState;
+    public final MutableState $xtreamPassState;
+    public final MutableState $xtreamUserState;
+
+    public IptvCredentialsSync(MutableState mutableState, MutableState mutableState2, MutableState mutableState3, MutableState mutableState4, MutableState mutableState5, MutableState mutableState6, MutableState mutableState7, MutableState mutableState8, Continuation continuation) {
+        super(2, continuation);
+        this.$credentials$delegate = mutableState;
+        this.$modeState = mutableState2;
+        this.$m3uUrlState = mutableState3;
+        this.$extraM3uUrlsState = mutableState4;
+        this.$serverNameState = mutableState5;
+        this.$xtreamBaseUrlState = mutableState6;
+        this.$xtreamUserState = mutableState7;
+        this.$xtreamPassState = mutableState8;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        MutableState mutableState = this.$credentials$delegate;
+        MutableState mutableState2 = this.$serverNameState;
+        MutableState mutableState3 = this.$xtreamBaseUrlState;
+        return new IptvCredentialsSync(mutableState, this.$modeState, this.$m3uUrlState, this.$extraM3uUrlsState, mutableState2, mutableState3, this.$xtreamUserState, this.$xtreamPassState, continuation);
+    }
+
+    @Override // functions.SuspendAction
+    public final Object invoke(Object obj, Object obj2) {
+        // Builds a fresh instance for each call and runs its body at once; the body never
+        // suspends.
+        IptvCredentialsSync k1 = (IptvCredentialsSync) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        k1.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // A failed resume result is rethrown before any state is touched.
+        ResultHandler.throwOnFailure(obj);
+        List list = SettingsScreens.gradientPalettes;
+        State credentials$delegate = this.$credentials$delegate;
+        // Maps the mode to a tab index: DEMO 0, M3U_URL 1, XTREAM 2. SaveCredentialsLambda applies
+        // the reverse mapping, so both must change together.
+        IptvSourceMode mode = ((IptvCredentials) credentials$delegate.getValue()).getMode();
+        // Index of the selected source tab: Demo, M3U URL, Xtream
+        int i5 = 1;
+        switch (mode) {
+            case DEMO:
+                i5 = 0;
+                break;
+            case M3U_URL:
+                break;
+            case XTREAM:
+                i5 = 2;
+                break;
+            default:
+                // Reached only by an enum constant with no case, which fails loudly rather than
+                // picking a tab.
+                throw new NoWhenBranchMatchedException();
+        }
+        this.$modeState.setValue(Integer.valueOf(i5));
+        // Each field reads the credentials state again instead of keeping one snapshot.
+        this.$m3uUrlState.setValue(((IptvCredentials) credentials$delegate.getValue()).getM3uUrl());
+        this.$extraM3uUrlsState.setValue(((IptvCredentials) credentials$delegate.getValue()).getExtraM3uUrlsText());
+        this.$serverNameState.setValue(((IptvCredentials) credentials$delegate.getValue()).getServerName());
+        this.$xtreamBaseUrlState.setValue(((IptvCredentials) credentials$delegate.getValue()).getXtreamBaseUrl());
+        this.$xtreamUserState.setValue(((IptvCredentials) credentials$delegate.getValue()).getXtreamUser());
+        this.$xtreamPassState.setValue(((IptvCredentials) credentials$delegate.getValue()).getXtreamPass());
+        return Unit.INSTANCE;
+    }
+}

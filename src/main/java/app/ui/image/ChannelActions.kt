@@ -1,0 +1,76 @@
+package app.ui.image
+
+import com.selsarel.player01.data.iptv.IptvChannelRegistry
+import com.selsarel.player01.data.library.ChannelItem
+import app.iptv.jobs.AppSettingsSnapshot
+
+/**
+ * One class stands in for several one-argument lambdas. kind picks the behaviour and the type p1
+ * must have, and a wrong type throws ClassCastException.
+ */
+class ChannelActions(val text: String, val kind: Int) : (Any?) -> Any? {
+    override fun invoke(p1: Any?): Any? {
+        when (kind) {
+            // Kind 0 sets the text before passing 5 to e. Kinds 3 and 4 pass 0 to e before setting
+            // the text.
+            0 -> {
+                val receiver: J0.i_2 = p1 as J0.i_2
+                J0.t_2.d(receiver, text)
+                J0.t_2.e(receiver, 5)
+                return Unit
+            }
+            1 -> {
+                val item: ChannelItem = p1 as ChannelItem
+                // Kinds 1 and 2 return the registry's Boolean, so they act as channel filters.
+                return IptvChannelRegistry.matchesQuery(text, item)
+            }
+            2 -> {
+                val item: ChannelItem = p1 as ChannelItem
+                return IptvChannelRegistry.matchesGroup(text, item)
+            }
+            3 -> {
+                val receiver: J0.i_2 = p1 as J0.i_2
+                J0.t_2.e(receiver, 0)
+                J0.t_2.d(receiver, text)
+                return Unit
+            }
+            4 -> {
+                val receiver: J0.i_2 = p1 as J0.i_2
+                J0.t_2.e(receiver, 0)
+                J0.t_2.d(receiver, "Activation code $text. Opens setup page to upload M3U or Xtream code.")
+                return Unit
+            }
+            5 -> {
+                val receiver: J0.i_2 = p1 as J0.i_2
+                J0.t_2.d(receiver, "Open $text")
+                return Unit
+            }
+            6 -> {
+                // Kinds 6 to 10 and else return an edited copy and leave the given snapshot as it
+                // was.
+                val settings: AppSettingsSnapshot = p1 as AppSettingsSnapshot
+                return settings.copy(bgThemeId = text)
+            }
+            7 -> {
+                val settings: AppSettingsSnapshot = p1 as AppSettingsSnapshot
+                return settings.copy(brandSlogan = text)
+            }
+            8 -> {
+                val settings: AppSettingsSnapshot = p1 as AppSettingsSnapshot
+                return settings.copy(brandPolicySource = text)
+            }
+            9 -> {
+                val settings: AppSettingsSnapshot = p1 as AppSettingsSnapshot
+                return settings.copy(brandPolicyPubkey = text)
+            }
+            10 -> {
+                val settings: AppSettingsSnapshot = p1 as AppSettingsSnapshot
+                return settings.copy(bgPresetId = text)
+            }
+            else -> {
+                val settings: AppSettingsSnapshot = p1 as AppSettingsSnapshot
+                return settings.copy(bgTheme = text)
+            }
+        }
+    }
+}

@@ -1,0 +1,236 @@
+package com.selsarel.player01.data.iptv
+
+import A2.b_2
+import K4.g_2
+import V4.L
+import android.os.SystemClock
+import c5.m_2
+import f5.v_2
+import f5.w_2
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.withContext
+import com.selsarel.player01.data.library.ChannelItem
+import java.util.concurrent.TimeUnit
+import x4.h_2
+
+class IptvServerHealthChecker(
+    private val xtream: XtreamClient = XtreamClient(),
+    // 30 s timeout; the two other timeouts are disabled (0)
+    private val http: w_2 = w_2(
+        v_2()
+            .b(30, TimeUnit.SECONDS)
+            .c(0, TimeUnit.SECONDS)
+            .a(0, TimeUnit.SECONDS),
+    ),
+) {
+
+    suspend fun check(entry: IptvServerEntry, fullProbe: Boolean): IptvServerEntry = withContext(L.b) {
+        val c = entry.toCredentials()
+        try {
+            when (c.mode) {
+                IptvSourceMode.DEMO -> entry.copy(
+                    lastCheckedAtEpochMs = System.currentTimeMillis(),
+                    lastError = "Demo mode",
+                )
+                IptvSourceMode.M3U_URL -> checkM3u(entry, c, fullProbe)
+                IptvSourceMode.XTREAM -> checkXtream(entry, c, fullProbe)
+            }
+        } catch (e: Exception) {
+            entry.copy(
+                lastCheckedAtEpochMs = System.currentTimeMillis(),
+                lastError = e.message ?: e.javaClass.simpleName,
+            )
+        }
+    }
+
+    private suspend fun checkXtream(entry: IptvServerEntry, c: IptvCredentials, fullProbe: Boolean): IptvServerEntry {
+        // Trailing slashes are stripped before the base URL goes to the client.
+        val base = c.xtreamBaseUrl.trim().trimEnd('/')
+        val user = c.xtreamUser
+        val pass = c.xtreamPass
+        // Xtream samples 28 streams on a full probe and 10 otherwise; M3U uses 35 and 12.
+        val sampleSize = if (fullProbe) 28 else 10
+        val data = xtream.iptvHealthData(base, user, pass, sampleSize, fullProbe)
+        // A failed login clears the subscription texts but keeps the counts from the previous
+        // entry.
+        if (!data.auth.authenticated) {
+            return entry.copy(
+                lastCheckedAtEpochMs = System.currentTimeMillis(),
+                subscriptionEndText = null,
+                subscriptionStartText = null,
+                lastError = "Xtream login failed",
+            )
+        }
+        val probe = probeUrls(data.sampleStreamUrls)
+        return entry.copy(
+            lastCheckedAtEpochMs = System.currentTimeMillis(),
+            lastError = null,
+            liveCount = data.liveCount,
+            vodCount = if (fullProbe) data.vodCount else null,
+            seriesCount = if (fullProbe) data.seriesCount else null,
+            totalChannels = if (fullProbe) {
+                // Example: 100 live + 50 VOD + 20 series gives 170. A quick probe counts live only
+                // and leaves VOD and series null.
+                data.liveCount + data.vodCount + data.seriesCount
+            } else {
+                data.liveCount
+            },
+            activeChannels = probe.s,
+            inactiveChannels = probe.t,
+            subscriptionEndText = data.auth.subscriptionExpiryText,
+            subscriptionStartText = data.auth.subscriptionStartText,
+        )
+    }
+
+    private suspend fun checkM3u(entry: IptvServerEntry, c: IptvCredentials, fullProbe: Boolean): IptvServerEntry {
+        val urls = m3uUrlList(c)
+        if (urls.isEmpty()) throw IllegalArgumentException("No valid M3U URL")
+        val all = ArrayList<ChannelItem>(4096)
+        // One playlist that fails to download or parse aborts the whole check, which then records
+        // that error.
+        for (u in urls) all.addAll(fetchAndParseM3u(u))
+        val merged = PlaylistMerger.mergeDedupe(all)
+        val total = merged.size
+        val sampleSize = if (fullProbe) 35 else 12
+        // Duplicates are removed before the sample is cut, so a repeated URL doesn't take a sample
+        // slot.
+        val streamUrls = merged.asSequence().map { it.streamUrl }.distinct().take(sampleSize).toList()
+        val probe = probeUrls(streamUrls)
+        return entry.copy(
+            lastCheckedAtEpochMs = System.currentTimeMillis(),
+            lastError = null,
+            liveCount = total,
+            vodCount = null,
+            seriesCount = null,
+            totalChannels = total,
+            activeChannels = probe.s,
+            inactiveChannels = probe.t,
+            subscriptionEndText = null,
+            subscriptionStartText = null,
+        )
+    }
+
+    private fun m3uUrlList(c: IptvCredentials): List<String> {
+        // Keeps first-seen order and drops a URL that appears both as the main URL and among the
+        // extra lines.
+        val out = LinkedHashSet<String>()
+        c.m3uUrl.trim().let { u ->
+            if (u.startsWith("http://", true) || u.startsWith("https://", true)) out.add(u)
+        }
+        c.extraM3uUrlsText.lineSequence()
+            .map { it.trim() }
+            .filter { it.startsWith("http://", true) || it.startsWith("https://", true) }
+            .forEach { out.add(it) }
+        return out.toList()
+    }
+
+    private fun fetchAndParseM3u(url: String): List<ChannelItem> {
+        val req = b_2().r(url).n(
+            "User-Agent",
+            USER_AGENT,
+        ).n(
+            "Accept",
+            "application/vnd.apple.mpegurl, application/x-mpegURL, audio/x-mpegurl, audio/mpegurl, text/plain, application/octet-stream, */*",
+        ).h()
+        http.a(req).g().use { resp ->
+            if (!resp.d()) {
+                throw IllegalStateException("M3U HTTP ${resp.v}")
+            }
+            val body = resp.y ?: throw IllegalStateException("Empty M3U body")
+            body.c().use { input ->
+                return M3uParser.parseUtf8Stream(input)
+            }
+        }
+    }
+
+    private suspend fun probeUrls(urls: List<String>): h_2<Int, Int> = coroutineScope {
+        if (urls.isEmpty()) return@coroutineScope h_2(0, 0)
+        val results = urls.map { url ->
+            async(L.b) { if (probeUrl(url)) 1 else 0 }
+        }.awaitAll()
+        val ok = results.sum()
+        // Every sampled URL counts once, so active plus inactive equals the sample size.
+        h_2(ok, urls.size - ok)
+    }
+
+    suspend fun probeAllStreamUrls(
+        urls: List<String>,
+        parallelism: Int = 4,
+        onProgress: g_2,
+    ): h_2<Int, Int> = withContext(L.b) {
+        val total = urls.size
+        if (total == 0) return@withContext h_2(0, 0)
+        var checked = 0
+        var ok = 0
+        var fail = 0
+        val mutex = Mutex()
+        var lastUiMs = 0L
+
+        // Reports progress once every URL is done, otherwise at most every 400 ms
+        fun emit() {
+            val nowMs = SystemClock.elapsedRealtime()
+            if (checked == total || (nowMs - lastUiMs) >= 400L) {
+                lastUiMs = nowMs
+                onProgress.b(checked, ok, fail, total)
+            }
+        }
+
+        // Probes run with parallelism clamped to 1..8, so 0 or a negative value becomes 1 and 20
+        // becomes 8.
+        val limiter = m_2.u.M(parallelism.coerceIn(1, 8))
+        coroutineScope {
+            urls.map { url ->
+                async(limiter) {
+                    val good = probeUrl(url)
+                    // The probes finish concurrently, so the counters and the throttle timestamp
+                    // change only under this lock.
+                    mutex.withLock {
+                        checked++
+                        if (good) ok++ else fail++
+                        emit()
+                    }
+                }
+            }.awaitAll()
+        }
+        // Guarantees a final report after all probes finish; the listener may get the final totals
+        // twice.
+        onProgress.b(checked, ok, fail, total)
+        h_2(ok, fail)
+    }
+
+    // HEAD request; when HEAD is rejected (405/501) a one-byte ranged GET decides
+    private fun probeUrl(url: String): Boolean {
+        // Any exception, such as a malformed URL or a network error, counts the stream as inactive
+        // instead of failing the whole check.
+        return runCatching {
+            val headReq = b_2()
+                .r(url)
+                .p("HEAD", null)
+                .h()
+            http.a(headReq).g().use { r ->
+                if (r.d()) return true
+                // Only 405 and 501 trigger the ranged GET; any other non-success status means
+                // inactive.
+                if (r.v == 405 || r.v == 501) {
+                    val getReq = b_2()
+                        .r(url)
+                        .p("GET", null)
+                        .n("Range", "bytes=0-0")
+                        .h()
+                    http.a(getReq).g().use { gr -> gr.d() }
+                } else {
+                    false
+                }
+            }
+        }.getOrDefault(false)
+    }
+
+    companion object {
+        private const val USER_AGENT = "01-PLAYER/2.1 Android"
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.selsarel.player01.data.iptv
+
+/**
+ * Xtream 인증 여부와 구독 시작/만료 일시 텍스트를 담는 데이터 클래스입니다.
+ */
+data class XtreamAuthInfo(
+    val authenticated: Boolean,
+    val subscriptionExpiryText: String?,
+    val subscriptionStartText: String? = null
+)
