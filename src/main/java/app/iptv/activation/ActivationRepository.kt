@@ -1,11 +1,10 @@
 package app.iptv.activation
 
-import app.belverix.UpdateRepository
-import f5.v_2
-import f5.w_2
+import com.selsarel.player01.MainActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.util.concurrent.TimeUnit
+import okhttp3.OkHttpClient
 
 object ActivationRepository {
 
@@ -13,14 +12,14 @@ object ActivationRepository {
      * Built once, on first use of the object, and shared by every caller, so the 30 and 120 second
      * settings apply to all requests.
      */
-    private val httpClient: w_2 = v_2().let { builder ->
-        builder.b(30L, TimeUnit.SECONDS)
-        builder.c(120L, TimeUnit.SECONDS)
-        w_2(builder)
+    private val httpClient: OkHttpClient = OkHttpClient.Builder().let { builder ->
+        builder.connectTimeout(30L, TimeUnit.SECONDS)
+        builder.readTimeout(120L, TimeUnit.SECONDS)
+        builder.build()
     }
 
     suspend fun requestCode(
-        repository: UpdateRepository,
+        repository: MainActivity,
         baseUrl: String,
     ): String? {
         // The background lookup wins; the main-thread path only runs when it yields nothing.

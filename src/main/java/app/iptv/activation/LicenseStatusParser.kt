@@ -16,30 +16,30 @@ object LicenseStatusParser {
         return try {
             val json = JSONObject(body)
             if (json.optBoolean("free_distribution") || json.optBoolean("free_app") || json.optBoolean("free_mode")) {
-                return ActivationResult.ActiveState(null)
+                return ActiveState(null)
             }
             val data = json.optJSONObject("data") ?: json
             if (data.optBoolean("free_distribution") || data.optBoolean("free_app") || data.optBoolean("free_mode")) {
-                return ActivationResult.ActiveState(null)
+                return ActiveState(null)
             }
             if (data.has("active")) {
                 if (!data.optBoolean("active", false)) {
-                    ActivationResult.InactiveState(data.optString("message").takeIf { it.isNotBlank() })
+                    InactiveState(data.optString("message").takeIf { it.isNotBlank() })
                 } else {
                     val expiry = EXPIRY_KEYS.firstNotNullOfOrNull { key -> data.optString(key).takeIf { it.isNotBlank() } }
-                    ActivationResult.ActiveState(expiry)
+                    ActiveState(expiry)
                 }
             } else {
                 val activeVal = data.optBoolean("valid") || data.optBoolean("ok") || data.optBoolean("success") || data.optBoolean("activated")
                 if (!activeVal) {
-                    ActivationResult.InactiveState(data.optString("message").takeIf { it.isNotBlank() })
+                    InactiveState(data.optString("message").takeIf { it.isNotBlank() })
                 } else {
                     val expiry = EXPIRY_KEYS.firstNotNullOfOrNull { key -> data.optString(key).takeIf { it.isNotBlank() } }
-                    ActivationResult.ActiveState(expiry)
+                    ActiveState(expiry)
                 }
             }
         } catch (_: Exception) {
-            ActivationResult.FailedState("Invalid response from server.")
+            FailedState("Invalid response from server.")
         }
     }
 

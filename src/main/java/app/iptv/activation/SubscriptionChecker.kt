@@ -52,7 +52,7 @@ class SubscriptionChecker(
             }
         }
 
-        return ActivationResult.FailedState(
+        return FailedState(
             firstFailureMessage
                 ?: "Activation check is not available at this URL. Set License API base in Settings to your distributor admin domain.",
         )

@@ -1,8 +1,8 @@
 package com.selsarel.player01.data
 
-import O4.d_2
 import android.content.Context
 import androidx.core.content.edit
+import kotlin.random.Random
 
 class ActivationCodeStore(context: Context) {
     private val prefs = context.applicationContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
@@ -10,7 +10,7 @@ class ActivationCodeStore(context: Context) {
     fun getCode(): String {
         prefs.getString(KEY_CODE, null)?.let { return it }
         val generated = buildString {
-            for (i in 0 until 10) append(d_2.t.c())
+            for (i in 0 until 10) append(Random.nextInt(10))
         }
         prefs.edit { putString(KEY_CODE, generated) }
         return generated

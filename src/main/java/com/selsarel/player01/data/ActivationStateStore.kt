@@ -34,7 +34,7 @@ class ActivationStateStore(context: Context) {
         prefs.getBoolean(KEY_ACTIVE, false) ->
             ActiveState(expiresAt = prefs.getString(KEY_EXPIRES, null)?.takeIf { it.isNotBlank() })
         prefs.getBoolean(KEY_EXPLICIT_INACTIVE, false) ->
-            InactiveState(deviceCode = null)
+            InactiveState(message = null)
         else -> null
     }
 

@@ -116,7 +116,7 @@ class IptvPlaylistLoader(
     private fun extraM3uUrls(multiline: String): List<String> =
         multiline.lineSequence()
             .map { it.trimUrl() }
-            .filter(String::isHttpUrl)
+            .filter { it.isHttpUrl() }
             .toList()
 
     private suspend fun loadM3uUrlMode(urls: List<String>): List<ChannelItem> {

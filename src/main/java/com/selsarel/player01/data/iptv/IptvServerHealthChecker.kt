@@ -1,12 +1,7 @@
 package com.selsarel.player01.data.iptv
 
-import A2.b_2
-import K4.g_2
-import V4.L
 import android.os.SystemClock
-import c5.m_2
-import f5.v_2
-import f5.w_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
@@ -15,25 +10,25 @@ import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import com.selsarel.player01.data.library.ChannelItem
 import java.util.concurrent.TimeUnit
-import x4.h_2
+import okhttp3.OkHttpClient
+import okhttp3.Request
 
 class IptvServerHealthChecker(
     private val xtream: XtreamClient = XtreamClient(),
     // 30 s timeout; the two other timeouts are disabled (0)
-    private val http: w_2 = w_2(
-        v_2()
-            .b(30, TimeUnit.SECONDS)
-            .c(0, TimeUnit.SECONDS)
-            .a(0, TimeUnit.SECONDS),
-    ),
+    private val http: OkHttpClient = OkHttpClient.Builder()
+        .connectTimeout(30, TimeUnit.SECONDS)
+        .readTimeout(0, TimeUnit.SECONDS)
+        .writeTimeout(0, TimeUnit.SECONDS)
+        .build(),
 ) {
 
-    suspend fun check(entry: IptvServerEntry, fullProbe: Boolean): IptvServerEntry = withContext(L.b) {
+    suspend fun check(entry: IptvServerEntry, fullProbe: Boolean): IptvServerEntry = withContext(Dispatchers.IO) {
         val c = entry.toCredentials()
         try {
             when (c.mode) {
                 IptvSourceMode.DEMO -> entry.copy(
-                    lastCheckedAtEpochMs = System.currentTimeMillis(),
+                    lastHealthAtEpochMs = System.currentTimeMillis(),
                     lastError = "Demo mode",
                 )
                 IptvSourceMode.M3U_URL -> checkM3u(entry, c, fullProbe)
@@ -41,7 +36,7 @@ class IptvServerHealthChecker(
             }
         } catch (e: Exception) {
             entry.copy(
-                lastCheckedAtEpochMs = System.currentTimeMillis(),
+                lastHealthAtEpochMs = System.currentTimeMillis(),
                 lastError = e.message ?: e.javaClass.simpleName,
             )
         }
@@ -59,29 +54,29 @@ class IptvServerHealthChecker(
         // entry.
         if (!data.auth.authenticated) {
             return entry.copy(
-                lastCheckedAtEpochMs = System.currentTimeMillis(),
-                subscriptionEndText = null,
+                lastHealthAtEpochMs = System.currentTimeMillis(),
+                subscriptionExpiryText = null,
                 subscriptionStartText = null,
                 lastError = "Xtream login failed",
             )
         }
         val probe = probeUrls(data.sampleStreamUrls)
         return entry.copy(
-            lastCheckedAtEpochMs = System.currentTimeMillis(),
+            lastHealthAtEpochMs = System.currentTimeMillis(),
             lastError = null,
-            liveCount = data.liveCount,
-            vodCount = if (fullProbe) data.vodCount else null,
-            seriesCount = if (fullProbe) data.seriesCount else null,
-            totalChannels = if (fullProbe) {
+            lastHealthLiveCount = data.liveCount,
+            lastHealthVodCount = if (fullProbe) data.vodCount else null,
+            lastHealthSeriesCount = if (fullProbe) data.seriesCount else null,
+            lastHealthTotal = if (fullProbe) {
                 // Example: 100 live + 50 VOD + 20 series gives 170. A quick probe counts live only
                 // and leaves VOD and series null.
                 data.liveCount + data.vodCount + data.seriesCount
             } else {
                 data.liveCount
             },
-            activeChannels = probe.s,
-            inactiveChannels = probe.t,
-            subscriptionEndText = data.auth.subscriptionExpiryText,
+            lastHealthOk = probe.first,
+            lastHealthFail = probe.second,
+            subscriptionExpiryText = data.auth.subscriptionExpiryText,
             subscriptionStartText = data.auth.subscriptionStartText,
         )
     }
@@ -101,15 +96,15 @@ class IptvServerHealthChecker(
         val streamUrls = merged.asSequence().map { it.streamUrl }.distinct().take(sampleSize).toList()
         val probe = probeUrls(streamUrls)
         return entry.copy(
-            lastCheckedAtEpochMs = System.currentTimeMillis(),
+            lastHealthAtEpochMs = System.currentTimeMillis(),
             lastError = null,
-            liveCount = total,
-            vodCount = null,
-            seriesCount = null,
-            totalChannels = total,
-            activeChannels = probe.s,
-            inactiveChannels = probe.t,
-            subscriptionEndText = null,
+            lastHealthLiveCount = total,
+            lastHealthVodCount = null,
+            lastHealthSeriesCount = null,
+            lastHealthTotal = total,
+            lastHealthOk = probe.first,
+            lastHealthFail = probe.second,
+            subscriptionExpiryText = null,
             subscriptionStartText = null,
         )
     }
@@ -129,41 +124,41 @@ class IptvServerHealthChecker(
     }
 
     private fun fetchAndParseM3u(url: String): List<ChannelItem> {
-        val req = b_2().r(url).n(
+        val req = Request.Builder().url(url).header(
             "User-Agent",
             USER_AGENT,
-        ).n(
+        ).header(
             "Accept",
             "application/vnd.apple.mpegurl, application/x-mpegURL, audio/x-mpegurl, audio/mpegurl, text/plain, application/octet-stream, */*",
-        ).h()
-        http.a(req).g().use { resp ->
-            if (!resp.d()) {
-                throw IllegalStateException("M3U HTTP ${resp.v}")
+        ).build()
+        http.newCall(req).execute().use { resp ->
+            if (!resp.isSuccessful) {
+                throw IllegalStateException("M3U HTTP ${resp.code}")
             }
-            val body = resp.y ?: throw IllegalStateException("Empty M3U body")
-            body.c().use { input ->
+            val body = resp.body ?: throw IllegalStateException("Empty M3U body")
+            body.byteStream().use { input ->
                 return M3uParser.parseUtf8Stream(input)
             }
         }
     }
 
-    private suspend fun probeUrls(urls: List<String>): h_2<Int, Int> = coroutineScope {
-        if (urls.isEmpty()) return@coroutineScope h_2(0, 0)
+    private suspend fun probeUrls(urls: List<String>): Pair<Int, Int> = coroutineScope {
+        if (urls.isEmpty()) return@coroutineScope Pair(0, 0)
         val results = urls.map { url ->
-            async(L.b) { if (probeUrl(url)) 1 else 0 }
+            async(Dispatchers.IO) { if (probeUrl(url)) 1 else 0 }
         }.awaitAll()
         val ok = results.sum()
         // Every sampled URL counts once, so active plus inactive equals the sample size.
-        h_2(ok, urls.size - ok)
+        Pair(ok, urls.size - ok)
     }
 
     suspend fun probeAllStreamUrls(
         urls: List<String>,
         parallelism: Int = 4,
-        onProgress: g_2,
-    ): h_2<Int, Int> = withContext(L.b) {
+        onProgress: (checked: Int, ok: Int, fail: Int, total: Int) -> Unit,
+    ): Pair<Int, Int> = withContext(Dispatchers.IO) {
         val total = urls.size
-        if (total == 0) return@withContext h_2(0, 0)
+        if (total == 0) return@withContext Pair(0, 0)
         var checked = 0
         var ok = 0
         var fail = 0
@@ -175,13 +170,13 @@ class IptvServerHealthChecker(
             val nowMs = SystemClock.elapsedRealtime()
             if (checked == total || (nowMs - lastUiMs) >= 400L) {
                 lastUiMs = nowMs
-                onProgress.b(checked, ok, fail, total)
+                onProgress(checked, ok, fail, total)
             }
         }
 
         // Probes run with parallelism clamped to 1..8, so 0 or a negative value becomes 1 and 20
         // becomes 8.
-        val limiter = m_2.u.M(parallelism.coerceIn(1, 8))
+        val limiter = Dispatchers.IO.limitedParallelism(parallelism.coerceIn(1, 8))
         coroutineScope {
             urls.map { url ->
                 async(limiter) {
@@ -198,8 +193,8 @@ class IptvServerHealthChecker(
         }
         // Guarantees a final report after all probes finish; the listener may get the final totals
         // twice.
-        onProgress.b(checked, ok, fail, total)
-        h_2(ok, fail)
+        onProgress(checked, ok, fail, total)
+        Pair(ok, fail)
     }
 
     // HEAD request; when HEAD is rejected (405/501) a one-byte ranged GET decides
@@ -207,21 +202,21 @@ class IptvServerHealthChecker(
         // Any exception, such as a malformed URL or a network error, counts the stream as inactive
         // instead of failing the whole check.
         return runCatching {
-            val headReq = b_2()
-                .r(url)
-                .p("HEAD", null)
-                .h()
-            http.a(headReq).g().use { r ->
-                if (r.d()) return true
+            val headReq = Request.Builder()
+                .url(url)
+                .method("HEAD", null)
+                .build()
+            http.newCall(headReq).execute().use { r ->
+                if (r.isSuccessful) return true
                 // Only 405 and 501 trigger the ranged GET; any other non-success status means
                 // inactive.
-                if (r.v == 405 || r.v == 501) {
-                    val getReq = b_2()
-                        .r(url)
-                        .p("GET", null)
-                        .n("Range", "bytes=0-0")
-                        .h()
-                    http.a(getReq).g().use { gr -> gr.d() }
+                if (r.code == 405 || r.code == 501) {
+                    val getReq = Request.Builder()
+                        .url(url)
+                        .method("GET", null)
+                        .header("Range", "bytes=0-0")
+                        .build()
+                    http.newCall(getReq).execute().use { gr -> gr.isSuccessful }
                 } else {
                     false
                 }

@@ -3,14 +3,11 @@ package com.selsarel.player01.data.iptv
 import android.content.Context
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
-import androidx.datastore.preferences.preferencesDataStore
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
-
-val Context.iptvServersDataStore by preferencesDataStore(name = "iptv_multi_config")
 
 /**
  * Persists every IPTV server profile plus which one is active. Legacy

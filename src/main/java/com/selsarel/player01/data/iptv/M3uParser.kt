@@ -65,11 +65,11 @@ object M3uParser {
                 out.add(
                     ChannelItem(
                         id = id,
-                        title = chTitle,
-                        groupTitle = chGroup,
+                        name = chTitle,
+                        group = chGroup,
                         streamUrl = line,
                         logoUrl = logo?.takeIf { it.isNotBlank() },
-                        epgId = epgId
+                        tvgId = epgId
                     )
                 )
             }
@@ -126,11 +126,11 @@ object M3uParser {
                 out.add(
                     ChannelItem(
                         id = id,
-                        title = chTitle,
-                        groupTitle = chGroup,
+                        name = chTitle,
+                        group = chGroup,
                         streamUrl = line,
                         logoUrl = logo?.takeIf { it.isNotBlank() },
-                        epgId = epgId
+                        tvgId = epgId
                     )
                 )
             }

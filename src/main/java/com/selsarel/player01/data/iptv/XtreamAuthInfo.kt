@@ -5,6 +5,6 @@ package com.selsarel.player01.data.iptv
  */
 data class XtreamAuthInfo(
     val authenticated: Boolean,
-    val subscriptionExpiryText: String?,
+    val subscriptionExpiryText: String? = null,
     val subscriptionStartText: String? = null
 )

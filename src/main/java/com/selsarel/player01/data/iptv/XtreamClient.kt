@@ -236,26 +236,10 @@ class XtreamClient(
             // For example, auth "1" with status "Active" is accepted, and a missing auth with
             // status "Expired" is rejected, since the comparison ignores case.
             val accepted = authVal != 0 && !statusBlocks
-            // Same number-or-numeric-string rule as auth. An unreadable value leaves
-            // maxConnections null.
-            val conMin: Int? = try {
-                userInfo.get("max_connections")?.asJsonPrimitive?.let {
-                    if (it.isNumber) it.asInt else it.asString.toIntOrNull()
-                }
-            } catch (_: Exception) {
-                null
-            }
-            val expText = expiryText(userInfo)
-            // Falls back to the username that was sent when the server omits it or sends a
-            // non-primitive.
-            val acctRaw = userInfo.get("username")?.takeIf { it.isJsonPrimitive }?.asString ?: user
             XtreamAuthInfo(
                 authenticated = accepted,
-                maxConnections = conMin,
-                expiryDisplay = expText,
-                accountUsername = acctRaw,
-                status = status,
-                accountCreatedAtText = createdAtText(userInfo)
+                subscriptionExpiryText = expiryText(userInfo),
+                subscriptionStartText = createdAtText(userInfo)
             )
         }
 
@@ -613,9 +597,8 @@ class XtreamClient(
             id = "xt_ep_${seriesId}_$eid",
             name = displayName,
             group = "Episodes",
-            url = url,
-            logoUri = null,
-            xtreamStreamId = eid
+            streamUrl = url,
+            logoUrl = null
         )
     }
 
@@ -942,9 +925,8 @@ class XtreamClient(
             id = "xt_$sid",
             name = displayName,
             group = groupName,
-            url = liveStreamUrl(baseUrl, user, pass, sid, ext),
-            logoUri = iconFromApi,
-            xtreamStreamId = sid.toString()
+            streamUrl = liveStreamUrl(baseUrl, user, pass, sid, ext),
+            logoUrl = iconFromApi
         )
     }
 
@@ -1021,9 +1003,8 @@ class XtreamClient(
             id = "xt_vod_$sid",
             name = name,
             group = groupName,
-            url = vodStreamUrl(baseUrl, user, pass, sid, ext),
-            logoUri = logo,
-            xtreamStreamId = sid.toString()
+            streamUrl = vodStreamUrl(baseUrl, user, pass, sid, ext),
+            logoUrl = logo
         )
     }
 
@@ -1094,9 +1075,8 @@ class XtreamClient(
             id = "xt_ser_$sid",
             name = name,
             group = groupName,
-            url = "xtream-series:$sid",
-            logoUri = logo,
-            xtreamStreamId = sid,
+            streamUrl = "xtream-series:$sid",
+            logoUrl = logo,
             xtreamSeriesId = sid
         )
     }

@@ -4,7 +4,7 @@ package com.selsarel.player01.data.library
  * liveChannelOrders maps each category to its ordered channel ids, the shape
  * encodeLiveChannelOrders writes.
  */
-internal data class LibraryPersisted(
+data class LibraryPersisted(
     val favorites: Set<String>,
     val bouquetOrder: List<String>,
     val vodCategoryOrder: List<String>,
