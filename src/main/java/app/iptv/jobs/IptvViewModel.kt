@@ -15,7 +15,6 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import y4.v_2
 
 class IptvViewModel(application: Application) : AndroidViewModel(application) {
     val prefsRepository: PrefsRepository = PrefsRepository(application)
@@ -24,7 +23,7 @@ class IptvViewModel(application: Application) : AndroidViewModel(application) {
     val playlistLoader = IptvPlaylistLoader()
     val xtreamClient = XtreamClient()
     val sourceState =
-        MutableStateFlow(v_2.s)
+        MutableStateFlow(emptySet<String>())
 
     val sourceFlow =
         sourceState.asStateFlow()
@@ -33,10 +32,10 @@ class IptvViewModel(application: Application) : AndroidViewModel(application) {
      * WhileSubscribed(5000) keeps the upstream collected for 5 s after the last subscriber leaves,
      * so brief gaps do not restart it.
      */
-    val playlistFlow = prefsRepository.prefsFlow.stateIn(
+    val settingsFlow = prefsRepository.prefsFlow.stateIn(
         viewModelScope,
         SharingStarted.WhileSubscribed(5000L),
-        PlaylistStopRule(),
+        AppSettingsSnapshot(),
     )
 
     val credentialsFlow = credentialsStore.credentialsFlow.stateIn(
@@ -52,14 +51,14 @@ class IptvViewModel(application: Application) : AndroidViewModel(application) {
     )
 
     init {
-        viewModelScope.launch(block = SettingsItemUpdater(this))
+        viewModelScope.launch { migrateLegacyServers() }
     }
 
     /**
      * Launches without awaiting, so callers return before the reload completes.
      */
     fun reloadPlaylist(serverId: String?) {
-        viewModelScope.launch(block = ServerRefreshCoroutine(this, serverId))
+        viewModelScope.launch { refreshServer(serverId ?: return@launch) }
     }
 
     suspend fun syncCredentialsFromActive() {
@@ -77,6 +76,8 @@ class IptvViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     fun refreshServers(callback: (Throwable?) -> Unit) {
-        viewModelScope.launch(block = SourceStateEffect(this, callback))
+        viewModelScope.launch {
+            callback(runCatching { serversStore.readState().servers.forEach { refreshServer(it.id) } }.exceptionOrNull())
+        }
     }
 }

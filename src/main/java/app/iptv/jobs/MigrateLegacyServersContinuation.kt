@@ -1,6 +1,6 @@
 package app.iptv.jobs
 
-private suspend fun IptvViewModel.migrateLegacyServers() {
+internal suspend fun IptvViewModel.migrateLegacyServers() {
   serversStore.migrateFromLegacyIfNeeded(credentialsStore)
   // Runs after migration so the credentials follow the migrated active server.
   syncCredentialsFromActive()

@@ -44,13 +44,13 @@ suspend fun IptvViewModel.refreshServer(serverId: String) {
                 val count = loadResult.getOrNull() ?: 0
                 serversStore.updateServer(
                     serverUpdate.copy(
-                        channelCount = count,
-                        liveCount = count,
-                        lastRefreshAt = System.currentTimeMillis(),
+                        lastHealthTotal = count,
+                        lastHealthLiveCount = count,
+                        lastHealthAtEpochMs = System.currentTimeMillis(),
                         lastError = null
                     )
                 )
-                withContext(Dispatchers.IO) { persistCatalog(creds2) }
+                withContext(Dispatchers.IO) { attachXtreamVod(creds2) }
                 val finalState = serversStore.readState()
                 // The registry vod and series counts are written only while this server is the
                 // active one.
@@ -59,9 +59,9 @@ suspend fun IptvViewModel.refreshServer(serverId: String) {
                     val registry = IptvChannelRegistry
                     serversStore.updateServer(
                         updateActive.copy(
-                            lastRefreshAt = System.currentTimeMillis(),
-                            vodCount = registry.vodItemCount(),
-                            seriesCount = registry.seriesItemCount()
+                            lastHealthAtEpochMs = System.currentTimeMillis(),
+                            lastHealthVodCount = registry.vodItemCount(),
+                            lastHealthSeriesCount = registry.seriesItemCount()
                         )
                     )
                 }
@@ -81,5 +81,5 @@ suspend fun IptvViewModel.refreshServer(serverId: String) {
 /** Zapise auth z auth_info endpointu do data triedy profilu. */
 private suspend fun IptvViewModel.applyAuthInfo(serverId: String, xtreamAuthInfo: XtreamAuthInfo) {
         val server = serversStore.readState().servers.firstOrNull { it.id == serverId } ?: return
-        serversStore.updateServer(server.copy(lastRefreshAt = System.currentTimeMillis(), subscriptionExpiryText = xtreamAuthInfo.subscriptionExpiryText, subscriptionStartText = xtreamAuthInfo.subscriptionStartText))
+        serversStore.updateServer(server.copy(lastHealthAtEpochMs = System.currentTimeMillis(), subscriptionExpiryText = xtreamAuthInfo.subscriptionExpiryText, subscriptionStartText = xtreamAuthInfo.subscriptionStartText))
     }

@@ -3,7 +3,6 @@ package app.iptv.jobs;
 import androidx.datastore.preferences.core.MutablePreferences;
 import androidx.datastore.preferences.core.Preferences;
 import app.prefs.PrefsRepository;
-import app.singleton.ComparableKt;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -11,12 +10,13 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlin.ranges.RangesKt;
 
 /**
  * DataStore edit block that reads every setting into a snapshot, hands it to transform and writes
  * the result back under every key.
  */
-public final class SettingsTransformer extends SuspendLambda implements Function2 {
+public final class SettingsTransformer extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object result;
     public final PrefsRepository repository;
     public final Function1 transform;
@@ -91,7 +91,7 @@ public final class SettingsTransformer extends SuspendLambda implements Function
         k = PrefKeys.accentPreset;
         // Normalized here and again on write, so transform sees, and storage receives, the form
         // normalizeTheme returns.
-        String accentPreset = AppSettings.normalizeTheme((String) prefs.get(k));
+        String accentPreset = AppSettingsKt.normalizeTheme((String) prefs.get(k));
 
         k = PrefKeys.bgTheme;
         String bgTheme = (String) prefs.get(k);
@@ -174,46 +174,46 @@ public final class SettingsTransformer extends SuspendLambda implements Function
         AppSettingsSnapshot updated = (AppSettingsSnapshot) this.transform.invoke(settings);
 
         // Numeric values are clamped to their allowed ranges before they are stored
-        prefs.set(PrefKeys.brandName, updated.brandName);
+        prefs.set(PrefKeys.brandName, updated.getBrandName());
         // Strings and booleans are written as transform returned them; only the numbers and
         // accentPreset are adjusted.
-        prefs.set(PrefKeys.brandSlogan, updated.brandSlogan);
-        prefs.set(PrefKeys.brandPolicySource, updated.brandPolicySource);
-        prefs.set(PrefKeys.brandPolicyPubkey, updated.brandPolicyPubkey);
-        prefs.set(PrefKeys.brandPolicyRequireSig, updated.brandPolicyRequireSignature);
-        prefs.set(PrefKeys.theme, updated.theme);
-        prefs.set(PrefKeys.compactUi, updated.compactUi);
+        prefs.set(PrefKeys.brandSlogan, updated.getBrandSlogan());
+        prefs.set(PrefKeys.brandPolicySource, updated.getBrandPolicySource());
+        prefs.set(PrefKeys.brandPolicyPubkey, updated.getBrandPolicyPubkey());
+        prefs.set(PrefKeys.brandPolicyRequireSig, updated.getBrandPolicyRequireSignature());
+        prefs.set(PrefKeys.theme, updated.getTheme());
+        prefs.set(PrefKeys.compactUi, updated.getCompactUi());
         // Values outside 80..130 move to the nearest bound, so 150 is stored as 130 and 70 as 80.
-        int clampedUiScale = ComparableKt.clamp(updated.uiScalePercent, 80, 130);
+        int clampedUiScale = RangesKt.coerceIn(updated.getUiScalePercent(), 80, 130);
         prefs.set(PrefKeys.uiScalePercent, Integer.valueOf(clampedUiScale));
-        prefs.set(PrefKeys.accentPreset, AppSettings.normalizeTheme(updated.accentPreset));
-        prefs.set(PrefKeys.bgTheme, updated.bgTheme);
+        prefs.set(PrefKeys.accentPreset, AppSettingsKt.normalizeTheme(updated.getAccentPreset()));
+        prefs.set(PrefKeys.bgTheme, updated.getBgTheme());
         // For example, 95 is stored as 90 and -5 as 0.
-        int clampedBgOverlay = ComparableKt.clamp(updated.bgOverlayPercent, 0, 90);
+        int clampedBgOverlay = RangesKt.coerceIn(updated.getBgOverlayPercent(), 0, 90);
         prefs.set(PrefKeys.bgOverlayPercent, Integer.valueOf(clampedBgOverlay));
         // A blur of 20 is stored as 14.
-        int clampedBgBlur = ComparableKt.clamp(updated.bgBlurPx, 0, 14);
+        int clampedBgBlur = RangesKt.coerceIn(updated.getBgBlurPx(), 0, 14);
         prefs.set(PrefKeys.bgBlurPx, Integer.valueOf(clampedBgBlur));
-        int clampedListBgOverlay = ComparableKt.clamp(updated.listBgOverlayPercent, 0, 90);
+        int clampedListBgOverlay = RangesKt.coerceIn(updated.getListBgOverlayPercent(), 0, 90);
         prefs.set(PrefKeys.listBgOverlayPercent, Integer.valueOf(clampedListBgOverlay));
-        int clampedListBgBlur = ComparableKt.clamp(updated.listBgBlurPx, 0, 14);
+        int clampedListBgBlur = RangesKt.coerceIn(updated.getListBgBlurPx(), 0, 14);
         prefs.set(PrefKeys.listBgBlurPx, Integer.valueOf(clampedListBgBlur));
-        prefs.set(PrefKeys.bgPreset, updated.bgPreset);
-        prefs.set(PrefKeys.licenseApiBase, updated.licenseApiBase);
-        prefs.set(PrefKeys.licenseKey, updated.licenseKey);
-        prefs.set(PrefKeys.publicSetupBase, updated.publicSetupBase);
-        prefs.set(PrefKeys.matchesRefreshMode, updated.matchesRefreshMode);
-        prefs.set(PrefKeys.updateManifestUrl, updated.updateManifestUrl);
-        int i2 = updated.lastDismissedUpdateVersionCode;
+        prefs.set(PrefKeys.bgPreset, updated.getBgPreset());
+        prefs.set(PrefKeys.licenseApiBase, updated.getLicenseApiBase());
+        prefs.set(PrefKeys.licenseKey, updated.getLicenseKey());
+        prefs.set(PrefKeys.publicSetupBase, updated.getPublicSetupBase());
+        prefs.set(PrefKeys.matchesRefreshMode, updated.getMatchesRefreshMode());
+        prefs.set(PrefKeys.updateManifestUrl, updated.getUpdateManifestUrl());
+        int i2 = updated.getLastDismissedUpdateVersionCode();
         // Only a lower bound applies, so any non-negative version code is kept unchanged.
         if (i2 < 0) i2 = 0;
         prefs.set(PrefKeys.lastDismissedUpdateVersionCode, Integer.valueOf(i2));
-        prefs.set(PrefKeys.homeTileEmphasizeBgHex, updated.homeTileEmphasizeBgHex);
-        prefs.set(PrefKeys.homeTileNormalBgHex, updated.homeTileNormalBgHex);
-        prefs.set(PrefKeys.homeTileSecondaryBgHex, updated.homeTileSecondaryBgHex);
-        prefs.set(PrefKeys.epgXmlUrl, updated.epgXmlUrl);
-        prefs.set(PrefKeys.continuePlaybackBackground, updated.continuePlaybackInBackground);
-        prefs.set(PrefKeys.autoPipUserLeave, updated.autoPipOnUserLeave);
+        prefs.set(PrefKeys.homeTileEmphasizeBgHex, updated.getHomeTileEmphasizeBgHex());
+        prefs.set(PrefKeys.homeTileNormalBgHex, updated.getHomeTileNormalBgHex());
+        prefs.set(PrefKeys.homeTileSecondaryBgHex, updated.getHomeTileSecondaryBgHex());
+        prefs.set(PrefKeys.epgXmlUrl, updated.getEpgXmlUrl());
+        prefs.set(PrefKeys.continuePlaybackBackground, updated.getContinuePlaybackInBackground());
+        prefs.set(PrefKeys.autoPipUserLeave, updated.getAutoPipOnUserLeave());
 
         return Unit.INSTANCE;
     }
