@@ -5,7 +5,7 @@ package app.iptv.activation
  */
 data class ActiveState(
     val expiresAt: String?,
-) : ActivationResult() {
+) : SubscriptionChecker.Ok() {
     /**
      * Prints as Active(...) rather than the data-class default name.
      */

@@ -30,7 +30,7 @@ suspend fun fetchIptvCredentials(baseUrl: String, uuid: String): IptvCredentials
                 val m3uUrl = provision.optString("m3u_url", "").trim()
                 // Needs an http or https prefix, compared case-insensitively.
                 if (!m3uUrl.startsWith("http", ignoreCase = true)) return@withContext null
-                IptvCredentials(IptvSourceMode.M3U_URL, m3uUrl, "", "", name, "")
+                IptvCredentials(IptvSourceMode.M3U_URL, m3uUrl, "", "", "", name)
             }
             "xtream" -> {
                 val server = provision.optString("host", "").trim().trimEnd('/')

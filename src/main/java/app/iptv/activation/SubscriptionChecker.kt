@@ -15,6 +15,9 @@ class SubscriptionChecker(
     private val config: AppSettingsSnapshot,
     private val deviceCode: String,
 ) {
+    /** The results that find the device activated; [ActiveState] is the one kind. */
+    sealed class Ok : ActivationResult()
+
     suspend fun check(): ActivationResult {
         val apiBase = config.licenseApiBase.trim().trimEnd('/').ifEmpty {
             config.publicSetupBase.trim().trimEnd('/')
