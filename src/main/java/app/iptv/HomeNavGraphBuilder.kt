@@ -6,6 +6,7 @@ import androidx.navigation.NavHostController
 import androidx.navigation.NavType
 import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
+import androidx.compose.ui.unit.dp
 import app.iptv.jobs.IptvViewModel
 
 /**
@@ -21,58 +22,49 @@ internal class HomeNavGraphBuilder(
     private val navController: NavHostController,
     private val repository: IptvViewModel,
     private
-    val playerViewModel: PlaybackViewModel,
+    val playerViewModel: PlayerViewModel,
 ) : (NavGraphBuilder) -> Unit {
     /** Builds all composable routes for the navigation graph. */
     override fun invoke(builder: NavGraphBuilder) {
         // Routes are registered on the builder NavHost passes in.
         builder.apply {
-            composable("home") {
-                // Arguments are positional, so their order must match PlayerScreen's parameters.
-                PlayerScreen(
-                    compactLayout,
-                    tabletLayout,
-                    spacing,
-                    padding,
-                    context,
-                    navController,
-                    repository
-                )
-            }
-            // preferXtream is declared as a Boolean defaulting to false, but this destination does
-            // not read it and passes a fixed 0.
+            // Arguments are positional, so their order must match playerScreen's parameters.
+            composable("home", content = playerScreen(
+                compactLayout,
+                tabletLayout,
+                spacing,
+                padding,
+                context,
+                navController,
+                repository
+            ))
+            // preferXtream is an Int: the destination reads it with getInt and prefers Xtream for 1.
             composable(
                 route = "addServer/{preferXtream}",
                 arguments = listOf(navArgument("preferXtream") {
-                    type = NavType.BoolType
-                    defaultValue = false
+                    type = NavType.IntType
+                    defaultValue = 0
                 }
-                )
-            ) {
-                NavigationContent(
-                    repository,
-                    0,
-                    navController
-                )
-            }
-            // tab is a String argument defaulting to "telegram_videos". The destination lambda
-            // does not read it.
+                ),
+                content = navigationContent(repository, navController)
+            )
+            // tab is the Int index that LibraryTabDestination reads with getInt.
             composable(
                 route = "browse/{tab}",
                 arguments = listOf(navArgument("tab") {
-                    type = NavType.StringType
-                    defaultValue = "telegram_videos"
+                    type = NavType.IntType
+                    defaultValue = 0
                 }
                 )
-            ) {
+            ) { entry ->
                 LibraryTabDestination(
                     navController,
                     playerViewModel,
                     repository,
                     compactLayout,
-                    spacing,
-                    padding
-                )
+                    spacing.dp,
+                    padding.dp
+                )(this, entry)
             }
         }
     }

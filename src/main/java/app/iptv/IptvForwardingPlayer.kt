@@ -14,7 +14,7 @@ import com.selsarel.player01.data.iptv.IptvChannelRegistry
  * more than one channel exists.
  */
 internal class IptvForwardingPlayer(
-    private val viewModel: PlaybackViewModel,
+    private val viewModel: PlayerViewModel,
     player: ExoPlayer,
 ) : ForwardingPlayer(player) {
     override fun getAvailableCommands(): Player.Commands {

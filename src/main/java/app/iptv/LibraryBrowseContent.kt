@@ -14,6 +14,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
 import app.dialogs.PolicyDialogs
 import app.helpers.CommonHelpers
 import app.iptv.jobs.AppSettingsSnapshot
@@ -44,12 +45,9 @@ internal class LibraryBrowseContent(
         // below to re-run.
         val refreshTrigger = remember { mutableIntStateOf(0) }
         val remotePolicy = playlistFlow.value
-        val refreshEffect = remember(currentContext, playlistFlow) {
-            EntitlementRefreshEffect(currentContext, playlistFlow, refreshTrigger)
-        }
         // Restarts whenever the policy snapshot changes, so every new snapshot triggers one
         // refresh.
-        LaunchedEffect(remotePolicy, refreshEffect)
+        LaunchedEffect(remotePolicy) { FetchPolicyJob(currentContext, playlistFlow, refreshTrigger) }
         // Re-evaluated each time the refresh trigger changes.
         val unlocked = remember(refreshTrigger.intValue) {
             AppEntitlement.isUnlocked(currentContext)
@@ -58,7 +56,7 @@ internal class LibraryBrowseContent(
         // entering the locked state and is cancelled when this branch leaves composition.
         if (!unlocked) {
             val state = refreshTrigger
-            LaunchedEffect(Unit, remember { EntitlementPollEffect(state) })
+            LaunchedEffect(Unit) { PeriodicCounterJob(this, state) }
         }
         // Both the unlocked graph and the locked layout are inset by the system bars.
         val contentModifier = Modifier.fillMaxSize().windowInsetsPadding(WindowInsets.systemBars)
@@ -77,23 +75,23 @@ internal class LibraryBrowseContent(
                         libraryViewModel,
                         playerViewModel
                     ) {
-                        LibraryNavGraph(
+                        HomeNavGraphBuilder(
                             expanded,
                             compactWindow,
-                            density,
-                            horizontalPaddingStart,
+                            density.value,
+                            horizontalPaddingStart.value,
                             context,
                             navController,
                             libraryViewModel,
                             playerViewModel
                         )
                     }
-                    u0.c_2.b(navController, Modifier.fillMaxSize(), null, null, null, null, null, null, null, graphBuilder)
+                    NavHost(navController, "home", Modifier.fillMaxSize(), builder = graphBuilder)
                 }
 
                 else -> LayoutHelpers.ModalLayout(
                     libraryViewModel,
-                    remember { RefreshTriggerAction(refreshTrigger, 0) }
+                    remember { { refreshTrigger.intValue += 1 } }
                 )
             }
             // Shown in both states and drawn after the content, so the dialogs sit above it in the

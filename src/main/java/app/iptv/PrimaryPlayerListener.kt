@@ -10,7 +10,7 @@ import androidx.media3.common.Tracks
  * active, so events from the paused primary are ignored.
  */
 internal class PrimaryPlayerListener(
-    private val vm: PlaybackViewModel,
+    private val vm: PlayerViewModel,
 ) : Player.Listener {
 
     override fun onPlayerError(error: PlaybackException) {

@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
  * list.
  */
 internal class SecondaryPlayerListener(
-    private val vm: PlaybackViewModel,
+    private val vm: PlayerViewModel,
 ) : Player.Listener {
 
     override fun onPlayerError(error: PlaybackException) {

@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import okhttp3.OkHttpClient
 
-class PlaybackViewModel(application: Application) : AndroidViewModel(application) {
+class PlayerViewModel(application: Application) : AndroidViewModel(application) {
 
     companion object {
         /**
@@ -62,12 +62,12 @@ class PlaybackViewModel(application: Application) : AndroidViewModel(application
     fun getController(): IptvForwardingPlayer {
         val player = if (isSecondaryActive()) {
             secondaryPlayer ?: createPlayer().apply {
-                addListener(SecondaryPlayerListener(this@PlaybackViewModel))
+                addListener(SecondaryPlayerListener(this@PlayerViewModel))
                 secondaryPlayer = this
             }
         } else {
             primaryPlayer ?: createPlayer().apply {
-                addListener(PrimaryPlayerListener(this@PlaybackViewModel))
+                addListener(PrimaryPlayerListener(this@PlayerViewModel))
                 primaryPlayer = this
             }
         }
