@@ -3,6 +3,8 @@ package com.selsarel.player01.work
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
+import com.selsarel.player01.data.iptv.IptvServerHealthChecker
+import com.selsarel.player01.data.iptv.IptvServersStore
 
 class IptvDailyProbeWorker(
     context: Context,
@@ -17,6 +19,12 @@ class IptvDailyProbeWorker(
         return try {
             // Fails the work if the application context is unavailable.
             val appContext: Context = applicationContext
+            // Quick check (live count and a small probe sample) of every saved server.
+            val store = IptvServersStore(appContext)
+            val checker = IptvServerHealthChecker()
+            for (entry in store.readState().servers) {
+                store.updateServer(checker.check(entry, fullProbe = false))
+            }
             Result.success()
         } catch (e: Exception) {
             Result.failure()

@@ -1,62 +1,81 @@
 package com.selsarel.player01.data.iptv
 
-import com.sun.net.httpserver.HttpServer
-import java.net.InetSocketAddress
+import com.selsarel.player01.data.iptv.IptvStub.base
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 
+@RunWith(RobolectricTestRunner::class)
 class IptvPlaylistLoaderTest {
-    private val playlists = mapOf(
-        "/a.m3u" to "\uFEFF#EXTM3U\n" +
-            "#EXTINF:-1 tvg-id=\"news1\" tvg-logo='http://logo/n.png' group-title=\"News\",News One\n" +
-            "http://127.0.0.1/live/1.ts\n" +
-            "#EXTINF:-1 group-title=\"Sport\",Sport One\nhttp://127.0.0.1/live/2.ts\n",
-        "/b.m3u" to "#EXTINF:-1 group-title=\"News\",News One again\nHTTP://127.0.0.1/LIVE/1.ts\n" +
-            "#EXTINF:-1,Movie\nhttp://127.0.0.1/live/3.ts\nrtmp://ignored\n",
-    )
+    private fun load(c: IptvCredentials) = runBlocking { IptvPlaylistLoader().load(c) }
 
-    private fun <T> withPlaylists(block: (String) -> T): T {
-        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-        server.createContext("/") { ex ->
-            val body = playlists[ex.requestURI.path]?.toByteArray()
-            ex.sendResponseHeaders(if (body == null) 404 else 200, body?.size?.toLong() ?: -1)
-            body?.let { ex.responseBody.write(it) }
-            ex.close()
-        }
-        server.start()
-        try {
-            return block("http://127.0.0.1:${server.address.port}")
-        } finally {
-            server.stop(0)
-        }
+    @Test
+    fun m3uUrlsAreParsedMergedWithoutDuplicatesAndRegistered() {
+        val creds = IptvStub.m3u("news.m3u", "extra.m3u").let { it.copy(extraM3uUrlsText = it.extraM3uUrlsText + "\nnot a url") }
+        assertEquals(4, load(creds).getOrThrow())
+
+        assertEquals(listOf("News", "Kids"), IptvChannelRegistry.currentGroupOrder())
+        val news = IptvChannelRegistry.allChannelsInGroup("News")
+        assertEquals(listOf("City News", "World Report"), news.map { it.name })
+        assertEquals("citynews.st", news[0].tvgId)
+        assertEquals("$base/live/demo/secret/101.ts", news[0].streamUrl)
     }
 
     @Test
-    fun m3uUrlsAreParsedMergedWithoutDuplicatesAndRegistered() = withPlaylists { base ->
-        val creds = IptvCredentials(
-            IptvSourceMode.M3U_URL, "$base/a.m3u", "", "", "",
-            extraM3uUrlsText = "$base/b.m3u\nnot a url",
-        )
-        val count = runBlocking { IptvPlaylistLoader().load(creds) }.getOrThrow()
-
-        assertEquals(3, count)
-        assertEquals(listOf("News", "Sport", "Uncategorized"), IptvChannelRegistry.currentGroupOrder())
-        val news = IptvChannelRegistry.allChannelsInGroup("News").single()
-        assertEquals("News One", news.name)
-        assertEquals("news1", news.tvgId)
-        assertEquals("http://logo/n.png", news.logoUrl)
-        assertEquals("Movie", IptvChannelRegistry.allChannelsInGroup("Uncategorized").single().name)
-    }
-
-    @Test
-    fun aMissingPlaylistFailsTheLoadAndKeepsTheRegistry() = withPlaylists { base ->
-        runBlocking { IptvPlaylistLoader().load(IptvCredentials(IptvSourceMode.M3U_URL, "$base/a.m3u", "", "", "")) }
-        val result = runBlocking {
-            IptvPlaylistLoader().load(IptvCredentials(IptvSourceMode.M3U_URL, "$base/gone.m3u", "", "", ""))
-        }
+    fun aMissingPlaylistFailsTheLoadAndKeepsTheRegistry() {
+        load(IptvStub.m3u("news.m3u"))
+        val result = load(IptvStub.m3u("news.m3u", "gone.m3u"))
         assertTrue(result.exceptionOrNull()!!.message!!.contains("M3U HTTP 404"))
         assertEquals(2, IptvChannelRegistry.totalCount())
+    }
+
+    @Test
+    fun aGetPhpUrlIsLoadedThroughTheXtreamApiAndMergedWithTheOtherUrls() {
+        val creds = IptvStub.m3u("get.php?username=demo&password=secret&type=m3u_plus&output=ts", "extra.m3u")
+        assertEquals(6, load(creds).getOrThrow())
+        assertEquals("xt_101", IptvChannelRegistry.channelAt(0)!!.id)
+        assertEquals(listOf("News", "Sports", "Kids"), IptvChannelRegistry.currentGroupOrder())
+        assertEquals("Closed Channel", IptvChannelRegistry.channelAt(5)!!.name)
+    }
+
+    @Test
+    fun xtreamLiveStreamsAreRegisteredUnderTheirCategoriesAndAWrongPasswordFails() {
+        assertEquals(5, load(IptvStub.xtream()).getOrThrow())
+        assertEquals(listOf("News", "Sports", "Kids"), IptvChannelRegistry.currentGroupOrder())
+        assertEquals("$base/live/demo/secret/201.ts", IptvChannelRegistry.byId("xt_201")!!.streamUrl)
+
+        val refused = load(IptvStub.xtream(pass = "wrong")).exceptionOrNull()!!
+        assertTrue(refused.message!!.contains("not an array"))
+        assertEquals(5, IptvChannelRegistry.totalCount())
+    }
+
+    @Test
+    fun demoClearsThePlaylistAndCatalogues() {
+        load(IptvStub.xtream())
+        runBlocking { IptvPlaylistLoader().attachXtreamVodSeriesForCredentials(IptvStub.xtream()) }
+        assertEquals(0, load(IptvCredentials(IptvSourceMode.DEMO, "")).getOrThrow())
+        assertEquals(0, IptvChannelRegistry.totalCount())
+        assertEquals(0, IptvChannelRegistry.vodItemCount())
+    }
+
+    @Test
+    fun xtreamMoviesAndSeriesAreAttachedAndASeriesListsItsEpisodes() = runBlocking {
+        IptvPlaylistLoader().attachXtreamVodSeriesForCredentials(IptvStub.xtream())
+        assertEquals(listOf("Action", "Comedy"), IptvChannelRegistry.vodGroupNamesSorted())
+        val action = IptvChannelRegistry.vodInGroupSorted("Action")
+        assertEquals(listOf("Harbour Chase", "Night Convoy"), action.map { it.name })
+        assertEquals("$base/movie/demo/secret/502.mkv", action[1].streamUrl)
+        val series = IptvChannelRegistry.seriesInGroupSorted("Drama").single()
+
+        val episodes = XtreamClient().fetchSeriesEpisodes(base, "demo", "secret", series.xtreamSeriesId!!)
+        assertEquals(listOf("S1: Arrival", "S1: The Storm", "S2: Return"), episodes.map { it.name })
+        assertEquals("$base/series/demo/secret/9003.mkv", episodes[2].streamUrl)
+
+        // A plain M3U source has no Xtream catalogue, so the lists are cleared.
+        IptvPlaylistLoader().attachXtreamVodSeriesForCredentials(IptvStub.m3u("news.m3u"))
+        assertEquals(0, IptvChannelRegistry.vodItemCount() + IptvChannelRegistry.seriesItemCount())
     }
 }

@@ -1,0 +1,39 @@
+package com.selsarel.player01.data.iptv
+
+import com.selsarel.player01.data.iptv.IptvStub.base
+import java.nio.file.Files
+import java.util.TimeZone
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stubs.IptvProviderStub
+
+@RunWith(RobolectricTestRunner::class)
+class XtreamClientTest {
+    @Test
+    fun accountInfoGivesExpiryAndStartTextsAndRefusesAWrongOrExpiredLogin() = runBlocking {
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"))
+        try {
+            val info = XtreamClient().fetchAuthInfo(base, "demo", "secret")
+            assertEquals(XtreamAuthInfo(true, "2030-12-31 23:59", "2024-01-01 00:00"), info)
+            assertEquals(XtreamAuthInfo(false), XtreamClient().fetchAuthInfo(base, "demo", "wrong"))
+
+            val dir = Files.createTempDirectory("expired")
+            Files.writeString(dir.resolve("account.properties"), "username=demo\npassword=secret\nexp_date=1700000000\ncreated_at=1600000000\n")
+            val server = IptvProviderStub.start(0, dir)
+            try {
+                val expired = XtreamClient().fetchAuthInfo("http://127.0.0.1:${server.address.port}", "demo", "secret")
+                assertFalse(expired.authenticated)
+                assertEquals("2023-11-14 22:13", expired.subscriptionExpiryText)
+            } finally {
+                server.stop(0)
+            }
+        } finally {
+            TimeZone.setDefault(zone)
+        }
+    }
+}
