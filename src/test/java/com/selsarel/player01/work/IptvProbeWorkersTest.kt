@@ -71,8 +71,10 @@ class IptvProbeWorkersTest {
     @Test
     fun theDailyWorkerQuickChecksEverySavedServer() {
         val (x, m) = runWorker(IptvDailyProbeWorker::class.java)
-        assertEquals(listOf(5, 4, 1, null), listOf(x.lastHealthTotal, x.lastHealthOk, x.lastHealthFail, x.lastHealthVodCount))
-        assertEquals(listOf(3, 1, 2), listOf(m.lastHealthTotal, m.lastHealthOk, m.lastHealthFail))
+        assertEquals(listOf(5, 5, 4, 1, null), listOf(x.lastHealthLiveCount, x.lastHealthTotal, x.lastHealthOk, x.lastHealthFail, x.lastHealthVodCount))
+        assertEquals("2030-12-31", x.subscriptionExpiryText!!.take(10))
+        // An M3U server checks its active playlist line (extra.m3u: one link up, two down).
+        assertEquals(listOf(3, 1, 2, null), listOf(m.lastHealthTotal, m.lastHealthOk, m.lastHealthFail, m.lastError))
     }
 
     @Test

@@ -31,6 +31,7 @@ class XtreamClientTest {
                 assertEquals("2023-11-14 22:13", expired.subscriptionExpiryText)
             } finally {
                 server.stop(0)
+                dir.toFile().deleteRecursively()
             }
         } finally {
             TimeZone.setDefault(zone)
