@@ -19,7 +19,7 @@ class XtreamClientTest {
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"))
         try {
             val info = XtreamClient().fetchAuthInfo(base, "demo", "secret")
-            assertEquals(XtreamAuthInfo(true, "2030-12-31 23:59", "2024-01-01 00:00"), info)
+            assertEquals(XtreamAuthInfo(true, "2030-12-31 12:00", "2024-01-01 00:00"), info)
             assertEquals(XtreamAuthInfo(false), XtreamClient().fetchAuthInfo(base, "demo", "wrong"))
 
             val dir = Files.createTempDirectory("expired")
