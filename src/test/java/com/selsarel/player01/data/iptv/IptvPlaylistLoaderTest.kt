@@ -17,11 +17,12 @@ class IptvPlaylistLoaderTest {
         val creds = IptvStub.m3u("news.m3u", "extra.m3u").let { it.copy(extraM3uUrlsText = it.extraM3uUrlsText + "\nnot a url") }
         assertEquals(4, load(creds).getOrThrow())
 
-        assertEquals(listOf("News", "Kids"), IptvChannelRegistry.currentGroupOrder())
+        assertEquals(listOf("News", "Kids", "Uncategorized"), IptvChannelRegistry.currentGroupOrder())
         val news = IptvChannelRegistry.allChannelsInGroup("News")
         assertEquals(listOf("City News", "World Report"), news.map { it.name })
         assertEquals("citynews.st", news[0].tvgId)
         assertEquals("$base/live/demo/secret/101.ts", news[0].streamUrl)
+        assertEquals("$base/logos/cartoon.png", IptvChannelRegistry.allChannelsInGroup("Kids").single().logoUrl)
     }
 
     @Test
@@ -37,7 +38,7 @@ class IptvPlaylistLoaderTest {
         val creds = IptvStub.m3u("get.php?username=demo&password=secret&type=m3u_plus&output=ts", "extra.m3u")
         assertEquals(6, load(creds).getOrThrow())
         assertEquals("xt_101", IptvChannelRegistry.channelAt(0)!!.id)
-        assertEquals(listOf("News", "Sports", "Kids"), IptvChannelRegistry.currentGroupOrder())
+        assertEquals(listOf("News", "Sports", "Kids", "Uncategorized"), IptvChannelRegistry.currentGroupOrder())
         assertEquals("Closed Channel", IptvChannelRegistry.channelAt(5)!!.name)
     }
 
