@@ -13,14 +13,14 @@ import com.selsarel.player01.data.iptv.IptvChannelRegistry
  * The commands are only offered when the current channel is known and
  * more than one channel exists.
  */
-internal class IptvForwardingPlayer(
+class IptvForwardingPlayer(
     private val viewModel: PlayerViewModel,
     player: ExoPlayer,
 ) : ForwardingPlayer(player) {
     override fun getAvailableCommands(): Player.Commands {
         val commands = super.getAvailableCommands()
         // When no channel ID is held, fall back to a lookup by the playing stream URL.
-        val currentChannelId = viewModel.currentChannelId()
+        val currentChannelId = viewModel.getChannelId()
             ?: IptvChannelRegistry.findByStreamUrl(viewModel.currentUrl.orEmpty())?.id
         val currentIndex = currentChannelId?.let { IptvChannelRegistry.indexOfChannelId(it) } ?: -1
 

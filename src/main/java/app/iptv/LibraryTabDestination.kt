@@ -37,7 +37,7 @@ internal class LibraryTabDestination(
         }
         // Remembered without keys so the same lambda instance is passed on every recomposition.
         val onTabChange = remember { { index: Int -> selectedTab.intValue = index } }
-        val onNavigate = remember(navController) { NavControllerAction(navController, 3) }
+        val onNavigate = remember(navController) { { route: String -> navController.navigate(route) } }
         LayoutHelpers.LibraryTabContent(
             selectedTab.intValue,
             onTabChange,
@@ -50,7 +50,7 @@ internal class LibraryTabDestination(
         )
         // Keyed on navController so a new controller gets a fresh back action instead of one bound
         // to the old controller.
-        val onBack = remember(navController) { NavControllerAction(navController, 4) }
+        val onBack = remember(navController) { { navController.popBackStack(); Unit } }
         BackHandler(onBack = onBack)
     }
 }

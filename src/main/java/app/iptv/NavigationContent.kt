@@ -1,11 +1,11 @@
 package app.iptv
 
-import O.I0_2
 import androidx.activity.compose.BackHandler
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
@@ -36,7 +36,7 @@ internal fun channelGroupAction(
 ): @Composable LazyItemScope.(Int) -> Unit = { index ->
     val group = groups[index]
     val onClick = remember<() -> Unit>(group) { { selected.value = group } }
-    I0_2.g(onClick, Modifier.fillMaxWidth()) {
+    TextButton(onClick, Modifier.fillMaxWidth()) {
         Text(group)
     }
 }

@@ -13,7 +13,7 @@ import androidx.media3.exoplayer.DefaultLoadControl
 import androidx.media3.exoplayer.DefaultRenderersFactory
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
-import app.tasks.JobHolder
+import app.player.JobHolder
 import com.selsarel.player01.data.iptv.IptvChannelRegistry
 import com.selsarel.player01.data.library.ChannelItem
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -73,7 +73,7 @@ class PlayerViewModel(application: Application) : AndroidViewModel(application) 
         }
         if (cachedPlayer != player || controller == null) {
             cachedPlayer = player
-            controller = IptvForwardingPlayer(vm = this, player = player)
+            controller = IptvForwardingPlayer(viewModel = this, player = player)
         }
         // Not null here: the branch above assigns it whenever it was null.
         return controller!!
@@ -134,13 +134,13 @@ class PlayerViewModel(application: Application) : AndroidViewModel(application) 
         if (step == 0) return
         // With no channel id set, the channel is looked up by the last requested stream URL.
         val channelId = getChannelId() ?: IptvChannelRegistry.findByStreamUrl(url = streamUrlState.value)?.id ?: return
-        val index = IptvChannelRegistry.indexOfChannelId(channelId = channelId)
+        val index = IptvChannelRegistry.indexOfChannelId(id = channelId)
         if (index < 0) return
         val total = IptvChannelRegistry.totalCount()
         if (total <= 0) return
         // Wrap around in both directions
         val targetIndex = ((index + step) % total + total) % total
-        val target = IptvChannelRegistry.channelAt(globalIndex = targetIndex) ?: return
+        val target = IptvChannelRegistry.channelAt(position = targetIndex) ?: return
         playChannel(channel = target)
     }
 
