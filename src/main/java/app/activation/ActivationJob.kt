@@ -11,9 +11,9 @@ import com.selsarel.player01.data.AppRemotePolicyClient
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun activationJob(
+internal suspend fun activationJob(
     ctx: Context,
-    baseUrl: String,
+    deviceCode: String,
     store: ActivationStateStore,
     settingsState: MutableState<AppSettingsSnapshot>,
     validateCount: MutableIntState,
@@ -26,7 +26,7 @@ private suspend fun activationJob(
     validateCount.intValue = validateCount.intValue + 1
     val ok =
         withContext(Dispatchers.IO) {
-            SubscriptionChecker(settingsState.value, baseUrl)
+            SubscriptionChecker(settingsState.value, deviceCode).check()
         }
     // An Ok result is neither persisted nor published, so the previous result stays shown.
     if (ok !is SubscriptionChecker.Ok) {

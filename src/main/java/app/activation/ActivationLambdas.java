@@ -1,18 +1,20 @@
 package app.activation;
 
-import composables.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Shared lambdas built once at class load: one for the OK button and one for the Activation label.
  */
 public abstract class ActivationLambdas {
-    public static final ComposableLambda firstLambda;
-    public static final ComposableLambda secondLambda;
+    public static final ComposableLambdaImpl firstLambda;
+    public static final ComposableLambdaImpl secondLambda;
 
     static {
-        ActivationButtons activationButtons = ActivationButtons.okButton;
-        firstLambda = new ComposableLambda(1845716228, activationButtons, false);
-        ActivationLabel activationLabel = ActivationLabel.INSTANCE;
-        secondLambda = new ComposableLambda(-796633589, activationLabel, false);
+        Function3 activationButtons = ActivationButtons.okButton;
+        firstLambda = new ComposableLambdaImpl(1845716228, false, activationButtons);
+        Function2 activationLabel = ActivationLabel.INSTANCE;
+        secondLambda = new ComposableLambdaImpl(-796633589, false, activationLabel);
     }
 }

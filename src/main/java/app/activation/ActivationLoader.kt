@@ -8,8 +8,8 @@ import com.selsarel.player01.data.ActivationStateStore
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun activationLoader(
-    baseUrl: String,
+internal suspend fun activationLoader(
+    deviceCode: String,
     store: ActivationStateStore,
     checkingFlag: MutableState<Boolean>,
     settingsState: MutableState<AppSettingsSnapshot>,
@@ -21,7 +21,7 @@ private suspend fun activationLoader(
     try {
         val checked =
             withContext(Dispatchers.IO) {
-                SubscriptionChecker(settingsState.value, baseUrl)
+                SubscriptionChecker(settingsState.value, deviceCode).check()
             }
         // Unlike the periodic checks, every result is persisted and published here, Ok included.
         store.persist(checked)

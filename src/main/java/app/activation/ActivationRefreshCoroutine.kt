@@ -2,6 +2,9 @@ package app.activation
 
 import android.content.Context
 import androidx.compose.runtime.MutableState
+import app.iptv.activation.ActiveState
+import app.iptv.activation.SubscriptionChecker
+import app.iptv.jobs.AppSettingsSnapshot
 import com.selsarel.player01.data.ActivationStateStore
 import com.selsarel.player01.data.AppEntitlement
 import kotlinx.coroutines.Dispatchers
@@ -25,7 +28,7 @@ suspend fun refreshAppSubscription(
         // Only the check runs on the IO dispatcher; the state writes stay on the caller's
         // dispatcher.
         val resolved = withContext(Dispatchers.IO) {
-            SubscriptionChecker(state, deviceCode).invoke()
+            SubscriptionChecker(state, deviceCode).check()
         }
         store.persist(resolved)
         errorState.value = resolved.message()

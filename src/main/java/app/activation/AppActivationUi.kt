@@ -9,3 +9,6 @@ data class AppActivationUi(
     val tone: ActivationTone,
     val warning: String?
 )
+
+/** What the activation status line stands for; it picks the line's colour. */
+enum class ActivationTone { ACTIVE, TRIAL, FREE, LOCKED }

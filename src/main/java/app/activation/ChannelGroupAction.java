@@ -1,12 +1,11 @@
 package app.activation;
 
-import app.iptv.ui2.ChannelListScreenKt;
-import collections.CollectionsUtil;
+import kotlin.collections.CollectionsKt;
 import com.selsarel.player01.data.iptv.IptvChannelRegistry;
 import com.selsarel.player01.data.library.ChannelItem;
-import core.Unit;
-import functions.ClickAction;
-import runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import androidx.compose.runtime.MutableState;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +14,7 @@ import java.util.List;
  * Click callback that writes into state. Cases 0 and 1 and the default store value itself; case 2
  * replaces the state with the ids of every channel in the named group.
  */
-public final class ChannelGroupAction implements ClickAction {
+public final class ChannelGroupAction implements Function0 {
     public final int index;
     public final String value;
     public final MutableState state;
@@ -33,11 +32,11 @@ public final class ChannelGroupAction implements ClickAction {
         MutableState mutableState = this.state;
         switch (this.index) {
             case 0:
-                List list = ActivationLocalizationKt.SUPPORTED_LANGUAGES;
+                List list = ActivationLocalizationKt.getSUPPORTED_LANGUAGES();
                 mutableState.setValue(str);
                 return unit;
             case 1:
-                List list2 = ActivationLocalizationKt.SUPPORTED_LANGUAGES;
+                List list2 = ActivationLocalizationKt.getSUPPORTED_LANGUAGES();
                 mutableState.setValue(str);
                 return unit;
             case 2:
@@ -46,7 +45,7 @@ public final class ChannelGroupAction implements ClickAction {
                     Iterable<ChannelItem> iterableAllChannelsInGroup = IptvChannelRegistry.INSTANCE.allChannelsInGroup(str);
                     // sizeOrDefault only sizes the list up front; the loop adds every channel
                     // whatever the hint.
-                    ArrayList arrayList = new ArrayList(CollectionsUtil.sizeOrDefault(iterableAllChannelsInGroup, 10));
+                    ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterableAllChannelsInGroup, 10));
                     for (ChannelItem channelItem : iterableAllChannelsInGroup) {
                         arrayList.add(channelItem.getId());
                     }
@@ -56,7 +55,6 @@ public final class ChannelGroupAction implements ClickAction {
                 }
                 return unit;
             default:
-                int i = ChannelListScreenKt.DEFAULT_ROW_COUNT;
                 mutableState.setValue(str);
                 return unit;
         }

@@ -1,18 +1,20 @@
 package app.activation;
 
-import composables.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Two shared composable lambdas, built once at class load, that wrap the setup and verify buttons.
  */
 public abstract class ChannelLambdas {
-    public static final ComposableLambda firstLambda;
-    public static final ComposableLambda secondLambda;
+    public static final ComposableLambdaImpl firstLambda;
+    public static final ComposableLambdaImpl secondLambda;
 
     static {
-        ActivationButtons activationButtons = ActivationButtons.openSetupButton;
-        firstLambda = new ComposableLambda(606695168, activationButtons, false);
-        ActivationButtons activationButtons2 = ActivationButtons.verifyButton;
-        secondLambda = new ComposableLambda(2025305508, activationButtons2, false);
+        Function3 activationButtons = ActivationButtons.openSetupButton;
+        firstLambda = new ComposableLambdaImpl(606695168, false, activationButtons);
+        Function3 activationButtons2 = ActivationButtons.verifyButton;
+        secondLambda = new ComposableLambdaImpl(2025305508, false, activationButtons2);
     }
 }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 
-private suspend fun CoroutineScope.clockTicker(clock: MutableLongState) {
+internal suspend fun CoroutineScope.clockTicker(clock: MutableLongState) {
     while (isActive) {
         // Time updates about once a second, first after a one-second wait.
         delay(1000)

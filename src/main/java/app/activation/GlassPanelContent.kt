@@ -15,6 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import app.activation.ActivationPanels.drawActivationPanel
 import app.iptv.activation.ActivationResult
 import com.selsarel.player01.data.AppEntitlement
 
@@ -23,11 +24,11 @@ import com.selsarel.player01.data.AppEntitlement
  * drawActivationPanel.
  */
 @Composable
-private fun GlassPanelContent(
+internal fun GlassPanelContent(
     contentPadding: Dp,
     expandedWide: Boolean,
     compact: Boolean,
-    officialTitle: String,
+    deviceCode: String,
     ctx: Context,
     primaryColor: Color,
     secondaryColor: Color,
@@ -67,7 +68,7 @@ private fun GlassPanelContent(
             panelModifier,
             expandedWide,
             compact,
-            officialTitle,
+            deviceCode,
             result,
             shownResult,
             trialMs,

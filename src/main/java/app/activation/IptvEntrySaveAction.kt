@@ -2,6 +2,7 @@ package app.activation
 
 import android.content.Context
 import androidx.compose.runtime.MutableState
+import app.iptv.jobs.AppSettingsSnapshot
 import com.selsarel.player01.data.ActivationStateStore
 import com.selsarel.player01.data.iptv.IptvServerEntry
 import com.selsarel.player01.data.iptv.IptvSourceMode
@@ -59,7 +60,7 @@ class IptvEntrySaveAction private constructor(
                 // A blank name keeps the entry's existing name.
                 val nameFinal = nameState!!.value.trim().ifEmpty { entry.name }
                 when (entry.mode) {
-                    IptvSourceMode.M3U -> {
+                    IptvSourceMode.M3U_URL -> {
                         // Only trimmed lines starting with "http" are kept, which covers http and
                         // https and drops blank lines.
                         val lines = urlListState!!.value.lines().map { it.trim() }.filter { it.startsWith("http") }
@@ -69,16 +70,16 @@ class IptvEntrySaveAction private constructor(
                         // Adding the index keeps createdAt distinct and in order: three URLs at
                         // now=1000 get 1000, 1001 and 1002.
                         val urlEntries = lines.mapIndexed { i, url ->
-                            PlaylistUrlLine(url = url, createdAt = now + i)
+                            PlaylistUrlLine(url = url, addedAtEpochMs = now + i)
                         }
                         // The first kept URL becomes both url and the selected line.
                         onSave!!(
                             entry.copy(
                                 name = nameFinal,
-                                url = lines.first(),
-                                urlsText = lines.joinToString("\n"),
-                                urls = urlEntries,
-                                selectedUrlId = urlEntries.first().id,
+                                m3uUrl = lines.first(),
+                                extraM3uUrlsText = lines.joinToString("\n"),
+                                playlistLines = urlEntries,
+                                activePlaylistLineId = urlEntries.first().id,
                             ),
                         )
                     }
@@ -91,7 +92,7 @@ class IptvEntrySaveAction private constructor(
                         if (s.isEmpty() || u.isEmpty() || p.isEmpty()) {
                             onError!!("Fill Xtream URL, username, and password"); return
                         }
-                        onSave!!(entry.copy(name = nameFinal, server = s, username = u, password = p))
+                        onSave!!(entry.copy(name = nameFinal, xtreamBaseUrl = s, xtreamUser = u, xtreamPass = p))
                     }
                     else -> onSave!!(entry.copy(name = nameFinal))
                 }

@@ -1,17 +1,17 @@
 package app.activation;
 
-import core.Unit;
-import functions.ClickAction;
-import functions.SuspendAction;
-import runtime.Composer;
-import runtime.ComposerSetter;
-import ui.Modifier;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
 
 /**
  * Replays drawTextButton with the captured arguments. It carries two flag words: flagsA is OR-ed
  * with 1 and goes through updateChangedFlags, while flagsB is passed exactly as stored.
  */
-public final class LabelContent2 implements SuspendAction {
+public final class LabelContent2 implements Function2<Object, Object, Object> {
     public final Modifier modifier;
     public final String text;
     public final float size;
@@ -20,12 +20,12 @@ public final class LabelContent2 implements SuspendAction {
     public final long background;
     public final boolean enabled;
     public final boolean checked;
-    public final ClickAction onClick;
+    public final Function0 onClick;
     public final boolean selected;
     public final int flagsA;
     public final int flagsB;
 
-    public LabelContent2(Modifier modifier, String str, float f7, boolean z4, long j, long j7, boolean z7, boolean z8, ClickAction clickAction, boolean z9, int i, int i7) {
+    public LabelContent2(Modifier modifier, String str, float f7, boolean z4, long j, long j7, boolean z7, boolean z8, Function0 clickAction, boolean z9, int i, int i7) {
         this.modifier = modifier;
         this.text = str;
         this.size = f7;
@@ -46,7 +46,7 @@ public final class LabelContent2 implements SuspendAction {
         ((Integer) obj2).intValue();
         // The int in the second argument is ignored; the flags captured when this wrapper was
         // built are the ones used.
-        int iArgsObj_1 = ComposerSetter.updateChangedFlags(this.flagsA | 1);
+        int iArgsObj_1 = RecomposeScopeImplKt.updateChangedFlags(this.flagsA | 1);
         String str = this.text;
         boolean z4 = this.selected;
         int i = this.flagsB;

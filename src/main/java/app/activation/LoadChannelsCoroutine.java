@@ -2,20 +2,20 @@ package app.activation;
 
 import app.iptv.activation.ActivationResult;
 import com.selsarel.player01.data.ActivationStateStore;
-import continuations.Continuation;
-import core.Unit;
-import coroutines.CoroutineScope;
-import functions.SuspendAction;
-import intrinsics.CoroutineSingletons;
-import lambdas.SuspendLambda;
-import results.ResultHandler;
-import runtime.MutableState;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Coroutine body that reads the persisted activation result from the store and publishes it into
  * channelsState.
  */
-public final class LoadChannelsCoroutine extends SuspendLambda implements SuspendAction {
+public final class LoadChannelsCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ActivationStateStore store;
     public final MutableState channelsState;
 
@@ -44,7 +44,7 @@ public final class LoadChannelsCoroutine extends SuspendLambda implements Suspen
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failure carried in the resumed value is rethrown here, before the store is read.
-        ResultHandler.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         ActivationResult activationResult = this.store.readPersisted();
         int flags = ActivationPanels.activationFlags;
         this.channelsState.setValue(activationResult);

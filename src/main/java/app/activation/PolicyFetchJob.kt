@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import app.iptv.jobs.AppSettingsSnapshot
 import com.selsarel.player01.data.AppRemotePolicyClient
 
-private suspend fun policyFetchJob(context: Context, settingsState: MutableState<AppSettingsSnapshot>) {
+internal suspend fun policyFetchJob(context: Context, settingsState: MutableState<AppSettingsSnapshot>) {
     // Passes the application context and the settings snapshot held at call time.
     AppRemotePolicyClient.fetchAndPersist(context.applicationContext, settingsState.value)
 }

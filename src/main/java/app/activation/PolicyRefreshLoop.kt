@@ -11,8 +11,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
 
-private suspend fun CoroutineScope.policyRefreshLoop(
-    baseUrl: String,
+internal suspend fun CoroutineScope.policyRefreshLoop(
+    deviceCode: String,
     store: ActivationStateStore,
     settingsState: MutableState<AppSettingsSnapshot>,
     resultState: MutableState<ActivationResult?>,
@@ -23,7 +23,7 @@ private suspend fun CoroutineScope.policyRefreshLoop(
         delay(15 * 60 * 1000L)
         val ok =
             withContext(Dispatchers.IO) {
-                SubscriptionChecker(settingsState.value, baseUrl)
+                SubscriptionChecker(settingsState.value, deviceCode).check()
             }
         // Only non-Ok results are stored and shown; an Ok leaves the last result in place.
         if (ok !is SubscriptionChecker.Ok) {

@@ -2,19 +2,19 @@ package app.activation;
 
 import android.content.Context;
 import android.widget.Toast;
-import continuations.Continuation;
-import core.Unit;
-import coroutines.CoroutineScope;
-import functions.SuspendAction;
-import intrinsics.CoroutineSingletons;
-import lambdas.SuspendLambda;
-import results.ResultHandler;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
 
 /**
  * Coroutine body that shows a long toast saying the subscription arrived; it finishes without
  * suspending.
  */
-public final class ShowActivationToast extends SuspendLambda implements SuspendAction {
+public final class ShowActivationToast extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context context;
 
     public ShowActivationToast(Context context, Continuation continuation) {
@@ -38,7 +38,7 @@ public final class ShowActivationToast extends SuspendLambda implements SuspendA
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultHandler.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         // Duration 1 is Toast.LENGTH_LONG. Toast needs a Looper thread, so this must run on the
         // main thread or another Looper thread.
         Toast.makeText(this.context, "IPTV subscription received. Connecting…", 1).show();

@@ -1,16 +1,16 @@
 package app.activation;
 
-import core.Unit;
-import functions.SuspendAction;
-import runtime.Composer;
-import runtime.ComposerSetter;
-import ui.Modifier;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
 
 /**
  * Replays drawTemporaryFreeAccess with the captured modifier, weight, enabled flag and duration,
  * OR-ing the stored flags with 1.
  */
-public final class SpacerContent implements SuspendAction {
+public final class SpacerContent implements Function2<Object, Object, Object> {
     public final Modifier modifier;
     public final float weight;
     public final boolean enabled;
@@ -29,7 +29,7 @@ public final class SpacerContent implements SuspendAction {
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
-        int iArgsObj_1 = ComposerSetter.updateChangedFlags(this.flags | 1);
+        int iArgsObj_1 = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
         boolean z4 = this.enabled;
         long j = this.duration;
         ActivationPanels.drawTemporaryFreeAccess(this.modifier, this.weight, z4, j, composer, iArgsObj_1);

@@ -7,6 +7,7 @@ import app.prefs.PrefsRepository
 import com.selsarel.player01.data.iptv.IptvCredentials
 import com.selsarel.player01.data.iptv.IptvCredentialsStore
 import com.selsarel.player01.data.iptv.IptvPlaylistLoader
+import com.selsarel.player01.data.iptv.IptvServerEntry
 import com.selsarel.player01.data.iptv.IptvServersStore
 import com.selsarel.player01.data.iptv.IptvSourceMode
 import com.selsarel.player01.data.iptv.XtreamClient
@@ -73,6 +74,13 @@ class IptvViewModel(application: Application) : AndroidViewModel(application) {
             // With no servers left, demo credentials replace any stored ones.
             credentialsStore.save(IptvCredentials(IptvSourceMode.DEMO, "", "", "", "", ""))
         }
+    }
+
+    /** Adds a provisioned server as the active one, then loads it. */
+    suspend fun initApp(entry: IptvServerEntry) {
+        serversStore.upsertServer(entry, true)
+        syncCredentialsFromActive()
+        reloadPlaylist(entry.id)
     }
 
     fun refreshServers(callback: (Throwable?) -> Unit) {

@@ -1,0 +1,79 @@
+package app.net.tls
+
+import android.content.Context
+import android.content.res.Configuration
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Button
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.dp
+import app.activation.ActivationButtons
+import app.activation.ActivationDialog
+import app.activation.ActivationPanels
+import app.activation.IptvEntrySaveAction
+import app.activation.OpenSetupWebsiteAction
+import app.activation.PanelAccentColor
+import app.iptv.jobs.IptvViewModel
+import com.selsarel.player01.data.ActivationStateStore
+
+/** Layout helpers of the library screens. */
+object LayoutHelpers {
+    /** A large or extra-large screen, whatever its orientation. */
+    fun isTablet(context: Context): Boolean =
+        (context.resources.configuration.screenLayout and Configuration.SCREENLAYOUT_SIZE_MASK) >=
+            Configuration.SCREENLAYOUT_SIZE_LARGE
+
+    /**
+     * The lock screen shown while the app is locked: the device code (tapping it opens the setup
+     * instructions), Verify activation and the setup website. A check that finds the device active
+     * calls [onRefresh], which re-evaluates the lock.
+     */
+    @Composable
+    fun ModalLayout(viewModel: IptvViewModel, onRefresh: () -> Unit) {
+        val context = LocalContext.current
+        val settingsState = ActivationPanels.rememberSettingsState(viewModel)
+        val deviceCode = ActivationPanels.rememberDeviceCode(settingsState.value)
+        val store = remember { ActivationStateStore(context) }
+        val scope = rememberCoroutineScope()
+        val checking = remember { mutableStateOf(false) }
+        val message = remember { mutableStateOf<String?>(null) }
+        val dialogVisible = remember { mutableStateOf(false) }
+        val onVerify = remember(deviceCode, onRefresh) {
+            IptvEntrySaveAction(scope, deviceCode, store, context, onRefresh, checking, message, settingsState)
+        }
+        val onOpenWebsite = OpenSetupWebsiteAction(context, deviceCode, settingsState.value.publicSetupBase)
+        Column(
+            modifier = Modifier.fillMaxSize().padding(24.dp),
+            verticalArrangement = Arrangement.spacedBy(16.dp, Alignment.CenterVertically),
+            horizontalAlignment = Alignment.CenterHorizontally,
+        ) {
+            Text("Activation", style = MaterialTheme.typography.headlineMedium)
+            Text("The trial has ended. Activate this device to continue.")
+            ActivationPanels.drawSetupCode(
+                Modifier, deviceCode, 36f, true, Color.White, PanelAccentColor, { dialogVisible.value = true }, deviceCode.isNotEmpty(),
+            )
+            Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
+                Button(onVerify, enabled = !checking.value && deviceCode.isNotEmpty(), content = ActivationButtons.verifyButton)
+                Button(onOpenWebsite, enabled = deviceCode.isNotEmpty(), content = ActivationButtons.openSetupButton)
+            }
+            if (checking.value) CircularProgressIndicator()
+            message.value?.let { Text(it) }
+        }
+        if (dialogVisible.value) {
+            ActivationDialog(onDismiss = { dialogVisible.value = false }, onOpenWebsite = onOpenWebsite)
+        }
+    }
+}
