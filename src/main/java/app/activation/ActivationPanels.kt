@@ -223,7 +223,7 @@ object ActivationPanels {
                 drawSetupCode(Modifier, deviceCode, if (compact) 28f else 36f, true, primaryColor, accentColor, onOpenDialog, deviceCode.isNotEmpty())
                 Row(horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.CenterVertically) {
                     drawTextButton(Modifier, "Verify activation", 16f, true, primaryColor, accentColor, !checking, checking, onVerify, true)
-                    drawTextButton(Modifier, "Open setup website", 16f, false, primaryColor, panelColor, true, false, onOpenDialog, true)
+                    drawTextButton(Modifier, "Setup instructions", 16f, false, primaryColor, panelColor, true, false, onOpenDialog, true)
                 }
             }
         }

@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Button
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
@@ -55,7 +56,7 @@ object LayoutHelpers {
             IptvEntrySaveAction(scope, deviceCode, store, context, onRefresh, checking, message, settingsState)
         }
         val onOpenWebsite = OpenSetupWebsiteAction(context, deviceCode, settingsState.value.publicSetupBase)
-        Column(
+        Surface(Modifier.fillMaxSize(), color = PanelAccentColor, contentColor = Color.White) { Column(
             modifier = Modifier.fillMaxSize().padding(24.dp),
             verticalArrangement = Arrangement.spacedBy(16.dp, Alignment.CenterVertically),
             horizontalAlignment = Alignment.CenterHorizontally,
@@ -71,7 +72,7 @@ object LayoutHelpers {
             }
             if (checking.value) CircularProgressIndicator()
             message.value?.let { Text(it) }
-        }
+        } }
         if (dialogVisible.value) {
             ActivationDialog(onDismiss = { dialogVisible.value = false }, onOpenWebsite = onOpenWebsite)
         }

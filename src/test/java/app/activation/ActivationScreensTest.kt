@@ -1,0 +1,101 @@
+package app.activation
+
+import android.content.Intent
+import android.os.Looper
+import androidx.activity.compose.setContent
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.datastore.preferences.core.edit
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
+import app.iptv.activation.InactiveState
+import app.iptv.jobs.AppSettingsSnapshot
+import app.iptv.jobs.IptvViewModel
+import app.iptv.jobs.settingsDataStore
+import app.net.tls.LayoutHelpers
+import com.selsarel.player01.MainActivity
+import com.selsarel.player01.data.ActivationCodeStore
+import com.selsarel.player01.data.ActivationStateStore
+import com.sun.net.httpserver.HttpServer
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubs.LicensePortalStub
+
+/** The home dashboard and the lock screen against the licence portal stand-in (stubs/). */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w1280dp-h800dp")
+class ActivationScreensTest {
+    @get:Rule val data = TemporaryFolder()
+    @get:Rule val compose = createAndroidComposeRule<MainActivity>()
+    private lateinit var portal: HttpServer
+    private lateinit var vm: IptvViewModel
+    private lateinit var code: String
+    private val store get() = ActivationStateStore(compose.activity)
+
+    @Before fun pointTheAppAtThePortal() {
+        portal = LicensePortalStub.start(0, data.root.toPath())
+        val base = "http://127.0.0.1:${portal.address.port}"
+        vm = ViewModelProvider(compose.activity)[IptvViewModel::class.java]
+        runBlocking {
+            compose.activity.settingsDataStore.edit {
+                vm.prefsRepository.writeSnapshot(it, AppSettingsSnapshot(licenseApiBase = base, publicSetupBase = base))
+            }
+        }
+        // Loaded before the screens start their jobs, so nothing is sent to the default hosts.
+        vm.viewModelScope.launch { vm.settingsFlow.collect {} }
+        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); vm.settingsFlow.value.licenseApiBase == base }
+        code = ActivationCodeStore(compose.activity).getCode()
+    }
+
+    @After fun stopPortal() = portal.stop(0)
+
+    private fun waitForText(text: String) =
+        compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+
+    @Test
+    fun dashboardShowsTheCodeLeadsToItsRoutesAndChecksTheLicenceOnResume() {
+        val routes = mutableListOf<String>()
+        compose.activity.setContent {
+            ActivationPanels.drawActivationScreen(true, true, 16f, 24f, {}, {}, { routes += it }, vm)
+        }
+        waitForText(code)
+        compose.onNodeWithText("Live TV").performClick()
+        compose.onNodeWithText("Add server").performClick()
+        assertEquals(listOf("browse/0", "addServer/0"), routes)
+        // The check run on resume is refused by the portal; the refusal is shown and persisted.
+        waitForText("No active subscription for device $code.")
+        compose.onNodeWithText("Not activated").assertExists()
+        assertEquals(InactiveState(null), store.readPersisted())
+        // The auto-provisioning poller has bound the device code.
+        compose.waitUntil(10_000) { data.root.resolve("bound-codes.txt").run { exists() && readText().contains(code) } }
+    }
+
+    @Test
+    fun lockScreenShowsTheCodeVerifyPersistsTheRefusalAndTheSetupSiteComesFromSettings() {
+        var refreshed = 0
+        compose.activity.setContent { LayoutHelpers.ModalLayout(vm) { refreshed++ } }
+        waitForText(code)
+        assertNull(store.readPersisted())
+        compose.onNodeWithText("Verify activation").performClick()
+        waitForText("No active subscription for device $code.")
+        assertEquals(InactiveState(null), store.readPersisted())
+        assertEquals(0, refreshed)
+        compose.onNodeWithText("Open setup website").performClick()
+        val opened = shadowOf(compose.activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, opened.action)
+        assertEquals("http://127.0.0.1:${portal.address.port}/setup/?code=$code", opened.dataString)
+    }
+}
