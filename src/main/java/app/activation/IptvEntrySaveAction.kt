@@ -67,12 +67,12 @@ class IptvEntrySaveAction private constructor(
                         // Reports the error and saves nothing.
                         if (lines.isEmpty()) { onError!!("Add at least one valid http(s) URL"); return }
                         val now = System.currentTimeMillis()
-                        // Adding the index keeps createdAt distinct and in order: three URLs at
+                        // Adding the index keeps addedAtEpochMs distinct and in order: three URLs at
                         // now=1000 get 1000, 1001 and 1002.
                         val urlEntries = lines.mapIndexed { i, url ->
                             PlaylistUrlLine(url = url, addedAtEpochMs = now + i)
                         }
-                        // The first kept URL becomes both url and the selected line.
+                        // The first kept URL becomes both m3uUrl and the active line.
                         onSave!!(
                             entry.copy(
                                 name = nameFinal,

@@ -19,6 +19,7 @@ import com.selsarel.player01.MainActivity
 import com.selsarel.player01.data.ActivationCodeStore
 import com.selsarel.player01.data.ActivationStateStore
 import com.sun.net.httpserver.HttpServer
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import stubs.LicensePortalStub
 
 /** The home dashboard and the lock screen against the licence portal stand-in (stubs/). */
@@ -66,8 +68,10 @@ class ActivationScreensTest {
         compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
     @Test
-    fun dashboardShowsTheCodeLeadsToItsRoutesAndChecksTheLicenceOnResume() {
+    fun dashboardShowsTheCodeLeadsToItsRoutesChecksTheLicenceAndTakesTheProvisionedServer() {
         val routes = mutableListOf<String>()
+        val playlist = "http://127.0.0.1:${portal.address.port}/home.m3u"
+        data.root.resolve("pending-iptv.properties").writeText("$code.mode=m3u\n$code.server_name=Home\n$code.m3u_url=$playlist\n")
         compose.activity.setContent {
             ActivationPanels.drawActivationScreen(true, true, 16f, 24f, {}, {}, { routes += it }, vm)
         }
@@ -79,12 +83,17 @@ class ActivationScreensTest {
         waitForText("No active subscription for device $code.")
         compose.onNodeWithText("Not activated").assertExists()
         assertEquals(InactiveState(null), store.readPersisted())
-        // The auto-provisioning poller has bound the device code.
-        compose.waitUntil(10_000) { data.root.resolve("bound-codes.txt").run { exists() && readText().contains(code) } }
+        // The poller binds the device code and adds the playlist pushed to it as the active server.
+        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("IPTV subscription received. Connecting…", ShadowToast.getTextOfLatestToast())
+        compose.waitUntil(10_000) { runBlocking { vm.credentialsStore.credentialsFlow.first().m3uUrl == playlist } }
+        assertEquals(listOf(code), data.root.resolve("bound-codes.txt").readLines().distinct())
+        val servers = runBlocking { vm.serversStore.readState() }
+        assertEquals("Home", servers.servers.single { it.id == servers.activeServerId }.name)
     }
 
     @Test
-    fun lockScreenShowsTheCodeVerifyPersistsTheRefusalAndTheSetupSiteComesFromSettings() {
+    fun lockScreenShowsTheCodeVerifiesAndOpensTheSetupSiteAndTheLocalizedInstructions() {
         var refreshed = 0
         compose.activity.setContent { LayoutHelpers.ModalLayout(vm) { refreshed++ } }
         waitForText(code)
@@ -97,5 +106,9 @@ class ActivationScreensTest {
         val opened = shadowOf(compose.activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, opened.action)
         assertEquals("http://127.0.0.1:${portal.address.port}/setup/?code=$code", opened.dataString)
+        // The code opens the setup instructions, which switch language in place.
+        compose.onNodeWithText(code).performClick()
+        compose.onNodeWithText("Français").performClick()
+        compose.onNodeWithText("Configurer cet appareil").assertExists()
     }
 }
