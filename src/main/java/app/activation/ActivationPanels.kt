@@ -346,7 +346,12 @@ object ActivationPanels {
             modifier = modifier.height(height.dp),
             enabled = enabled,
             shape = RoundedCornerShape(if (compact) 12.dp else 16.dp),
-            colors = ButtonDefaults.buttonColors(containerColor = background, contentColor = color),
+            colors = ButtonDefaults.buttonColors(
+                containerColor = background,
+                contentColor = color,
+                disabledContainerColor = background.copy(alpha = 0.6f),
+                disabledContentColor = color.copy(alpha = 0.6f),
+            ),
         ) {
             Column(horizontalAlignment = Alignment.CenterHorizontally) {
                 icon?.invoke()
