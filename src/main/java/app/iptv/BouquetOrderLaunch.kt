@@ -1,11 +1,11 @@
 package app.iptv
 
-import V4.q0_2
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-private fun bouquetOrderLaunch(viewModel: HomeViewModel, groups: List<String>) {
+internal fun bouquetOrderLaunch(viewModel: IptvLibraryViewModel, groups: List<String>) {
         // Returns at once; the update runs later in viewModelScope.
-        viewModel.viewModelScope.launch { withContext(q0_2.t) { bouquetOrderUpdate(viewModel, groups) } }
+        viewModel.viewModelScope.launch { withContext(NonCancellable) { bouquetOrderUpdate(viewModel, groups) } }
 }

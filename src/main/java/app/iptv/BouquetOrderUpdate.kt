@@ -4,7 +4,7 @@ import com.selsarel.player01.data.iptv.IptvChannelRegistry
 import kotlinx.coroutines.sync.withLock
 
 /** Stores the bouquet order; in playlist mode it is restricted to live groups and completed with missing ones. */
-internal suspend fun bouquetOrderUpdate(viewModel: HomeViewModel, groups: List<String>) {
+internal suspend fun bouquetOrderUpdate(viewModel: IptvLibraryViewModel, groups: List<String>) {
         // Serialized with every other holder of loadMutex.
         viewModel.loadMutex.withLock {
             val resolved: List<String> = if (IptvChannelRegistry.isPlaylistMode()) {

@@ -27,15 +27,15 @@ internal class LibraryBrowseLoader(
             vm.parentalEnabledState.value = persisted.parentalEnabled
             vm.pinHash = persisted.pinHash
             vm.adultUnlockUntilState.value = persisted.adultUnlockUntil
-            vm.rtlLayoutState.value = persisted.rtlLayout
+            vm.rtlLayoutEnabledState.value = persisted.rtlLayout
             vm.recentState.value = persisted.recentChannelIds
             vm.sportsKeywordsState.value = SportsKeywordsLoader.load(vm.getApplication<Application>())
-            vm.seriesSelectionState.value = emptyList()
+            vm.matchesState.value = emptyList()
             IptvLibraryViewModel.loadPlaylist(vm, true)
             // Generations are read after the playlist load, so they reflect the registry state
             // that load produced.
-            vm.livePlaylistGeneration = IptvChannelRegistry.livePlaylistGeneration
-            vm.loadGeneration = IptvChannelRegistry.loadGeneration
+            vm.lastLivePlaylistGeneration = IptvChannelRegistry.livePlaylistGeneration
+            vm.lastLoadGeneration = IptvChannelRegistry.loadGeneration
             // Launched in viewModelScope, the watcher is cancelled together with the view model.
             vm.viewModelScope.launch { RegistryWatcher(vm).run() }
         } catch (e: Exception) {

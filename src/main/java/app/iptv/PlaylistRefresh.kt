@@ -5,12 +5,23 @@ import androidx.lifecycle.viewModelScope
 import com.selsarel.player01.data.iptv.IptvChannelRegistry
 import com.selsarel.player01.data.iptv.IptvSourceMode
 import com.selsarel.player01.data.iptv.SportsKeywordsLoader
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
+/** Re-publishes registry changes every 5 s, as long as the view model's scope lives. */
+internal class RegistryWatcher(private val viewModel: IptvLibraryViewModel) {
+    suspend fun run() {
+        while (true) {
+            delay(5_000)
+            playlistRefresh(viewModel)
+        }
+    }
+}
+
 /** Publishes registry generation changes, then reloads the playlist unless in demo or playlist mode. */
-private suspend fun playlistRefresh(viewModel: HomeViewModel) {
-        val liveGen = IptvChannelRegistry.getLivePlaylistGeneration()
-            val loadGen = IptvChannelRegistry.getLoadGeneration()
+private suspend fun playlistRefresh(viewModel: IptvLibraryViewModel) {
+        val liveGen = IptvChannelRegistry.livePlaylistGeneration
+            val loadGen = IptvChannelRegistry.loadGeneration
             // Only parts whose generation changed since the last call are republished.
             val liveChanged = liveGen != viewModel.lastLivePlaylistGeneration
             val loadChanged = loadGen != viewModel.lastLoadGeneration
@@ -24,11 +35,12 @@ private suspend fun playlistRefresh(viewModel: HomeViewModel) {
                         if (liveChanged) {
                             val groups = IptvChannelRegistry.currentGroupOrder()
                                 viewModel.bouquetOrderState.value = groups
-                                    viewModel.seriesSelectionState.value = (IptvChannelRegistry.currentChannelsByGroup())
+                                    viewModel.channelsByGroupState.value = (IptvChannelRegistry.currentChannelsByGroup())
                         }
                         if (loadChanged) {
-                            viewModel.popularState.value = SportsKeywordsLoader.load(viewModel.getApplication<Application>())
-                                viewModel.playlistErrorState.value = (IptvChannelRegistry.getLoadError())
+                            viewModel.sportsKeywordsState.value = SportsKeywordsLoader.load(viewModel.getApplication<Application>())
+                                // The generations move only on a load that succeeded, so a change clears the error.
+                                viewModel.playlistErrorState.value = null
                         }
                     }
             }
@@ -40,8 +52,8 @@ private suspend fun playlistRefresh(viewModel: HomeViewModel) {
                         viewModel.loadPlaylist(isRefresh = true)
                             // Re-read after the reload, so the next call doesn't republish changes
                             // this reload made itself.
-                            viewModel.lastLivePlaylistGeneration = IptvChannelRegistry.getLivePlaylistGeneration()
-                                viewModel.lastLoadGeneration = IptvChannelRegistry.getLoadGeneration()
+                            viewModel.lastLivePlaylistGeneration = IptvChannelRegistry.livePlaylistGeneration
+                                viewModel.lastLoadGeneration = IptvChannelRegistry.loadGeneration
                     }
             }
 

@@ -1,7 +1,7 @@
 package app.iptv
 
 /** Records a channel id in the recently-played MRU list (max 24). */
-private suspend fun recentChannelUpdate(viewModel: HomeViewModel, id: String) {
+internal suspend fun recentChannelUpdate(viewModel: IptvLibraryViewModel, id: String) {
         viewModel.preferences.setLastChannelId(id)
             val list = viewModel.recentState.value.toMutableList()
             // Removing first keeps ids unique and moves a replayed id to the front; entries beyond

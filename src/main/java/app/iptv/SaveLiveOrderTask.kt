@@ -1,14 +1,13 @@
 package app.iptv
 
-import V4.q0_2
-import com.selsarel.player01.data.library.ChannelItem
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.withContext
 
 /**
  * Background task: save live channel order for a specific group and persist it.
  */
-internal suspend fun SaveLiveOrderTask(viewModel: IptvLibraryViewModel, seriesKey: String,items: List<ChannelItem>) {
-    withContext(q0_2.t) {
+internal suspend fun SaveLiveOrderTask(viewModel: IptvLibraryViewModel, seriesKey: String,items: List<String>) {
+    withContext(NonCancellable) {
         // Copies the map, keeping key order, so the held state map is never mutated in place. An
         // existing key is replaced.
         val currentOrders = LinkedHashMap(viewModel.liveChannelsState.value)

@@ -1,15 +1,14 @@
 package app.iptv
 
-import V4.q0_2
 import com.selsarel.player01.data.iptv.IptvChannelRegistry
-import com.selsarel.player01.data.library.ChannelItem
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.withContext
 
 /**
  * Background task: merge VOD group order with new items and persist to state + preferences.
  */
-internal suspend fun SaveVodOrderTask(viewModel: IptvLibraryViewModel, items: List<ChannelItem>) {
-    withContext(q0_2.t) {
+internal suspend fun SaveVodOrderTask(viewModel: IptvLibraryViewModel, items: List<String>) {
+    withContext(NonCancellable) {
         // With no known VOD groups, return early and leave preferences and state unchanged.
         val vodOrder = IptvChannelRegistry.vodGroupOrder()
         if (vodOrder.isEmpty()) return@withContext

@@ -1,10 +1,10 @@
 package app.iptv
 
 /** Fetches the sports match list and publishes it, or the error message on failure. */
-private suspend fun sportsMatchFetch(viewModel: HomeViewModel) {
+internal suspend fun sportsMatchFetch(viewModel: IptvLibraryViewModel) {
         viewModel.loadingState.value = true
             viewModel.matchesRepository.fetchMatches().onSuccess {
-                viewModel.seriesSelectionState.value = (it)
+                viewModel.matchesState.value = (it)
                     // A success also clears any earlier error message.
                     viewModel.playlistErrorState.value = null
             }.onFailure { viewModel.playlistErrorState.value = (it.message ?: "Network error") }

@@ -5,11 +5,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /** Attaches Xtream VOD/series, then always runs the channel reload on the main thread. */
-private suspend fun vodSeriesAttach(viewModel: HomeViewModel,
+internal suspend fun vodSeriesAttach(viewModel: IptvLibraryViewModel,
                                     creds: IptvCredentials,
                                     ) {
         // channelReload clears this flag again when attaching finishes.
-        viewModel.favoritesOnlyState.value = true
+        viewModel.vodLoadingState.value = true
             try {
                 viewModel.playlistLoader.attachXtreamVodSeriesForCredentials(creds)
             } finally {

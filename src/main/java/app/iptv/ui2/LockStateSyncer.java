@@ -1,24 +1,26 @@
 package app.iptv.ui2;
 
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
 import androidx.lifecycle.ViewModelKt;
-import continuation.SuspendLambda;
-import coroutines.Continuation;
-import functions.Function2;
-import async.CoroutineLauncher;
-import async.CoroutineScope;
-import intrinsics.CoroutineSingletons;
-import result.ResultKt;
-import runtime.MutableState;
-import runtime.State;
 import app.iptv.IptvLibraryViewModel;
-import app.iptv.MainTabUpdate;
-import lang.Unit;
+import app.iptv.MainTabUpdateKt;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Coroutine body that reads the current page index, tells the view model whether to watch playlist
  * changes, and launches a tab update for that page.
  */
-public final class LockStateSyncer extends SuspendLambda implements Function2 {
+public final class LockStateSyncer extends SuspendLambda implements Function2<Object, Object, Object> {
     public final IptvLibraryViewModel store;
     public final MutableState lockState;
 
@@ -45,7 +47,6 @@ public final class LockStateSyncer extends SuspendLambda implements Function2 {
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        int rowCount = ChannelListScreenKt.DEFAULT_ROW_COUNT;
         State state = this.lockState;
         Integer value = (Integer) state.getValue();
         // Only index 5 passes true. Null and every other value pass false.
@@ -60,9 +61,8 @@ public final class LockStateSyncer extends SuspendLambda implements Function2 {
             // Only 0 to 5 launch an update. For example, 6 or -1 launches nothing.
             if (iIntValue >= 0 && iIntValue < 6) {
                 // Launched in the view model's scope, so the update is tied to the view model
-                // rather than to this coroutine. The mask 3 leaves the first two optional
-                // arguments, context and start, at their defaults.
-                CoroutineLauncher.launch(ViewModelKt.getViewModelScope(store), null, null, new MainTabUpdate(store, iIntValue, null), 3);
+                // rather than to this coroutine, with the default context and start.
+                BuildersKt.launch(ViewModelKt.getViewModelScope(store), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> MainTabUpdateKt.mainTabUpdate(store, iIntValue, continuation));
             }
         }
         return Unit.INSTANCE;

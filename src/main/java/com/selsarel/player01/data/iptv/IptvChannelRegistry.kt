@@ -165,6 +165,8 @@ object IptvChannelRegistry {
 
     fun currentGroupOrder(): List<String> = synchronized(lock) { groupOrder.toList() }
 
+    fun currentChannelsByGroup(): Map<String, List<ChannelItem>> = synchronized(lock) { channels.groupBy { it.group } }
+
     /**
      * Lowercase sports-related tokens searched for in a channel's lowercased `group` + `name`:
      * broadcasters, leagues, competitions and sport words.

@@ -1,0 +1,137 @@
+package app.iptv
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.viewModelScope
+import com.selsarel.player01.LiveMatchUi
+import com.selsarel.player01.data.MatchesRepository
+import com.selsarel.player01.data.iptv.IptvCredentialsStore
+import com.selsarel.player01.data.iptv.IptvPlaylistLoader
+import com.selsarel.player01.data.iptv.IptvSourceMode
+import com.selsarel.player01.data.library.ChannelItem
+import com.selsarel.player01.data.library.LibraryBrowsePreferences
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+
+/** The library: favourites, orders, recent channels, parental lock and layout, kept in DataStore `library_browse`. */
+class IptvLibraryViewModel(application: Application) : AndroidViewModel(application) {
+    val preferences = LibraryBrowsePreferences(application)
+    val credentialsStore = IptvCredentialsStore(application)
+    val playlistLoader = IptvPlaylistLoader()
+    val matchesRepository = MatchesRepository()
+    val loadMutex = Mutex()
+
+    val favoritesState = MutableStateFlow(emptySet<String>())
+    val bouquetOrderState = MutableStateFlow(emptyList<String>())
+    val vodGroupsState = MutableStateFlow(emptyList<String>())
+    val seriesGroupsState = MutableStateFlow(emptyList<String>())
+    val liveChannelsState = MutableStateFlow(emptyMap<String, List<String>>())
+    val channelsByGroupState = MutableStateFlow(emptyMap<String, List<ChannelItem>>())
+    val mainTabState = MutableStateFlow(0)
+    val liveTabState = MutableStateFlow(0)
+    val channelsSubModeState = MutableStateFlow(0)
+    val lastChannelIdState = MutableStateFlow("")
+    val recentState = MutableStateFlow(emptyList<String>())
+    val parentalEnabledState = MutableStateFlow(false)
+    val adultUnlockUntilState = MutableStateFlow(0L)
+    val rtlLayoutEnabledState = MutableStateFlow(false)
+    val sportsKeywordsState = MutableStateFlow(emptyList<String>())
+    val matchesState = MutableStateFlow(emptyList<LiveMatchUi>())
+    val loadingState = MutableStateFlow(false)
+    val playlistErrorState = MutableStateFlow<String?>(null)
+    val statusMessageState = MutableStateFlow<String?>(null)
+    val vodLoadingState = MutableStateFlow(false)
+    val vodRevisionState = MutableStateFlow(0)
+
+    var pinHash = ""
+    var lastLivePlaylistGeneration = 0
+    var lastLoadGeneration = 0
+
+    /** The live-scores poll, running while the live-scores tab is shown. */
+    private var matchesJob: Job? = null
+
+    init {
+        viewModelScope.launch { LibraryBrowseLoader(this@IptvLibraryViewModel).run() }
+    }
+
+    /** Loads the playlist of the stored credentials and returns the status line it shows. */
+    suspend fun loadPlaylist(isRefresh: Boolean): String {
+        val (creds, result) = loadMutex.withLock {
+            val creds = credentialsStore.read()
+            creds to playlistLoader.load(creds)
+        }
+        // VOD and series attach only after a successful load, never in demo mode.
+        if (result.isSuccess && creds.mode != IptvSourceMode.DEMO) vodSeriesAttach(this, creds)
+        RefreshSequenceJob(result.isSuccess, this, false)
+        val message = result.fold(
+            onSuccess = { n -> if (n == 0) "Demo mode — synthetic channels" else "Loaded $n channels" },
+            onFailure = { e -> e.message ?: "Load failed" },
+        )
+        statusMessageState.value = message
+        return message
+    }
+
+    /** Reloads the playlist and hands its status line to [onDone]. */
+    fun reload(onDone: (String) -> Any?) {
+        viewModelScope.launch { sportsKeywordsLoad(this@IptvLibraryViewModel) { onDone(it) } }
+    }
+
+    fun toggleFavorite(channel: ChannelItem) {
+        viewModelScope.launch { ToggleFavoriteJob(this@IptvLibraryViewModel, channel.id) }
+    }
+
+    fun toggleRtlLayout() {
+        viewModelScope.launch { ToggleRtlLayoutJob(this@IptvLibraryViewModel) }
+    }
+
+    fun selectChannel(id: String) {
+        viewModelScope.launch { recentChannelUpdate(this@IptvLibraryViewModel, id) }
+    }
+
+    fun applyBouquetOrder(groups: List<String>) = bouquetOrderLaunch(this, groups)
+
+    suspend fun syncBouquetOrder() = bouquetOrderUpdate(this, bouquetOrderState.value)
+
+    fun saveLiveOrder(group: String, ids: List<String>) {
+        viewModelScope.launch { SaveLiveOrderTask(this@IptvLibraryViewModel, group, ids) }
+    }
+
+    suspend fun persistLiveChannelOrders() = preferences.setLiveChannelOrders(liveChannelsState.value)
+
+    fun saveVodOrder(order: List<String>) {
+        viewModelScope.launch { SaveVodOrderTask(this@IptvLibraryViewModel, order) }
+    }
+
+    suspend fun persistVodOrder() = SaveVodOrderTask(this, vodGroupsState.value)
+
+    fun saveSeriesOrder(order: List<String>) {
+        viewModelScope.launch { SaveSeriesOrderTask(this@IptvLibraryViewModel, order) }
+    }
+
+    suspend fun persistSeriesOrder() = SaveSeriesOrderTask(this, seriesGroupsState.value)
+
+    /** The saved order first (groups still known only), then the known groups it lacks. */
+    fun mergeGroupOrder(items: List<String>, order: List<String>): List<String> =
+        items.filter { it in order }.distinct() + order.filter { it !in items }
+
+    fun bumpRetryCounter() {
+        vodRevisionState.value++
+    }
+
+    /** Polls the live scores while [active] (the live-scores tab is shown). */
+    fun watchPlaylistChanges(active: Boolean) {
+        matchesJob?.cancel()
+        matchesJob = if (active) viewModelScope.launch { FetchMatchesLoop(this@IptvLibraryViewModel, this) } else null
+    }
+
+    fun refreshLiveScores() {
+        viewModelScope.launch { sportsMatchFetch(this@IptvLibraryViewModel) }
+    }
+
+    companion object {
+        suspend fun loadPlaylist(vm: IptvLibraryViewModel, isRefresh: Boolean) = vm.loadPlaylist(isRefresh)
+    }
+}
