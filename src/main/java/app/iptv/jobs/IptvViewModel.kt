@@ -7,6 +7,7 @@ import app.prefs.PrefsRepository
 import com.selsarel.player01.data.iptv.IptvCredentials
 import com.selsarel.player01.data.iptv.IptvCredentialsStore
 import com.selsarel.player01.data.iptv.IptvPlaylistLoader
+import com.selsarel.player01.data.iptv.IptvServerEntry
 import com.selsarel.player01.data.iptv.IptvServersStore
 import com.selsarel.player01.data.iptv.IptvSourceMode
 import com.selsarel.player01.data.iptv.XtreamClient
@@ -79,5 +80,15 @@ class IptvViewModel(application: Application) : AndroidViewModel(application) {
         viewModelScope.launch {
             callback(runCatching { serversStore.readState().servers.forEach { refreshServer(it.id) } }.exceptionOrNull())
         }
+    }
+
+    /** Stores [entry] as the active server, then reloads its playlist; [onSaved] gets null or the failure. */
+    fun save(entry: IptvServerEntry, onSaved: (Throwable?) -> Unit) {
+        viewModelScope.launch { upsertServer(entry, onSaved) }
+    }
+
+    /** Removes the server, then syncs the credentials from the (possibly new) active one. */
+    fun remove(serverId: String, onResult: (Throwable?) -> Unit) {
+        viewModelScope.launch { removeServerJob(onResult, this@IptvViewModel, serverId) }
     }
 }

@@ -1,8 +1,6 @@
 package app.iptv.jobs
 
-import app.iptv.ui.ResultToastLambda
-
-suspend fun removeServerJob(onDone: ResultToastLambda, vm: IptvViewModel, serverId: String) {
+suspend fun removeServerJob(onDone: (Throwable?) -> Unit, vm: IptvViewModel, serverId: String) {
     onDone(
         runCatching {
             vm.serversStore.removeServer(serverId)

@@ -2,7 +2,7 @@ package app.iptv.jobs
 
 import com.selsarel.player01.data.iptv.IptvServerEntry
 
-private suspend fun IptvViewModel.upsertServer(
+internal suspend fun IptvViewModel.upsertServer(
   entry: IptvServerEntry,
   onResult: (Throwable?) -> Unit,
 ) {

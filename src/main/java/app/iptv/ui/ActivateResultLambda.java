@@ -1,16 +1,16 @@
 package app.iptv.ui;
 
 import android.content.Context;
-import functions.Function1;
-import flags.FlagHolder;
-import stdlib.Unit;
+import kotlin.jvm.functions.Function1;
+import androidx.activity.OnBackPressedCallback;
+import kotlin.Unit;
 
 /**
  * Two roles in one class. The Context constructor sets id 0, which toasts the activation outcome.
- * The no-argument constructor sets id 1, which writes each received boolean into a FlagHolder
+ * The no-argument constructor sets id 1, which writes each received boolean into an OnBackPressedCallback
  * stored in context. That constructor leaves context null until someone assigns it.
  */
-public final class ActivateResultLambda implements Function1 {
+public final class ActivateResultLambda implements Function1<Object, Unit> {
     public final int $r8$classId;
     public Object context;
 
@@ -23,8 +23,8 @@ public final class ActivateResultLambda implements Function1 {
         this.context = context;
     }
 
-    @Override // functions.Function1
-    public final Object invoke(Object result) {
+    @Override // kotlin.jvm.functions.Function1
+    public final Unit invoke(Object result) {
         switch (this.$r8$classId) {
             case 0:
                 Throwable error = (Throwable) result;
@@ -41,9 +41,9 @@ public final class ActivateResultLambda implements Function1 {
                 // Throws if the result is not a Boolean. While context is still null, the value is
                 // dropped without error.
                 boolean enabled = ((Boolean) result).booleanValue();
-                FlagHolder flagHolder = (FlagHolder) this.context;
-                if (flagHolder != null) {
-                    flagHolder.enabled = enabled;
+                OnBackPressedCallback callback = (OnBackPressedCallback) this.context;
+                if (callback != null) {
+                    callback.setEnabled(enabled);
                 }
                 return Unit.INSTANCE;
         }

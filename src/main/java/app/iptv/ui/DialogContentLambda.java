@@ -1,12 +1,8 @@
 package app.iptv.ui;
 
-import functions.Function2;
-import material3.IconKt;
-import material3.TextKt;
-import runtime.Composer;
-import app.keys.PinFieldHandlers;
-import graphics.ColorKt2;
-import stdlib.Unit;
+import androidx.compose.runtime.Composer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Shared draw lambdas for dialog pieces. The int given to the constructor picks the branch that
@@ -46,7 +42,7 @@ public final class DialogContentLambda implements Function2 {
         this.$r8$classId = classId;
     }
 
-    @Override // functions.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composerObj, Object changedObj) {
         // Every branch follows the same pattern. If the low two bits of the changed flags equal 2
         // and the composer reports it may skip, the group already drawn is kept and nothing is
@@ -59,9 +55,8 @@ public final class DialogContentLambda implements Function2 {
                 if ((((Number) changedObj).intValue() & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
-                    // "Back" is the text passed as the icon's description. The 3120 and 4 flag
-                    // values go through unchanged.
-                    IconKt.Icon(PinFieldHandlers.backIcon(), "Back", null, ColorKt2.iconColor, composer, 3120, 4);
+                    // BackIcon passes "Back" as the icon's description.
+                    ServerLabelsKt.BackIcon(composer, 0);
                 }
                 return Unit.INSTANCE;
             case 1:
@@ -69,11 +64,10 @@ public final class DialogContentLambda implements Function2 {
                 if ((((Number) changedObj).intValue() & 3) == 2 && composer2.getSkipping()) {
                     composer2.skipToGroupEnd();
                 } else {
-                    // 131070 is 0x1FFFE: every bit from 1 to 16 is set and bit 0 is clear.
-                    // Together with the null and zero arguments, this leaves every Text parameter
-                    // except the string at its default. The same call shape repeats in all later
-                    // branches.
-                    TextKt.Text("Password", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer2, 6, 0, 131070);
+                    // ServerLabel draws the string with every other Text parameter at its
+                    // default; 6 marks the string as static. The same call shape repeats in all
+                    // later branches.
+                    ServerLabelsKt.ServerLabel("Password", composer2, 6);
                 }
                 return Unit.INSTANCE;
             case 2:
@@ -81,7 +75,7 @@ public final class DialogContentLambda implements Function2 {
                 if ((((Number) changedObj).intValue() & 3) == 2 && composer3.getSkipping()) {
                     composer3.skipToGroupEnd();
                 } else {
-                    TextKt.Text("Extra M3U URLs", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer3, 6, 0, 131070);
+                    ServerLabelsKt.ServerLabel("Extra M3U URLs", composer3, 6);
                 }
                 return Unit.INSTANCE;
             case 3:
@@ -89,7 +83,7 @@ public final class DialogContentLambda implements Function2 {
                 if ((((Number) changedObj).intValue() & 3) == 2 && composer4.getSkipping()) {
                     composer4.skipToGroupEnd();
                 } else {
-                    TextKt.Text("Delete server?", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer4, 6, 0, 131070);
+                    ServerLabelsKt.ServerLabel("Delete server?", composer4, 6);
                 }
                 return Unit.INSTANCE;
             case 4:
@@ -97,7 +91,7 @@ public final class DialogContentLambda implements Function2 {
                 if ((((Number) changedObj).intValue() & 3) == 2 && composer5.getSkipping()) {
                     composer5.skipToGroupEnd();
                 } else {
-                    TextKt.Text("Edit server", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer5, 6, 0, 131070);
+                    ServerLabelsKt.ServerLabel("Edit server", composer5, 6);
                 }
                 return Unit.INSTANCE;
             case 5:
@@ -105,7 +99,7 @@ public final class DialogContentLambda implements Function2 {
                 if ((((Number) changedObj).intValue() & 3) == 2 && composer6.getSkipping()) {
                     composer6.skipToGroupEnd();
                 } else {
-                    TextKt.Text("Server name", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer6, 6, 0, 131070);
+                    ServerLabelsKt.ServerLabel("Server name", composer6, 6);
                 }
                 return Unit.INSTANCE;
             case 6:
@@ -113,7 +107,7 @@ public final class DialogContentLambda implements Function2 {
                 if ((((Number) changedObj).intValue() & 3) == 2 && composer7.getSkipping()) {
                     composer7.skipToGroupEnd();
                 } else {
-                    TextKt.Text("Playlist URLs (one per line)", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer7, 6, 0, 131070);
+                    ServerLabelsKt.ServerLabel("Playlist URLs (one per line)", composer7, 6);
                 }
                 return Unit.INSTANCE;
             case 7:
@@ -121,7 +115,7 @@ public final class DialogContentLambda implements Function2 {
                 if ((((Number) changedObj).intValue() & 3) == 2 && composer8.getSkipping()) {
                     composer8.skipToGroupEnd();
                 } else {
-                    TextKt.Text("URL (http://host:port)", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer8, 6, 0, 131070);
+                    ServerLabelsKt.ServerLabel("URL (http://host:port)", composer8, 6);
                 }
                 return Unit.INSTANCE;
             case 8:
@@ -129,7 +123,7 @@ public final class DialogContentLambda implements Function2 {
                 if ((((Number) changedObj).intValue() & 3) == 2 && composer9.getSkipping()) {
                     composer9.skipToGroupEnd();
                 } else {
-                    TextKt.Text("Username", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer9, 6, 0, 131070);
+                    ServerLabelsKt.ServerLabel("Username", composer9, 6);
                 }
                 return Unit.INSTANCE;
             case 9:
@@ -137,7 +131,7 @@ public final class DialogContentLambda implements Function2 {
                 if ((((Number) changedObj).intValue() & 3) == 2 && composer10.getSkipping()) {
                     composer10.skipToGroupEnd();
                 } else {
-                    TextKt.Text("Password", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer10, 6, 0, 131070);
+                    ServerLabelsKt.ServerLabel("Password", composer10, 6);
                 }
                 return Unit.INSTANCE;
             case 10:
@@ -145,7 +139,7 @@ public final class DialogContentLambda implements Function2 {
                 if ((((Number) changedObj).intValue() & 3) == 2 && composer11.getSkipping()) {
                     composer11.skipToGroupEnd();
                 } else {
-                    TextKt.Text("M3U playlist", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer11, 6, 0, 131070);
+                    ServerLabelsKt.ServerLabel("M3U playlist", composer11, 6);
                 }
                 return Unit.INSTANCE;
             case 11:
@@ -153,7 +147,7 @@ public final class DialogContentLambda implements Function2 {
                 if ((((Number) changedObj).intValue() & 3) == 2 && composer12.getSkipping()) {
                     composer12.skipToGroupEnd();
                 } else {
-                    TextKt.Text("Xtream Codes", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer12, 6, 0, 131070);
+                    ServerLabelsKt.ServerLabel("Xtream Codes", composer12, 6);
                 }
                 return Unit.INSTANCE;
             case 12:
@@ -161,7 +155,7 @@ public final class DialogContentLambda implements Function2 {
                 if ((((Number) changedObj).intValue() & 3) == 2 && composer13.getSkipping()) {
                     composer13.skipToGroupEnd();
                 } else {
-                    TextKt.Text("Demo", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer13, 6, 0, 131070);
+                    ServerLabelsKt.ServerLabel("Demo", composer13, 6);
                 }
                 return Unit.INSTANCE;
             case 13:
@@ -169,7 +163,7 @@ public final class DialogContentLambda implements Function2 {
                 if ((((Number) changedObj).intValue() & 3) == 2 && composer14.getSkipping()) {
                     composer14.skipToGroupEnd();
                 } else {
-                    TextKt.Text("Server name", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer14, 6, 0, 131070);
+                    ServerLabelsKt.ServerLabel("Server name", composer14, 6);
                 }
                 return Unit.INSTANCE;
             case 14:
@@ -177,7 +171,7 @@ public final class DialogContentLambda implements Function2 {
                 if ((((Number) changedObj).intValue() & 3) == 2 && composer15.getSkipping()) {
                     composer15.skipToGroupEnd();
                 } else {
-                    TextKt.Text("M3U URL", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer15, 6, 0, 131070);
+                    ServerLabelsKt.ServerLabel("M3U URL", composer15, 6);
                 }
                 return Unit.INSTANCE;
             case 15:
@@ -185,7 +179,7 @@ public final class DialogContentLambda implements Function2 {
                 if ((((Number) changedObj).intValue() & 3) == 2 && composer16.getSkipping()) {
                     composer16.skipToGroupEnd();
                 } else {
-                    TextKt.Text("URL (http://host:port)", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer16, 6, 0, 131070);
+                    ServerLabelsKt.ServerLabel("URL (http://host:port)", composer16, 6);
                 }
                 return Unit.INSTANCE;
             // Handles 16 and any other number not listed above, so an unexpected id still draws
@@ -195,7 +189,7 @@ public final class DialogContentLambda implements Function2 {
                 if ((((Number) changedObj).intValue() & 3) == 2 && composer17.getSkipping()) {
                     composer17.skipToGroupEnd();
                 } else {
-                    TextKt.Text("Username", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer17, 6, 0, 131070);
+                    ServerLabelsKt.ServerLabel("Username", composer17, 6);
                 }
                 return Unit.INSTANCE;
         }

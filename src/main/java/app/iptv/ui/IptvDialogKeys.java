@@ -1,6 +1,6 @@
 package app.iptv.ui;
 
-import internal.ComposableLambdaImpl;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 /**
  * Shared composable wrappers, built once when the class is first loaded and never reassigned. Each
@@ -41,59 +41,59 @@ public abstract class IptvDialogKeys {
         // example, deleteServerKey shows "Password", saveKey shows "Server name" and closeKey
         // shows "Password". Check the matching DialogContentLambda case before reusing a field for
         // a label.
-        ComposableLambdaImpl composableLambda = new ComposableLambdaImpl(-1953082537, DialogContentLambda.INSTANCE, false);
+        ComposableLambdaImpl composableLambda = new ComposableLambdaImpl(-1953082537, false, DialogContentLambda.INSTANCE);
         backKey = composableLambda;
         // Wrappers built around ServerDialogButtons instances are set up in the same way. Their
         // content is defined in that class.
-        ComposableLambdaImpl composableLambda2 = new ComposableLambdaImpl(1012736356, ServerDialogButtons.INSTANCE$34, false);
+        ComposableLambdaImpl composableLambda2 = new ComposableLambdaImpl(1012736356, false, ServerDialogButtons.addButton);
         cachedKeyB = composableLambda2;
-        ComposableLambdaImpl composableLambda3 = new ComposableLambdaImpl(-829391757, DialogContentLambda.INSTANCE$10, false);
+        ComposableLambdaImpl composableLambda3 = new ComposableLambdaImpl(-829391757, false, DialogContentLambda.INSTANCE$10);
         m3uPlaylistKey = composableLambda3;
-        ComposableLambdaImpl composableLambda4 = new ComposableLambdaImpl(-1917672278, DialogContentLambda.INSTANCE$11, false);
+        ComposableLambdaImpl composableLambda4 = new ComposableLambdaImpl(-1917672278, false, DialogContentLambda.INSTANCE$11);
         xtreamCodesKey = composableLambda4;
-        ComposableLambdaImpl composableLambda5 = new ComposableLambdaImpl(1788360491, DialogContentLambda.INSTANCE$12, false);
+        ComposableLambdaImpl composableLambda5 = new ComposableLambdaImpl(1788360491, false, DialogContentLambda.INSTANCE$12);
         demoKey = composableLambda5;
-        ComposableLambdaImpl composableLambda6 = new ComposableLambdaImpl(713810742, DialogContentLambda.INSTANCE$13, false);
+        ComposableLambdaImpl composableLambda6 = new ComposableLambdaImpl(713810742, false, DialogContentLambda.INSTANCE$13);
         serverNameKey = composableLambda6;
-        ComposableLambdaImpl composableLambda7 = new ComposableLambdaImpl(-2038005743, DialogContentLambda.INSTANCE$14, false);
+        ComposableLambdaImpl composableLambda7 = new ComposableLambdaImpl(-2038005743, false, DialogContentLambda.INSTANCE$14);
         m3uUrlKey = composableLambda7;
-        ComposableLambdaImpl composableLambda8 = new ComposableLambdaImpl(975812616, DialogContentLambda.INSTANCE$15, false);
+        ComposableLambdaImpl composableLambda8 = new ComposableLambdaImpl(975812616, false, DialogContentLambda.INSTANCE$15);
         urlPortKey = composableLambda8;
-        ComposableLambdaImpl composableLambda9 = new ComposableLambdaImpl(1103284972, DialogContentLambda.INSTANCE$16, false);
+        ComposableLambdaImpl composableLambda9 = new ComposableLambdaImpl(1103284972, false, DialogContentLambda.INSTANCE$16);
         usernameKey = composableLambda9;
-        ComposableLambdaImpl composableLambda10 = new ComposableLambdaImpl(-1670862109, DialogContentLambda.INSTANCE$1, false);
+        ComposableLambdaImpl composableLambda10 = new ComposableLambdaImpl(-1670862109, false, DialogContentLambda.INSTANCE$1);
         deleteServerKey = composableLambda10;
-        ComposableLambdaImpl composableLambda11 = new ComposableLambdaImpl(497849417, DialogContentLambda.INSTANCE$2, false);
+        ComposableLambdaImpl composableLambda11 = new ComposableLambdaImpl(497849417, false, DialogContentLambda.INSTANCE$2);
         editServerKey = composableLambda11;
-        ComposableLambdaImpl composableLambda12 = new ComposableLambdaImpl(-315769332, ServerDialogButtons.INSTANCE$35, false);
+        ComposableLambdaImpl composableLambda12 = new ComposableLambdaImpl(-315769332, false, ServerDialogButtons.deleteButton);
         cachedKeyA = composableLambda12;
-        ComposableLambdaImpl composableLambda13 = new ComposableLambdaImpl(1944474003, ServerDialogButtons.INSTANCE$36, false);
+        ComposableLambdaImpl composableLambda13 = new ComposableLambdaImpl(1944474003, false, ServerDialogButtons.cancelButton);
         cachedKeyN = composableLambda13;
-        ComposableLambdaImpl composableLambda14 = new ComposableLambdaImpl(1244407633, ServerDialogButtons.INSTANCE$37, false);
+        ComposableLambdaImpl composableLambda14 = new ComposableLambdaImpl(1244407633, false, ServerDialogButtons.activateButton);
         cachedKeyG = composableLambda14;
-        ComposableLambdaImpl composableLambda15 = new ComposableLambdaImpl(858734892, DialogContentLambda.INSTANCE$3, false);
+        ComposableLambdaImpl composableLambda15 = new ComposableLambdaImpl(858734892, false, DialogContentLambda.INSTANCE$3);
         playlistUrlsKey = composableLambda15;
-        ComposableLambdaImpl composableLambda16 = new ComposableLambdaImpl(-1108684821, ServerDialogButtons.INSTANCE$38, false);
+        ComposableLambdaImpl composableLambda16 = new ComposableLambdaImpl(-1108684821, false, ServerDialogButtons.editButton);
         passwordHintKey = composableLambda16;
-        ComposableLambdaImpl composableLambda17 = new ComposableLambdaImpl(1456108459, ServerDialogButtons.INSTANCE$39, false);
+        ComposableLambdaImpl composableLambda17 = new ComposableLambdaImpl(1456108459, false, ServerDialogButtons.deleteOutlinedButton);
         cachedKeyK = composableLambda17;
-        ComposableLambdaImpl composableLambda18 = new ComposableLambdaImpl(1973811682, ServerDialogButtons.INSTANCE$40, false);
+        ComposableLambdaImpl composableLambda18 = new ComposableLambdaImpl(1973811682, false, ServerDialogButtons.saveButton);
         cachedKeyD = composableLambda18;
-        ComposableLambdaImpl composableLambda19 = new ComposableLambdaImpl(1685646883, ServerDialogButtons.INSTANCE$41, false);
+        ComposableLambdaImpl composableLambda19 = new ComposableLambdaImpl(1685646883, false, ServerDialogButtons.savedServersItem);
         cachedKeyH = composableLambda19;
-        ComposableLambdaImpl composableLambda20 = new ComposableLambdaImpl(2071509285, ServerDialogButtons.INSTANCE$42, false);
+        ComposableLambdaImpl composableLambda20 = new ComposableLambdaImpl(2071509285, false, ServerDialogButtons.fallbackCancelButton);
         cachedKeyI = composableLambda20;
-        ComposableLambdaImpl composableLambda21 = new ComposableLambdaImpl(-1785437910, DialogContentLambda.INSTANCE$4, false);
+        ComposableLambdaImpl composableLambda21 = new ComposableLambdaImpl(-1785437910, false, DialogContentLambda.INSTANCE$4);
         activateKey = composableLambda21;
-        ComposableLambdaImpl composableLambda22 = new ComposableLambdaImpl(-154057413, DialogContentLambda.INSTANCE$5, false);
+        ComposableLambdaImpl composableLambda22 = new ComposableLambdaImpl(-154057413, false, DialogContentLambda.INSTANCE$5);
         saveKey = composableLambda22;
-        ComposableLambdaImpl composableLambda23 = new ComposableLambdaImpl(247716787, DialogContentLambda.INSTANCE$6, false);
+        ComposableLambdaImpl composableLambda23 = new ComposableLambdaImpl(247716787, false, DialogContentLambda.INSTANCE$6);
         deleteKey = composableLambda23;
-        ComposableLambdaImpl composableLambda24 = new ComposableLambdaImpl(2001262684, DialogContentLambda.INSTANCE$7, false);
+        ComposableLambdaImpl composableLambda24 = new ComposableLambdaImpl(2001262684, false, DialogContentLambda.INSTANCE$7);
         cancelKey = composableLambda24;
-        ComposableLambdaImpl composableLambda25 = new ComposableLambdaImpl(1057449363, DialogContentLambda.INSTANCE$8, false);
+        ComposableLambdaImpl composableLambda25 = new ComposableLambdaImpl(1057449363, false, DialogContentLambda.INSTANCE$8);
         confirmKey = composableLambda25;
-        ComposableLambdaImpl composableLambda26 = new ComposableLambdaImpl(220654420, DialogContentLambda.INSTANCE$9, false);
+        ComposableLambdaImpl composableLambda26 = new ComposableLambdaImpl(220654420, false, DialogContentLambda.INSTANCE$9);
         closeKey = composableLambda26;
     }
 }

@@ -1,17 +1,14 @@
 package app.iptv.ui;
 
 import android.content.Context;
-import functions.Function1;
-import app.settings.SettingsScreens;
-import text.StringFormats;
-import stdlib.Result;
-import stdlib.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Toast callbacks chosen by classId. Cases 0 to 2 receive a Throwable, where null means success.
  * The default case receives a Result whose success value is a channel count.
  */
-public final class ResultToastLambda implements Function1 {
+public final class ResultToastLambda implements Function1<Object, Unit> {
     public final int $r8$classId;
     public final Context $context;
 
@@ -20,8 +17,8 @@ public final class ResultToastLambda implements Function1 {
         this.$context = context;
     }
 
-    @Override // functions.Function1
-    public final Object invoke(Object result) {
+    @Override // kotlin.jvm.functions.Function1
+    public final Unit invoke(Object result) {
         switch (this.$r8$classId) {
             case 0:
                 Throwable error = (Throwable) result;
@@ -47,8 +44,7 @@ public final class ResultToastLambda implements Function1 {
                 }
                 ServerScreensKt.showToast(this.$context, message2);
                 return Unit.INSTANCE;
-            // This case goes through SettingsScreens.showToast and falls back to "Save failed",
-            // unlike the server cases above.
+            // This case falls back to "Save failed", unlike the server cases above.
             case 2:
                 Throwable error3 = (Throwable) result;
                 String message3 = "IPTV settings saved";
@@ -58,25 +54,24 @@ public final class ResultToastLambda implements Function1 {
                         message3 = "Save failed";
                     }
                 }
-                SettingsScreens.showToast(this.$context, message3);
+                ServerScreensKt.showToast(this.$context, message3);
                 return Unit.INSTANCE;
             default:
                 // The wrapped value holds either the count or the failure. exceptionOrNull
                 // separates the two.
-                Object value = ((Result) result).value;
-                Throwable loadError = Result.exceptionOrNull(value);
+                Throwable loadError = ServerLabelsKt.resultFailure(result);
                 Context context = this.$context;
                 if (loadError == null) {
-                    int count = ((Number) value).intValue();
-                    // A count of 0 shows the demo message. Any other count, for example 57, goes
-                    // to countText with the "Loaded " prefix and " channels" suffix.
-                    SettingsScreens.showToast(context, count == 0 ? "Demo mode — synthetic channels" : StringFormats.countText("Loaded ", " channels", count));
+                    int count = ((Number) ServerLabelsKt.resultValue(result)).intValue();
+                    // A count of 0 shows the demo message. Any other count, for example 57, shows
+                    // "Loaded 57 channels".
+                    ServerScreensKt.showToast(context, count == 0 ? "Demo mode — synthetic channels" : "Loaded " + count + " channels");
                 } else {
                     String message4 = loadError.getMessage();
                     if (message4 == null) {
                         message4 = "Load failed";
                     }
-                    SettingsScreens.showToast(context, message4);
+                    ServerScreensKt.showToast(context, message4);
                 }
                 return Unit.INSTANCE;
         }

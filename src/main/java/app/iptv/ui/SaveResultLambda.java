@@ -1,14 +1,14 @@
 package app.iptv.ui;
 
 import android.content.Context;
-import functions.Function1;
-import runtime.MutableState;
-import stdlib.Unit;
+import kotlin.jvm.functions.Function1;
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
 
 /**
  * Result callback for adding a server. A null argument means the save succeeded.
  */
-public final class SaveResultLambda implements Function1 {
+public final class SaveResultLambda implements Function1<Object, Unit> {
     public final Context $context;
     public final MutableState $nameState;
     public final MutableState $urlState;
@@ -27,8 +27,8 @@ public final class SaveResultLambda implements Function1 {
         this.$playlistState = playlistState;
     }
 
-    @Override // functions.Function1
-    public final Object invoke(Object result) {
+    @Override // kotlin.jvm.functions.Function1
+    public final Unit invoke(Object result) {
         Throwable error = (Throwable) result;
         Context context = this.$context;
         // On failure, a toast shows the message, or "Save failed" when there is none. All six form

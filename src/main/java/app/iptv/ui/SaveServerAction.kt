@@ -7,6 +7,7 @@ import app.iptv.jobs.IptvViewModel
 import com.selsarel.player01.data.iptv.IptvServerEntry
 import com.selsarel.player01.data.iptv.IptvSourceMode
 import com.selsarel.player01.data.iptv.PlaylistUrlLine
+import com.selsarel.player01.data.iptv.hostFromHttpUrlForLabel
 import com.selsarel.player01.data.iptv.isConfiguredNonDemo
 
 /**
@@ -59,7 +60,7 @@ internal class SaveServerAction(
         // entry order even when they are saved in the same millisecond.
         val playlistLines = if (sourceState.intValue == 1 && allUrls.isNotEmpty()) {
             allUrls.mapIndexed { index, url ->
-                PlaylistUrlLine(url = url, addedAtMillis = now + index)
+                PlaylistUrlLine(url = url, addedAtEpochMs = now + index)
             }
         } else {
             emptyList()
@@ -74,11 +75,11 @@ internal class SaveServerAction(
                     val firstUrl = playlist.lines().firstNotNullOfOrNull { line ->
                         line.trim().takeIf { it.isNotEmpty() }
                     }
-                    extractHost(firstUrl ?: "")?.let { autoName = it }
+                    hostFromHttpUrlForLabel(firstUrl ?: "")?.let { autoName = it }
                 }
 
                 2 -> {
-                    val host = extractHost(xtreamUrl)
+                    val host = hostFromHttpUrlForLabel(xtreamUrl)
                     if (host != null) {
                         autoName = host
                     } else {
@@ -100,18 +101,18 @@ internal class SaveServerAction(
 
         val entry = IptvServerEntry(
             name = serverName,
-            sourceMode = sourceMode,
+            mode = sourceMode,
             m3uUrl = allUrls.firstOrNull() ?: "",
-            xtreamServerUrl = xtreamUrl.trim(),
-            xtreamUsername = xtreamUser.trim(),
-            xtreamPassword = xtreamPass.trim(),
-            extraM3uUrls = allUrls.distinct().joinToString(separator = "\n"),
-            playlistUrls = playlistLines,
-            activePlaylistId = playlistLines.firstOrNull()?.id,
+            xtreamBaseUrl = xtreamUrl.trim(),
+            xtreamUser = xtreamUser.trim(),
+            xtreamPass = xtreamPass.trim(),
+            extraM3uUrlsText = allUrls.distinct().joinToString(separator = "\n"),
+            playlistLines = playlistLines,
+            activePlaylistLineId = playlistLines.firstOrNull()?.id,
         )
         // Demo skips this check. Any other mode that is not configured stops here without saving,
         // and the fields keep what was typed.
-        if (!entry.toCredentials().isConfiguredNonDemo && sourceState.intValue != 0) {
+        if (!entry.toCredentials().isConfiguredNonDemo() && sourceState.intValue != 0) {
             showToast(context, "Fill in the required fields")
             return
         }

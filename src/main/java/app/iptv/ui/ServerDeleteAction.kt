@@ -3,23 +3,22 @@ package app.iptv.ui
 import android.content.Context
 import androidx.lifecycle.viewModelScope
 import app.iptv.jobs.IptvViewModel
-import app.iptv.jobs.SetActiveServerJob
+import app.iptv.jobs.setActiveServerJob
 import com.selsarel.player01.data.iptv.IptvServerEntry
 import kotlinx.coroutines.launch
 
-/** Runs the server job for [entry]'s id in the view model's scope. */
+/** Makes [entry] the active server, in the view model's scope. */
 class ServerDeleteAction(
     private val viewModel: IptvViewModel,
     private val entry: IptvServerEntry,
     private val context: Context,
-) : () -> Any? {
+) : () -> Unit {
 
-    override fun invoke(): Any {
+    override fun invoke() {
         // The job runs in viewModelScope, so it outlives the composable. Only the entry's id is
         // passed to it.
-        viewModel.viewModelScope.launch(
-            block = SetActiveServerJob(viewModel, GradientContent(context), entry.id),
-        )
-        return Unit
+        viewModel.viewModelScope.launch {
+            setActiveServerJob(viewModel, ActivateResultLambda(context), entry.id)
+        }
     }
 }

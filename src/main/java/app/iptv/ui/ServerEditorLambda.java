@@ -1,11 +1,11 @@
 package app.iptv.ui;
 
-import functions.Function0;
-import functions.Function2;
-import runtime.Composer;
-import runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import com.selsarel.player01.data.iptv.IptvServerEntry;
-import stdlib.Unit;
+import kotlin.Unit;
 
 /**
  * Restart lambda for ServerStatsCard. It keeps the exact arguments of the first call and replays
@@ -15,37 +15,37 @@ import stdlib.Unit;
 public final class ServerEditorLambda implements Function2 {
     public final int $changed;
     public final IptvServerEntry $server;
-    public final Function0 $showDelete;
-    public final Function0 $showEdit;
-    public final Function0 $onConfirm;
-    public final boolean $onDismiss;
-    public final boolean $onDelete;
+    public final Function0 $onActivate;
+    public final Function0 $onEdit;
+    public final Function0 $onDelete;
+    public final boolean $isActive;
+    public final boolean $isLoading;
 
-    public ServerEditorLambda(IptvServerEntry iptvServerEntry, boolean onDismiss, boolean onDelete, Function0 showDelete, Function0 showEdit, Function0 onConfirm, int i) {
+    public ServerEditorLambda(IptvServerEntry iptvServerEntry, boolean isActive, boolean isLoading, Function0 onActivate, Function0 onEdit, Function0 onDelete, int i) {
         this.$server = iptvServerEntry;
-        this.$showDelete = showDelete;
-        this.$showEdit = showEdit;
-        this.$onConfirm = onConfirm;
-        this.$onDismiss = onDismiss;
+        this.$onActivate = onActivate;
+        this.$onEdit = onEdit;
         this.$onDelete = onDelete;
+        this.$isActive = isActive;
+        this.$isLoading = isLoading;
         this.$changed = i;
     }
 
-    @Override // functions.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composerObj, Object changedObj) {
         // The flags passed in are unboxed and then ignored. Only the saved $changed is used.
         Composer composer = (Composer) composerObj;
         ((Integer) changedObj).intValue();
         IptvServerEntry iptvServerEntry = this.$server;
-        boolean onDismiss = this.$onDismiss;
-        boolean onDelete = this.$onDelete;
-        Function0 clickAction = this.$showDelete;
-        Function0 clickAction2 = this.$showEdit;
-        Function0 clickAction3 = this.$onConfirm;
+        boolean isActive = this.$isActive;
+        boolean isLoading = this.$isLoading;
+        Function0 clickAction = this.$onActivate;
+        Function0 clickAction2 = this.$onEdit;
+        Function0 clickAction3 = this.$onDelete;
         // Bit 0 is set on the saved flags before they are passed on. For example, a saved 6
         // becomes 7.
         int iUpdateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
-        ServerScreensKt.ServerStatsCard(iptvServerEntry, onDismiss, onDelete, clickAction, clickAction2, clickAction3, composer, iUpdateChangedFlags);
+        ServerScreensKt.ServerStatsCard(iptvServerEntry, isActive, isLoading, clickAction, clickAction2, clickAction3, composer, iUpdateChangedFlags);
         return Unit.INSTANCE;
     }
 }

@@ -27,7 +27,7 @@ internal class ServerListItem(
     fun LazyItemScope.Item() {
         // A new SourceTypeContent is built on every recomposition. Nothing is lost, because it
         // holds only references to these states.
-        AddServerCard {
+        SectionBox {
             SourceTypeContent(
                 serverNameState = serverNameState,
                 playlistText = playlistText,

@@ -1,12 +1,12 @@
 package app.iptv.ui;
 
-import functions.Function0;
-import functions.Function1;
-import functions.Function2;
-import runtime.Composer;
-import runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import com.selsarel.player01.data.iptv.IptvServerEntry;
-import stdlib.Unit;
+import kotlin.Unit;
 
 /**
  * Restart lambda for ServerEditorScreen. It replays the captured server and the three callbacks
@@ -15,24 +15,24 @@ import stdlib.Unit;
 public final class ServerSaveLambda implements Function2 {
     public final int $changed;
     public final IptvServerEntry $server;
-    public final Function0 $onSave;
-    public final Function1 $onSuccess;
-    public final Function1 $onFailure;
+    public final Function0 $onDismiss;
+    public final Function1 $onSave;
+    public final Function1 $onDelete;
 
-    public ServerSaveLambda(IptvServerEntry iptvServerEntry, Function0 onSave, Function1 onSuccess, Function1 onFailure, int i) {
+    public ServerSaveLambda(IptvServerEntry iptvServerEntry, Function0 onDismiss, Function1 onSave, Function1 onDelete, int i) {
         this.$server = iptvServerEntry;
+        this.$onDismiss = onDismiss;
         this.$onSave = onSave;
-        this.$onSuccess = onSuccess;
-        this.$onFailure = onFailure;
+        this.$onDelete = onDelete;
         this.$changed = i;
     }
 
-    @Override // functions.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composerObj, Object changedObj) {
         Composer composer = (Composer) composerObj;
         ((Integer) changedObj).intValue();
         int iUpdateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
-        ServerScreensKt.ServerEditorScreen(this.$server, this.$onSave, this.$onSuccess, this.$onFailure, composer, iUpdateChangedFlags);
+        ServerScreensKt.ServerEditorScreen(this.$server, this.$onDismiss, this.$onSave, this.$onDelete, composer, iUpdateChangedFlags);
         return Unit.INSTANCE;
     }
 }

@@ -25,7 +25,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.unit.dp
 import app.iptv.jobs.IptvViewModel
-import app.iptv.theme.SecondaryTextColor
+import app.theme.ColorTokens
 import com.selsarel.player01.data.iptv.IptvPlaylistUrlSupport
 
 /**
@@ -87,7 +87,7 @@ internal class SourceTypeContent(
                 focusedTextColor = Color.White,
                 unfocusedTextColor = Color.White,
                 focusedBorderColor = MaterialTheme.colorScheme.primary,
-                unfocusedBorderColor = SecondaryTextColor
+                unfocusedBorderColor = ColorTokens.secondaryText
             )
         )
         // Hidden fields keep their text when another source is chosen, so switching back shows it
@@ -106,13 +106,13 @@ internal class SourceTypeContent(
                     focusedTextColor = Color.White,
                     unfocusedTextColor = Color.White,
                     focusedBorderColor = MaterialTheme.colorScheme.primary,
-                    unfocusedBorderColor = SecondaryTextColor
+                    unfocusedBorderColor = ColorTokens.secondaryText
                 )
             )
             Text(
                 IptvPlaylistUrlSupport.extensionsHint(),
                 modifier = Modifier.padding(top = 4.dp),
-                color = SecondaryTextColor,
+                color = ColorTokens.secondaryText,
                 style = MaterialTheme.typography.bodySmall
             )
         }
@@ -128,7 +128,7 @@ internal class SourceTypeContent(
                     focusedTextColor = Color.White,
                     unfocusedTextColor = Color.White,
                     focusedBorderColor = MaterialTheme.colorScheme.primary,
-                    unfocusedBorderColor = SecondaryTextColor
+                    unfocusedBorderColor = ColorTokens.secondaryText
                 )
             )
             Spacer(Modifier.height(8.dp))
@@ -146,7 +146,7 @@ internal class SourceTypeContent(
                         focusedTextColor = Color.White,
                         unfocusedTextColor = Color.White,
                         focusedBorderColor = MaterialTheme.colorScheme.primary,
-                        unfocusedBorderColor = SecondaryTextColor
+                        unfocusedBorderColor = ColorTokens.secondaryText
                     )
                 )
                 // The mask changes the display only. The state holds the password as typed, and it
@@ -162,7 +162,7 @@ internal class SourceTypeContent(
                         focusedTextColor = Color.White,
                         unfocusedTextColor = Color.White,
                         focusedBorderColor = MaterialTheme.colorScheme.primary,
-                        unfocusedBorderColor = SecondaryTextColor
+                        unfocusedBorderColor = ColorTokens.secondaryText
                     )
                 )
             }
@@ -196,7 +196,7 @@ internal class SourceTypeContent(
                     focusedTextColor = Color.White,
                     unfocusedTextColor = Color.White,
                     focusedBorderColor = MaterialTheme.colorScheme.primary,
-                    unfocusedBorderColor = SecondaryTextColor
+                    unfocusedBorderColor = ColorTokens.secondaryText
                 )
             )
         }

@@ -13,7 +13,7 @@ fun IptvServerEntry.displayNameForUi(): String {
     return toCredentials().resolvedServerName()
 }
 
-private fun hostFromHttpUrlForLabel(raw: String): String? {
+internal fun hostFromHttpUrlForLabel(raw: String): String? {
     val t = raw.trim()
     // The "http" prefix also admits "https". Any other text yields null instead of a host.
     if (!t.startsWith("http", ignoreCase = true)) return null

@@ -1,0 +1,9 @@
+package app.theme
+
+import androidx.compose.ui.graphics.Color
+
+/** Fixed colours of the app's screens beside the Material scheme. */
+object ColorTokens {
+    val secondaryText = Color(0xFFB0B6C0)
+    val accent = Color(0xFFFF5252)
+}

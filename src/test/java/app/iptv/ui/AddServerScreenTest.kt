@@ -1,0 +1,111 @@
+package app.iptv.ui
+
+import androidx.activity.compose.setContent
+import androidx.compose.ui.test.assert
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isDialog
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import app.iptv.jobs.IptvViewModel
+import com.selsarel.player01.MainActivity
+import com.selsarel.player01.data.iptv.IptvChannelRegistry
+import com.selsarel.player01.data.iptv.IptvCredentials
+import com.selsarel.player01.data.iptv.IptvCredentialsStore
+import com.selsarel.player01.data.iptv.IptvServerEntry
+import com.selsarel.player01.data.iptv.IptvServersStore
+import com.selsarel.player01.data.iptv.IptvSourceMode
+import com.selsarel.player01.data.iptv.IptvStub
+import androidx.compose.runtime.mutableStateOf
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+
+/** The add-server route's screen against the IPTV provider stand-in (stubs/). */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h2000dp")
+class AddServerScreenTest {
+    @get:Rule val compose = createAndroidComposeRule<MainActivity>()
+    private lateinit var vm: IptvViewModel
+
+    private fun state() = runBlocking { vm.serversStore.readState() }
+
+    /** Waits for the view model's jobs, which resume on the main looper. */
+    private fun until(condition: () -> Boolean) = compose.waitUntil(15_000) { ShadowLooper.idleMainLooper(); condition() }
+
+    @Before fun emptyStores() = runBlocking {
+        // The DataStore files outlive a test in this process.
+        IptvCredentialsStore(compose.activity).save(IptvCredentials(IptvSourceMode.DEMO, ""))
+        IptvServersStore(compose.activity).saveState(IptvServersStore.State())
+        vm = IptvViewModel(compose.activity.application)
+    }
+
+    private fun show(preferXtream: Boolean) = compose.activity.setContent { AddServerScreen(vm, preferXtream) {} }
+
+    @Test
+    fun xtreamServerTypedIntoTheFormIsStoredActiveAndItsPlaylistLoaded() {
+        show(preferXtream = true)
+        compose.onNodeWithText("Server URL").performTextInput(IptvStub.base)
+        compose.onNodeWithText("Username").performTextInput("demo")
+        compose.onNodeWithText("Password").performTextInput("secret")
+        compose.onNodeWithText("Save").performClick()
+        until { state().servers.singleOrNull()?.lastHealthSeriesCount != null }
+
+        val saved = state().servers.single()
+        assertEquals(IptvStub.xtream().copy(serverName = "127.0.0.1"), saved.toCredentials())
+        assertEquals(saved.id, state().activeServerId)
+        assertTrue(IptvChannelRegistry.totalCount() > 0)
+        assertEquals(IptvChannelRegistry.totalCount(), saved.lastHealthTotal)
+        assertEquals(IptvChannelRegistry.vodItemCount(), saved.lastHealthVodCount)
+        assertTrue(saved.subscriptionExpiryText != null && saved.lastError == null)
+        until { compose.onAllNodesWithText("Channels: ${saved.lastHealthTotal}", substring = true).fetchSemanticsNodes().size == 1 }
+        // The form is emptied for the next server.
+        compose.onNodeWithText("Server URL").assert(hasText(""))
+    }
+
+    @Test
+    fun savedServersAreActivatedEditedAndDeletedFromTheirCards() {
+        val a = IptvServerEntry.fromCredentials(IptvStub.m3u("news.m3u")).copy(name = "A")
+        val b = IptvServerEntry.fromCredentials(IptvStub.m3u("extra.m3u")).copy(name = "B")
+        runBlocking {
+            vm.serversStore.upsertServer(a, makeActive = true)
+            vm.serversStore.upsertServer(b, makeActive = false)
+        }
+        show(preferXtream = false)
+        until { compose.onAllNodesWithText("Activate").fetchSemanticsNodes().size == 2 }
+
+        compose.onAllNodesWithText("Activate")[1].performClick()
+        until { state().activeServerId == b.id && state().servers[1].lastHealthTotal != null && vm.sourceState.value.isEmpty() }
+        assertEquals("${IptvStub.base}/extra.m3u", runBlocking { vm.credentialsStore.read() }.m3uUrl)
+
+        // The editor's save action; its dialog is not driven here, as a text field in a dialog
+        // never lets Robolectric's compose idle. Health comes from the stored entry, not the edit.
+        val editing = mutableStateOf<IptvServerEntry?>(a)
+        ServerUpdateCallback(vm, compose.activity, editing)(a.copy(name = "Renamed", lastHealthTotal = 999))
+        until { state().servers[0].name == "Renamed" }
+        assertEquals(listOf(null, a.m3uUrl), listOf(editing.value, state().servers[0].m3uUrl))
+        assertNull(state().servers[0].lastHealthTotal)
+
+        compose.onAllNodesWithText("Delete")[1].performClick()
+        val inDialog = hasAnyAncestor(isDialog())
+        compose.onNode(hasText("Delete server?") and inDialog).assertExists()
+        compose.onNode(hasText("Delete") and inDialog).performClick()
+        until { ShadowToast.getTextOfLatestToast() == "Deleted" }
+        // Deleting the active server makes the remaining one active and syncs its credentials.
+        assertEquals(listOf(a.id), state().servers.map { it.id })
+        assertEquals(a.id, state().activeServerId)
+        assertEquals(a.m3uUrl, runBlocking { vm.credentialsStore.read() }.m3uUrl)
+    }
+}
