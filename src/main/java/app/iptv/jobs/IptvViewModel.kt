@@ -88,4 +88,14 @@ class IptvViewModel(application: Application) : AndroidViewModel(application) {
             callback(runCatching { serversStore.readState().servers.forEach { refreshServer(it.id) } }.exceptionOrNull())
         }
     }
+
+    /** Stores [entry] as the active server, then reloads its playlist; [onSaved] gets null or the failure. */
+    fun save(entry: IptvServerEntry, onSaved: (Throwable?) -> Unit) {
+        viewModelScope.launch { upsertServer(entry, onSaved) }
+    }
+
+    /** Removes the server, then syncs the credentials from the (possibly new) active one. */
+    fun remove(serverId: String, onResult: (Throwable?) -> Unit) {
+        viewModelScope.launch { removeServerJob(onResult, this@IptvViewModel, serverId) }
+    }
 }
