@@ -1,15 +1,18 @@
 package app.settings;
 
-import functions.ClickAction;
-import coroutines.CoroutineLauncher;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import android.content.Context;
-import androidx.lifecycle.P_2;
-import app.iptv.jobs.ClearIptvCache;
+import androidx.lifecycle.ViewModelKt;
+import app.iptv.jobs.ClearIptvCacheKt;
 import app.iptv.jobs.IptvViewModel;
+import app.iptv.ui.ServerScreensKt;
 import app.iptv.ui.UiCallbacks;
-import core.Unit;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-public final class ResetUiLambda implements ClickAction {
+public final class ResetUiLambda implements Function0<Unit> {
     public final Context context;
     public final int sourceMode;
     public final IptvViewModel viewModel;
@@ -20,19 +23,19 @@ public final class ResetUiLambda implements ClickAction {
         this.context = context;
     }
 
-    @Override // functions.ClickAction
-    public final Object invoke() {
-        // Mode 0 clears the cache; any other mode resets the tile colors with code 18.
+    @Override // kotlin.jvm.functions.Function0
+    public final Unit invoke() {
+        // Mode 0 resets the UI settings; any other mode resets the tile colors with code 18.
         switch (this.sourceMode) {
             case 0:
-                // The clear runs as a launched job, so the toast appears before it completes and
+                // The reset runs as a launched job, so the toast appears before it completes and
                 // regardless of whether it succeeds.
-                CoroutineLauncher.launch(P_2.k(this.viewModel), null, null, new ClearIptvCache(this.viewModel, null), 3);
-                SettingsScreens.showToast(this.context, "UI settings reset");
+                BuildersKt.launch(ViewModelKt.getViewModelScope(this.viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> ClearIptvCacheKt.clearIptvCache(this.viewModel, cont));
+                ServerScreensKt.showToast(this.context, "UI settings reset");
                 return Unit.INSTANCE;
             default:
-                this.viewModel.refreshServers(new UiCallbacks(18));
-                SettingsScreens.showToast(this.context, "Home tile colors reset to default");
+                this.viewModel.patch(new UiCallbacks(18));
+                ServerScreensKt.showToast(this.context, "Home tile colors reset to default");
                 return Unit.INSTANCE;
         }
     }

@@ -13,7 +13,7 @@ class SettingsPatch(
             1 -> settings.copy(bgBlurPx = value.toInt())
             2 -> settings.copy(bgOverlayPercent = value.toInt())
             3 -> settings.copy(listBgOverlayPercent = value.toInt())
-            else -> settings.copy(accentPreset = value.toInt())
+            else -> settings.copy(listBgBlurPx = value.toInt())
         }
     }
 }

@@ -31,17 +31,6 @@ import app.theme.ColorTokens
 import com.selsarel.player01.data.iptv.IptvSourceMode
 
 @Composable
-fun caption(text: String) {
-    val textStyle = MaterialTheme.typography.labelSmall
-    Text(
-        text = text,
-        modifier = Modifier.padding(top = 4.dp),
-        style = textStyle,
-        color = ColorTokens.text,
-    )
-}
-
-@Composable
 fun settingsItem(
     label: String,
     value: String,
@@ -315,55 +304,3 @@ fun showToast(
         .show()
 }
 
-/**
- * For example, " #C62828 " becomes "c62828". Only one leading "#" is removed, and the string is
- * trimmed before that check, so leading spaces do not hide the "#".
- */
-fun normalizeHex(value: String): String = value.trim().removePrefix("#").lowercase()
-
-/**
- * Preset values must stay in the form that normalizeHex produces, which is lowercase hex with no
- * "#", or they will not match a normalized value.
- */
-val accentColors =
-    listOf(
-        HomeTileColorPreset(label = "Default app tile color", value = ""),
-        HomeTileColorPreset(label = "Red", value = "c62828"),
-        HomeTileColorPreset(label = "Deep red", value = "b71c1c"),
-        HomeTileColorPreset(label = "Orange", value = "ff6d00"),
-        HomeTileColorPreset(label = "Amber", value = "f57c00"),
-        HomeTileColorPreset(label = "Yellow gold", value = "fbc02d"),
-        HomeTileColorPreset(label = "Green", value = "2e7d32"),
-        HomeTileColorPreset(label = "Teal", value = "00695c"),
-        HomeTileColorPreset(label = "Cyan", value = "00838f"),
-        HomeTileColorPreset(label = "Blue", value = "1565c0"),
-        HomeTileColorPreset(label = "Navy", value = "0d47a1"),
-        HomeTileColorPreset(label = "Indigo", value = "283593"),
-        HomeTileColorPreset(label = "Purple", value = "6a1b9a"),
-        HomeTileColorPreset(label = "Brown", value = "5d4037"),
-        HomeTileColorPreset(label = "Blue gray", value = "37474f"),
-        HomeTileColorPreset(label = "Dark", value = "212121"),
-    )
-
-/**
- * Each entry is a name and two ARGB stops. The 0xFF alpha byte makes both stops fully opaque.
- */
-val gradientPalettes =
-    listOf(
-        Pair("sunset", listOf(Color(0xFFC8310A), Color(0xFFE85030))),
-        Pair("ruby", listOf(Color(0xFFB5123A), Color(0xFFDF315B))),
-        Pair("ocean", listOf(Color(0xFF0A6AC8), Color(0xFF2F86E8))),
-        Pair("emerald", listOf(Color(0xFF0F8D60), Color(0xFF1FB37E))),
-        Pair("violet", listOf(Color(0xFF6D3DD6), Color(0xFF8A5DF0))),
-        Pair("amber", listOf(Color(0xFFD97706), Color(0xFFF59E0B))),
-        Pair("cyan", listOf(Color(0xFF0891B2), Color(0xFF06B6D4))),
-        Pair("teal", listOf(Color(0xFF0D9488), Color(0xFF14B8A6))),
-        Pair("indigo", listOf(Color(0xFF4F46E5), Color(0xFF6366F1))),
-        Pair("rose", listOf(Color(0xFFE11D48), Color(0xFFFB7185))),
-        Pair("lime", listOf(Color(0xFF65A30D), Color(0xFF84CC16))),
-        Pair("magenta", listOf(Color(0xFFA21CAF), Color(0xFFC026D3))),
-        Pair("slate", listOf(Color(0xFF475569), Color(0xFF64748B))),
-        Pair("honey", listOf(Color(0xFFB45309), Color(0xFFD97706))),
-        Pair("mint", listOf(Color(0xFF059669), Color(0xFF10B981))),
-        Pair("coral", listOf(Color(0xFFEA580C), Color(0xFFFB923C))),
-    )

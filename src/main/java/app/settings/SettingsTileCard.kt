@@ -1,105 +1,99 @@
 package app.settings
 
-import O.I0_2
-import S.W_2
-import S.o_2
 import android.content.Context
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
+import androidx.compose.foundation.layout.FlowRow
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material3.Button
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.unit.dp
 import app.iptv.jobs.AppSettingsSnapshot
 import app.iptv.jobs.IptvViewModel
+import app.theme.ColorTokens
 
 /**
- * Renders three tile color rows and a button. Row values come from settingsState, and each change
+ * Renders three tile color rows and a button. Row values come from settings, and each change
  * goes through a SettingsCallbacks variant to the view model.
  */
-class SettingsTileCard(
-    val viewModel: IptvViewModel,
-    val context: Context,
-    val settingsState: W_2,
-) : (Any?, Any?, Any?) -> Any? {
-    @Suppress("UNCHECKED_CAST")
-    override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
-        val composer = p2 as o_2
-        val changed = (p3 as Number).toInt()
-        if ((changed and 0x11) == 16 && composer.B()) {
-            composer.P()
-        } else {
-            val palettes = SettingsScreens.gradientPalettes
-            // Each callback is remembered and rebuilt only when the view model (or context) changes.
-            val liveHex = (settingsState.value as AppSettingsSnapshot).liveTileHex
-            // Each callback is looked up between V with its own key and p(false). The three rows
-            // and the button therefore keep separate remembered slots.
-            composer.V(1920278628)
-            val liveChanged = composer.h(viewModel)
-            var rememberedLive = composer.K()
-            val empty = S.k.a
-            // S.k.a marks a slot with nothing stored yet. The callback is built on first run or
-            // when h reports a different viewModel, then stored with f0.
-            if (liveChanged || rememberedLive === empty) {
-                rememberedLive = SettingsCallbacks(viewModel, 1)
-                composer.f0(rememberedLive)
-            }
-            // The cast is unchecked because of erasure. SettingsCallbacks returns Unit and index 1
-            // casts its argument to String, so calls with a String hold.
-            val onLiveHex = rememberedLive as (String) -> Unit
-            composer.p(false)
-            SettingsScreens.tileColorRow("LIVE TV tile background", liveHex, onLiveHex, composer, 6)
-            val verifyHex = (settingsState.value as AppSettingsSnapshot).verifyTileHex
-            composer.V(1920287329)
-            val verifyChanged = composer.h(viewModel)
-            var rememberedVerify = composer.K()
-            if (verifyChanged || rememberedVerify === empty) {
-                rememberedVerify = SettingsCallbacks(viewModel, 2)
-                composer.f0(rememberedVerify)
-            }
-            val onVerifyHex = rememberedVerify as (String) -> Unit
-            composer.p(false)
-            SettingsScreens.tileColorRow("Verify / Settings tiles", verifyHex, onVerifyHex, composer, 6)
-            val setupHex = (settingsState.value as AppSettingsSnapshot).setupTileHex
-            composer.V(1920296516)
-            val setupChanged = composer.h(viewModel)
-            var rememberedSetup = composer.K()
-            if (setupChanged || rememberedSetup === empty) {
-                rememberedSetup = SettingsCallbacks(viewModel, 3)
-                composer.f0(rememberedSetup)
-            }
-            val onSetupHex = rememberedSetup as (String) -> Unit
-            composer.p(false)
-            SettingsScreens.tileColorRow("Setup code + ADD SERVER / Update tiles", setupHex, onSetupHex, composer, 6)
-            composer.V(1920301557)
-            // Unlike ||, `or` evaluates both h calls even when the first returns true. Both
-            // viewModel and context are compared on every run.
-            val clickChanged = composer.h(viewModel) or composer.h(context)
-            var rememberedClick = composer.K()
-            if (clickChanged || rememberedClick === empty) {
-                // ClickAction variant 1 captures the current viewModel and context. It is rebuilt
-                // only when either changes.
-                rememberedClick = ClickAction(viewModel, context, 1)
-                composer.f0(rememberedClick)
-            }
-            val onClick = rememberedClick as () -> Unit
-            composer.p(false)
-            // The button content is the fixed ColorOption.buttonContent. The modifier adds 6f
-            // padding on one side only.
-            I0_2.f(
-                onClick,
-                androidx.compose.foundation.layout.a_2.k(e0.n_2.a, 0f, 6f, 0f, 0f, 13),
-                false,
-                null,
-                null,
-                null,
-                null,
-                null,
-                null,
-                ColorOption.buttonContent,
-                composer,
-                805306416,
-                508
-            )
-            SettingsScreens.caption(
-                "Tap a circle to apply that color immediately. First option restores the built-in default red tiles.",
-                composer, 6
+@Composable
+fun SettingsTileCard(viewModel: IptvViewModel, context: Context, settings: AppSettingsSnapshot) {
+    tileColorRow("LIVE TV tile background", settings.homeTileEmphasizeBgHex) { SettingsCallbacks(viewModel, 1)(it) }
+    tileColorRow("Verify / Settings tiles", settings.homeTileNormalBgHex) { SettingsCallbacks(viewModel, 2)(it) }
+    tileColorRow("Setup code + ADD SERVER / Update tiles", settings.homeTileSecondaryBgHex) { SettingsCallbacks(viewModel, 3)(it) }
+    // The button resets the three tile colours (ResetUiLambda's default mode). The modifier adds
+    // 6.dp padding on the top only.
+    Button(onClick = ResetUiLambda(viewModel, context, 1), modifier = Modifier.padding(top = 6.dp)) {
+        SettingsComposables.CLEAR_DEFAULT_BUTTON.Content()
+    }
+    caption("Tap a circle to apply that color immediately. First option restores the built-in default red tiles.")
+}
+
+/** A label and a circle per accentColors preset; the circle of [value] is ringed. */
+@OptIn(ExperimentalLayoutApi::class)
+@Composable
+fun tileColorRow(label: String, value: String, onClick: (String) -> Unit) {
+    // Normalized so the value takes the same form as the preset values in accentColors, which are
+    // lowercase and have no "#".
+    val normalizedValue = normalizeHex(value)
+    Text(text = label, style = MaterialTheme.typography.labelSmall, color = ColorTokens.secondaryText)
+    FlowRow(
+        modifier = Modifier.padding(top = 4.dp, bottom = 6.dp),
+        horizontalArrangement = Arrangement.spacedBy(8.dp),
+        verticalArrangement = Arrangement.spacedBy(8.dp),
+    ) {
+        accentColors.forEach { preset ->
+            // The empty hex is the default tile colour, drawn in the app's red.
+            val color = if (preset.hex.isEmpty()) ColorTokens.accent else Color(("ff" + preset.hex).toLong(16))
+            Box(
+                Modifier.size(32.dp).clip(CircleShape).background(color)
+                    .border(if (preset.hex == normalizedValue) 3.dp else 0.dp, Color.White, CircleShape)
+                    .clickable { onClick(preset.hex) }
+                    .semantics { contentDescription = preset.contentDescription },
             )
         }
-        return Unit
     }
 }
+
+/**
+ * For example, " #C62828 " becomes "c62828". Only one leading "#" is removed, and the string is
+ * trimmed before that check, so leading spaces do not hide the "#".
+ */
+fun normalizeHex(value: String): String = value.trim().removePrefix("#").lowercase()
+
+/**
+ * Preset values must stay in the form that normalizeHex produces, which is lowercase hex with no
+ * "#", or they will not match a normalized value.
+ */
+val accentColors =
+    listOf(
+        HomeTileColorPreset("Default app tile color", ""),
+        HomeTileColorPreset("Red", "c62828"),
+        HomeTileColorPreset("Deep red", "b71c1c"),
+        HomeTileColorPreset("Orange", "ff6d00"),
+        HomeTileColorPreset("Amber", "f57c00"),
+        HomeTileColorPreset("Yellow gold", "fbc02d"),
+        HomeTileColorPreset("Green", "2e7d32"),
+        HomeTileColorPreset("Teal", "00695c"),
+        HomeTileColorPreset("Cyan", "00838f"),
+        HomeTileColorPreset("Blue", "1565c0"),
+        HomeTileColorPreset("Navy", "0d47a1"),
+        HomeTileColorPreset("Indigo", "283593"),
+        HomeTileColorPreset("Purple", "6a1b9a"),
+        HomeTileColorPreset("Brown", "5d4037"),
+        HomeTileColorPreset("Blue gray", "37474f"),
+        HomeTileColorPreset("Dark", "212121"),
+    )

@@ -1,14 +1,26 @@
 package app.iptv.jobs
 
-import androidx.datastore.preferences.core.edit
-
 /**
  * Failures propagate to the caller; no callback reports the result.
  */
 suspend fun clearIptvCache(vm: IptvViewModel) {
-    val services = vm.appServices
-    // Rewrites the stored settings with a cache-clearing transform
-    services.context.settingsDataStore.edit { prefs ->
-        services.updatePreferences(prefs) { it.clearedIptvCache() }
-    }
+    // Rewrites the stored settings with the UI reset transform
+    vm.loadSettings { clearedIptvCache() }
 }
+
+/** The UI reset transform: every named field gets its default. Fields left out keep their values. */
+fun AppSettingsSnapshot.clearedIptvCache(): AppSettingsSnapshot = copy(
+    theme = "dark",
+    compactUi = false,
+    uiScalePercent = 100,
+    accentPreset = "sunset",
+    bgTheme = "default",
+    bgOverlayPercent = 55,
+    bgBlurPx = 0,
+    listBgOverlayPercent = 44,
+    listBgBlurPx = 7,
+    bgPreset = "cinematic",
+    homeTileEmphasizeBgHex = "",
+    homeTileNormalBgHex = "",
+    homeTileSecondaryBgHex = "",
+)

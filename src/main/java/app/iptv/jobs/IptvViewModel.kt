@@ -98,4 +98,9 @@ class IptvViewModel(application: Application) : AndroidViewModel(application) {
     fun remove(serverId: String, onResult: (Throwable?) -> Unit) {
         viewModelScope.launch { removeServerJob(onResult, this@IptvViewModel, serverId) }
     }
+
+    /** The settings write path: applies [transform] to the stored settings and writes them back. */
+    fun patch(transform: (AppSettingsSnapshot) -> AppSettingsSnapshot) {
+        viewModelScope.launch { loadSettings(transform) }
+    }
 }

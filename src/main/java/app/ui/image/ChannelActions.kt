@@ -49,27 +49,27 @@ class ChannelActions(val text: String, val kind: Int) : (Any?) -> Any? {
                 // Kinds 6 to 10 and else return an edited copy and leave the given snapshot as it
                 // was.
                 val settings: AppSettingsSnapshot = p1 as AppSettingsSnapshot
-                return settings.copy(bgThemeId = text)
+                return settings.copy(accentPreset = text)
             }
             7 -> {
                 val settings: AppSettingsSnapshot = p1 as AppSettingsSnapshot
-                return settings.copy(brandSlogan = text)
+                return settings.copy(homeTileEmphasizeBgHex = text)
             }
             8 -> {
                 val settings: AppSettingsSnapshot = p1 as AppSettingsSnapshot
-                return settings.copy(brandPolicySource = text)
+                return settings.copy(homeTileNormalBgHex = text)
             }
             9 -> {
                 val settings: AppSettingsSnapshot = p1 as AppSettingsSnapshot
-                return settings.copy(brandPolicyPubkey = text)
+                return settings.copy(homeTileSecondaryBgHex = text)
             }
             10 -> {
                 val settings: AppSettingsSnapshot = p1 as AppSettingsSnapshot
-                return settings.copy(bgPresetId = text)
+                return settings.copy(bgTheme = text)
             }
             else -> {
                 val settings: AppSettingsSnapshot = p1 as AppSettingsSnapshot
-                return settings.copy(bgTheme = text)
+                return settings.copy(bgPreset = text)
             }
         }
     }

@@ -18,6 +18,7 @@ import com.selsarel.player01.data.library.ChannelItem
 import com.selsarel.player01.data.library.LibraryBrowsePreferences
 
 import app.iptv.jobs.AppSettingsSnapshot
+import app.iptv.jobs.clearedIptvCache
 
 /**
  * kind picks the behaviour and the type p1 must have. An argument of the wrong type throws
@@ -108,23 +109,7 @@ class SetupLambdas(val kind: Int) : (Any?) -> Any? {
             }
             17 -> {
                 val settings: AppSettingsSnapshot = p1 as AppSettingsSnapshot
-                // Every named field is replaced with a fixed value. Fields left out keep the
-                // input's values.
-                return settings.copy(
-                    themeName = "dark",
-                    compactChannelRows = false,
-                    accentPresetId = 100,
-                    bgThemeId = "sunset",
-                    bgPresetId = "default",
-                    bgOverlayAlpha = 55,
-                    bgBlurRadius = 0,
-                    listBgOverlayAlpha = 44,
-                    channelYearBadgeIndex = 7,
-                    bgTheme = "cinematic",
-                    brandSlogan = "",
-                    brandPolicySource = "",
-                    brandPolicyPubkey = "",
-                )
+                return settings.clearedIptvCache()
             }
             18 -> {
                 val receiver: J0.i_2 = p1 as J0.i_2
