@@ -1,11 +1,11 @@
 package app.settings;
 
-import functions.ClickAction;
+import kotlin.jvm.functions.Function0;
 import app.iptv.jobs.IptvViewModel;
 import app.ui.image.ChannelActions;
-import core.Unit;
+import kotlin.Unit;
 
-public final class StringActionLambda implements ClickAction {
+public final class StringActionLambda implements Function0<Unit> {
     public final IptvViewModel viewModel;
     public final int sourceMode;
     public final String homeBackgroundUri;
@@ -16,19 +16,19 @@ public final class StringActionLambda implements ClickAction {
         this.homeBackgroundUri = str;
     }
 
-    @Override // functions.ClickAction
-    public final Object invoke() {
+    @Override // kotlin.jvm.functions.Function0
+    public final Unit invoke() {
         // Sends homeBackgroundUri with code 6 for mode 0, 10 for mode 1, and 11 for any other
         // value.
         switch (this.sourceMode) {
             case 0:
-                this.viewModel.refreshServers(new ChannelActions(this.homeBackgroundUri, 6));
+                this.viewModel.patch(new ChannelActions(this.homeBackgroundUri, 6));
                 return Unit.INSTANCE;
             case 1:
-                this.viewModel.refreshServers(new ChannelActions(this.homeBackgroundUri, 10));
+                this.viewModel.patch(new ChannelActions(this.homeBackgroundUri, 10));
                 return Unit.INSTANCE;
             default:
-                this.viewModel.refreshServers(new ChannelActions(this.homeBackgroundUri, 11));
+                this.viewModel.patch(new ChannelActions(this.homeBackgroundUri, 11));
                 return Unit.INSTANCE;
         }
     }
