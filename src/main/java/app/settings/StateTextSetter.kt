@@ -1,9 +1,9 @@
 package app.settings
 
-import S.W_2
+import androidx.compose.runtime.MutableState
 
 class StateTextSetter(
-    val state: W_2,
+    val state: MutableState<String>,
     val index: Int,
 ) : (Any?) -> Any? {
     /**
