@@ -5,6 +5,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import com.selsarel.player01.LiveMatchUi
 import com.selsarel.player01.data.MatchesRepository
+import com.selsarel.player01.data.iptv.IptvChannelRegistry
 import com.selsarel.player01.data.iptv.IptvCredentialsStore
 import com.selsarel.player01.data.iptv.IptvPlaylistLoader
 import com.selsarel.player01.data.iptv.IptvSourceMode
@@ -12,6 +13,9 @@ import com.selsarel.player01.data.library.ChannelItem
 import com.selsarel.player01.data.library.LibraryBrowsePreferences
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -129,6 +133,23 @@ class IptvLibraryViewModel(application: Application) : AndroidViewModel(applicat
 
     fun refreshLiveScores() {
         viewModelScope.launch { sportsMatchFetch(this@IptvLibraryViewModel) }
+    }
+
+    /** Channels in the registry, taken again whenever a load publishes its status line. */
+    val channelCount = statusMessageState.map { IptvChannelRegistry.totalCount() }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, IptvChannelRegistry.totalCount())
+
+    /** The Live TV group picked last. */
+    val selectedGroupState = MutableStateFlow<String?>(null)
+
+    fun selectGroup(group: String) {
+        selectedGroupState.value = group
+    }
+
+    /** [channels] of [group] in the group's saved order; channels the order lacks follow in their own order. */
+    fun sortedChannels(group: String, channels: List<ChannelItem>): List<ChannelItem> {
+        val order = liveChannelsState.value[group].orEmpty()
+        return channels.sortedBy { order.indexOf(it.id).let { i -> if (i < 0) Int.MAX_VALUE else i } }
     }
 
     companion object {

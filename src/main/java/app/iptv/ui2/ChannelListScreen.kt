@@ -1,25 +1,64 @@
 package app.iptv.ui2
 
+import android.view.View
+import androidx.activity.compose.BackHandler
+import androidx.compose.animation.core.LinearOutSlowInEasing
+import androidx.compose.animation.core.RepeatMode
+import androidx.compose.animation.core.animateFloat
+import androidx.compose.animation.core.infiniteRepeatable
+import androidx.compose.animation.core.rememberInfiniteTransition
+import androidx.compose.animation.core.tween
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.combinedClickable
+import androidx.compose.foundation.focusable
+import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.interaction.collectIsFocusedAsState
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxWithConstraints
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.foundation.relocation.BringIntoViewRequester
+import androidx.compose.foundation.relocation.bringIntoViewRequester
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Favorite
+import androidx.compose.material.icons.filled.FavoriteBorder
 import androidx.compose.material.icons.filled.PlayArrow
 import androidx.compose.material3.Button
+import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.IntState
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -27,20 +66,43 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.clearAndSetSemantics
+import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.role
+import androidx.compose.ui.semantics.selected
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.iptv.IptvLibraryViewModel
+import app.iptv.PlayerViewModel
+import app.iptv.theme.AccentSurface
+import app.iptv.theme.AppColors
+import app.iptv.theme.ColorLabelBackground
+import app.iptv.theme.ColorPrimary
+import app.iptv.theme.ColorSurface
+import app.iptv.theme.GoldPrimary
+import app.iptv.theme.LiveBorderColor
+import app.iptv.theme.ScreenBackground
+import app.iptv.theme.SelectionAccent
+import app.iptv.theme.TextMuted
+import coil3.compose.AsyncImagePainter
+import coil3.compose.SubcomposeAsyncImage
+import coil3.compose.SubcomposeAsyncImageContent
+import coil3.request.ImageRequest
+import coil3.request.crossfade
+import com.selsarel.player01.LiveMatchUi
 import com.selsarel.player01.data.iptv.IptvChannelRegistry
-import player.PlayerController
-import player.PlayerSession
-import theme.ColorLabelBackground
-import theme.ColorPrimary
-import theme.ColorSurface
+import com.selsarel.player01.data.library.ChannelItem
+import java.util.Locale
 
 const val DEFAULT_ROW_COUNT   = 0
 
@@ -92,29 +154,29 @@ fun ChannelButton(
 
 /* ─────────────────────────────────────────────────────────────
  *  CurrentChannelButton
- *  Shown only while channel mode is active and the current
- *  channel is not already on screen.
+ *  Goes back to the channel that plays: selects it in the
+ *  library and plays it again.
  * ───────────────────────────────────────────────────────────── */
 
 @Composable
 fun CurrentChannelButton(
     enabled: Boolean,
-    session: PlayerSession,
-    controller: PlayerController,
+    session: PlayerViewModel,
+    controller: IptvLibraryViewModel,
     onClick: () -> Unit,
     modifier: Modifier = Modifier.padding(horizontal = 8.dp, vertical = 2.dp),
 ) {
-    // Emits nothing at all, taking no layout space, when the button is disabled, channel mode is
-    // off, or the current channel is already on screen.
-    if (!enabled || !session.channelModeActive.value || session.isShowingChannel()) return
-    val channelId = session.currentChannelId() ?: return
+    // Emits nothing at all, taking no layout space, when the button is disabled or no channel plays.
+    if (!enabled) return
+    val channelId = session.getChannelId() ?: return
     // A current id that the registry cannot resolve also hides the button rather than showing one
     // that cannot open anything.
     val item = IptvChannelRegistry.byId(channelId) ?: return
 
     Button(
         onClick = {
-            controller.openChannel(item, session)
+            controller.selectChannel(item.id)
+            session.playChannel(item)
             onClick()
         },
         modifier = modifier
@@ -190,5 +252,564 @@ fun ChannelHeader(
         }
 
         trailing?.invoke()
+    }
+}
+
+/**
+ * This returns the state's current int. Reading it during composition ties the caller to later
+ * changes.
+ */
+fun currentValue(state: IntState): Int {
+    return state.intValue
+}
+
+@OptIn(ExperimentalFoundationApi::class)
+@Composable
+fun ChannelCard(
+    item: ChannelItem,
+    onClick: () -> Unit,
+    longClickEnabled: Boolean = false,
+    onLongClick: (() -> Unit)? = null,
+    isFavorite: Boolean,
+    onFavoriteToggle: (() -> Unit)?,
+    isTvMode: Boolean,
+    isSelected: Boolean = false,
+    rowHeightDp: Dp? = null
+) {
+    val interactionSource = remember { MutableInteractionSource() }
+    val isFocused by interactionSource.collectIsFocusedAsState()
+    val bringIntoViewRequester = remember { BringIntoViewRequester() }
+    val view = LocalView.current
+    // This effect runs again on every focus change. In touch mode it never scrolls, so remote-only
+    // scrolling does not fight touch scrolling.
+    LaunchedEffect(isFocused, isTvMode) {
+        // Keep the focused row visible while navigating with a remote.
+        if (isTvMode && isFocused && !view.isInTouchMode) {
+            bringIntoViewRequester.bringIntoView()
+        }
+    }
+
+    // Example: a 40dp row gives a 30dp logo, 20dp gives 16dp (10dp is raised to the floor), and
+    // 50dp gives 32dp (capped). Without a row height the logo is 34dp.
+    val logoSize = if (rowHeightDp != null) (rowHeightDp - 10.dp).coerceIn(16.dp, 32.dp) else 34.dp
+    // Rows lower than 38dp switch to a denser layout.
+    val compact = rowHeightDp != null && rowHeightDp < 38.dp
+
+    val gestureModifier = if (longClickEnabled && onLongClick != null && !isTvMode) {
+        // This is keyed on item.id, so a reused row restarts tap detection when it shows a
+        // different channel. This path creates no focus or ripple.
+        Modifier.pointerInput(item.id) {
+            detectTapGestures(onLongPress = { onLongClick() }, onTap = { onClick() })
+        }
+    } else if (longClickEnabled && onLongClick != null && isTvMode) {
+        // The TV branches pass the shared interactionSource so that isFocused tracks this row's
+        // focus. With another source the gold focus background would never show.
+        Modifier.combinedClickable(
+            interactionSource = interactionSource,
+            indication = null,
+            onLongClick = onLongClick,
+            onClick = onClick
+        )
+    } else if (isTvMode) {
+        Modifier.clickable(interactionSource = interactionSource, indication = null, onClick = onClick)
+    } else {
+        // This uses its own interaction source, so isFocused stays false here. That is fine
+        // because the focus colour only applies in TV mode.
+        Modifier.clickable(onClick = onClick)
+    }
+
+    // Focus colour applies only in TV mode and selection colour only in touch mode, so the two
+    // never stack.
+    val background = if (isTvMode && isFocused) {
+        GoldPrimary
+    } else if (!isTvMode && isSelected) {
+        SelectionAccent.copy(alpha = 0.28f)
+    } else {
+        Color.Transparent
+    }
+
+    // Order matters. The clip comes before the background, so the rectangle background is drawn
+    // with rounded corners. The gestures come before the padding, so the padding area is clickable
+    // too.
+    val rowModifier = Modifier
+        .fillMaxWidth()
+        .then(if (rowHeightDp != null) Modifier.height(rowHeightDp) else Modifier)
+        .bringIntoViewRequester(bringIntoViewRequester)
+        .clip(RoundedCornerShape(8.dp))
+        .background(background, RectangleShape)
+        .then(
+            if (!isTvMode && isSelected) {
+                Modifier.border(1.dp, SelectionAccent.copy(alpha = 0.85f), RoundedCornerShape(8.dp))
+            } else {
+                Modifier
+            }
+        )
+        .then(gestureModifier)
+        .padding(horizontal = if (compact) 6.dp else 8.dp, vertical = if (compact) 2.dp else 4.dp)
+        .then(if (isTvMode) Modifier.semantics { contentDescription = item.name } else Modifier)
+
+    Row(
+        modifier = rowModifier,
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        ChannelLogo(item.logoUrl, Modifier.size(logoSize), RoundedCornerShape(6.dp), false)
+        Spacer(Modifier.width(if (compact) 6.dp else 8.dp))
+        Column(
+            modifier = Modifier
+                .weight(1f)
+                .then(
+                    if (isTvMode) {
+                        Modifier.clearAndSetSemantics { }
+                    } else {
+                        Modifier.semantics { contentDescription = item.name }
+                    }
+                )
+        ) {
+            Text(
+                text = item.name,
+                color = Color.White,
+                overflow = TextOverflow.Ellipsis,
+                maxLines = if (compact) 1 else 2,
+                style = if (compact) MaterialTheme.typography.labelMedium else MaterialTheme.typography.bodySmall,
+            )
+            Text(
+                text = item.group,
+                color = TextMuted,
+                overflow = TextOverflow.Ellipsis,
+                maxLines = 1,
+                style = if (compact) {
+                    MaterialTheme.typography.labelSmall.copy(fontSize = 10.sp)
+                } else {
+                    MaterialTheme.typography.labelSmall
+                },
+            )
+        }
+        if (onFavoriteToggle != null) {
+            // The icons have no description. This node gives the button the channel name and
+            // reports the favourite state as selected.
+            val favoriteSemantics = Modifier.semantics {
+                contentDescription = item.name
+                selected = isFavorite
+            }
+            if (isTvMode) {
+                ChannelButton(true, onFavoriteToggle, Modifier.size(40.dp).then(favoriteSemantics)) {
+                    Icon(
+                        imageVector = if (isFavorite) Icons.Filled.Favorite else Icons.Filled.FavoriteBorder,
+                        contentDescription = null
+                    )
+                }
+            } else {
+                IconButton(
+                    onClick = onFavoriteToggle,
+                    modifier = Modifier.size(if (compact) 30.dp else 36.dp).then(favoriteSemantics)
+                ) {
+                    Icon(
+                        imageVector = if (isFavorite) Icons.Filled.Favorite else Icons.Filled.FavoriteBorder,
+                        contentDescription = null,
+                        modifier = Modifier.size(if (compact) 16.dp else 20.dp)
+                    )
+                }
+            }
+        }
+    }
+}
+
+@Composable
+fun ChannelLogo(
+    model: String?,
+    modifier: Modifier,
+    shape: Shape,
+    hasAlpha: Boolean,
+    contentScale: ContentScale = ContentScale.Crop,
+) {
+    val context = LocalContext.current
+
+    // A null or blank URL skips the image request and shows the placeholder at the caller's size.
+    if (!model.isNullOrBlank()) {
+        val request = ImageRequest.Builder(context)
+            .data(model)
+            .crossfade(100)
+            .build()
+
+        SubcomposeAsyncImage(
+            model = request,
+            contentDescription = null,
+            modifier = modifier.clip(shape),
+            contentScale = contentScale,
+        ) {
+            // Loading and error both show the placeholder. It fills the image's bounds, which the
+            // caller's modifier already sizes and clips.
+            if (painter.state.collectAsState().value is AsyncImagePainter.State.Success) {
+                SubcomposeAsyncImageContent()
+            } else {
+                PlayerLabel(Modifier.fillMaxSize(), shape, hasAlpha)
+            }
+        }
+    } else {
+        PlayerLabel(modifier, shape, hasAlpha)
+    }
+}
+
+@Composable
+fun ChannelListContent(
+    library: IptvLibraryViewModel,
+    player: PlayerViewModel,
+    searchQuery: String,
+    epgStatus: String?,
+    onChannelOpened: () -> Unit,
+    onOpenSettings: () -> Unit,
+    onBack: () -> Unit,
+    isOverlay: Boolean,
+    compact: Boolean,
+    showHeader: Boolean,
+) {
+    val favorites = library.favoritesState.collectAsState()
+    val channelOrders = library.liveChannelsState.collectAsState()
+    val isLoading = library.loadingState.collectAsState()
+    val statusMessage = library.statusMessageState.collectAsState()
+    val channelCount = library.channelCount.collectAsState()
+    val groupOrder = library.bouquetOrderState.collectAsState()
+
+    val selectedGroup = remember { mutableStateOf<String?>(null) }
+    // Only non-null selections are forwarded to the library. Clearing the selection in compact
+    // mode does not call selectGroup.
+    LaunchedEffect(selectedGroup.value) {
+        selectedGroup.value?.let { library.selectGroup(it) }
+    }
+    // In compact mode: whether the channels of the selected group are shown instead of the group list
+    val showChannels = remember { mutableStateOf(false) }
+    val pendingChannel = remember { mutableStateOf<ChannelItem?>(null) }
+    val focusedGroupIndex = remember { mutableIntStateOf(0) }
+    val scrollTargetGroup = remember { mutableStateOf<String?>(null) }
+
+    // Only one of these two handlers is ever enabled, and only in compact mode. Back first leaves
+    // the channel view, then leaves the screen. In the two-pane layout neither is enabled.
+    BackHandler(enabled = compact && showChannels.value) { showChannels.value = false }
+    BackHandler(enabled = compact && !showChannels.value) { onBack() }
+
+    // Trimmed so surrounding spaces never block a match. Locale.ROOT keeps case folding
+    // independent of the device language.
+    val searchLower = searchQuery.trim().lowercase(Locale.ROOT)
+    // Keyed on channelCount as well as groupOrder, so groups are recomputed once channels arrive.
+    // A group is kept only when channelsInCategory returns something for it. If no group passes,
+    // the registry's current group order is used instead of an empty list.
+    val displayGroups = remember(groupOrder.value, channelCount.value, searchLower) {
+        val nonEmpty = groupOrder.value.filter {
+            IptvChannelRegistry.channelsInCategory(it, 1).isNotEmpty()
+        }
+        val groups = if (nonEmpty.isEmpty()) IptvChannelRegistry.currentGroupOrder() else nonEmpty
+        if (searchLower.isBlank()) {
+            groups
+        } else {
+            // A group matches by its own name or by any of its channel names
+            groups.filter { group ->
+                group.lowercase(Locale.ROOT).contains(searchLower) ||
+                    IptvChannelRegistry.allChannelsInGroup(group).any {
+                        it.name.lowercase(Locale.ROOT).contains(searchLower)
+                    }
+            }
+        }
+    }
+
+    // Keyed on channelOrders so a reorder refreshes the list. Sorting happens before the search
+    // filter, so matches keep the library's order. With no selected group the result is always
+    // empty.
+    val filteredVisible = remember(selectedGroup.value, searchLower, channelOrders.value) {
+        var channels: List<ChannelItem> =
+            selectedGroup.value?.let { IptvChannelRegistry.allChannelsInGroup(it) } ?: emptyList()
+        selectedGroup.value?.let { channels = library.sortedChannels(it, channels) }
+        if (searchLower.isBlank()) {
+            channels
+        } else {
+            // A channel also matches through its group name. For example, the query "news" with a
+            // group named "News" selected keeps every channel of that group, consistent with the
+            // group filter above.
+            channels.filter {
+                it.name.lowercase(Locale.ROOT).contains(searchLower) ||
+                    it.group.lowercase(Locale.ROOT).contains(searchLower)
+            }
+        }
+    }
+
+    // When the group list changes and the current selection is gone from it, selection resets.
+    // Compact mode goes back to null so the group list shows first, while the two-pane layout
+    // picks the first group so its channel panel has content. The channel view flag, focused index
+    // and scroll target reset along with it.
+    LaunchedEffect(displayGroups, compact) {
+        val current = selectedGroup.value
+        if (current == null || current !in displayGroups) {
+            selectedGroup.value = if (compact) null else displayGroups.firstOrNull()
+            showChannels.value = false
+            focusedGroupIndex.intValue = 0
+            scrollTargetGroup.value = selectedGroup.value
+        }
+    }
+
+    Column(Modifier.fillMaxSize().background(ScreenBackground)) {
+        ChannelHeader("Live TV")
+        val message = statusMessage.value
+        if (message != null) {
+            Text(
+                text = message,
+                modifier = Modifier.padding(horizontal = 12.dp),
+                color = Color(0xFFFFCDD2),
+                style = MaterialTheme.typography.bodySmall,
+            )
+        }
+        if (epgStatus != null) {
+            Text(
+                text = "EPG: $epgStatus",
+                modifier = Modifier.padding(start = 12.dp, end = 12.dp, bottom = 4.dp),
+                color = TextMuted,
+                style = MaterialTheme.typography.labelSmall,
+            )
+        }
+        Box(Modifier.weight(1f).fillMaxWidth()) {
+            // The spinner shows only while nothing is loaded yet. A reload with channels already
+            // present keeps the lists visible.
+            if (isLoading.value && channelCount.value == 0) {
+                Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+                    CircularProgressIndicator(color = backgroundColor)
+                }
+            } else if (displayGroups.isNotEmpty() && channelCount.value != 0) {
+                if (compact) {
+                    CompactChannelBrowser(
+                        showHeader,
+                        displayGroups,
+                        selectedGroup.value,
+                        showChannels.value,
+                        { group: String ->
+                            selectedGroup.value = group
+                            // Picking a group in compact mode also switches from the group list to
+                            // that group's channels.
+                            showChannels.value = true
+                        },
+                        filteredVisible,
+                        favorites.value,
+                        { channel: ChannelItem -> library.toggleFavorite(channel) },
+                        library,
+                        player,
+                        onChannelOpened,
+                        isOverlay,
+                    )
+                } else {
+                    Row(Modifier.fillMaxSize()) {
+                        BoxWithConstraints(
+                            Modifier
+                                .weight(1f)
+                                .fillMaxHeight()
+                                .clip(RoundedCornerShape(8.dp))
+                                .background(Color.Black)
+                                .border(1.5.dp, ColorOutline.copy(alpha = 0.9f), RoundedCornerShape(8.dp))
+                                .padding(horizontal = 4.dp, vertical = 2.dp)
+                        ) {
+                            LazyColumn(Modifier.fillMaxSize()) {
+                                itemsIndexed(displayGroups) { index, group ->
+                                    Text(
+                                        text = group,
+                                        modifier = Modifier
+                                            .fillMaxWidth()
+                                            .clickable {
+                                                // The index refers to displayGroups as currently
+                                                // shown. It goes back to 0 whenever the selection is
+                                                // reset.
+                                                focusedGroupIndex.intValue = index
+                                                selectedGroup.value = group
+                                            }
+                                            .padding(8.dp),
+                                        color = if (group == selectedGroup.value) Color.White else TextMuted,
+                                    )
+                                }
+                            }
+                        }
+                        Column(
+                            Modifier
+                                .weight(1f)
+                                .fillMaxHeight()
+                                .clip(RoundedCornerShape(8.dp))
+                                .background(Color(0xE6000000))
+                                .border(1.5.dp, ColorOutline.copy(alpha = 0.9f), RoundedCornerShape(8.dp))
+                                .padding(horizontal = 4.dp, vertical = 4.dp)
+                        ) {
+                            Row(
+                                Modifier.fillMaxWidth().padding(horizontal = 4.dp, vertical = 4.dp),
+                                horizontalArrangement = Arrangement.SpaceEvenly,
+                                verticalAlignment = Alignment.CenterVertically,
+                            ) {
+                                Surface(
+                                    modifier = Modifier.weight(1f),
+                                    shape = RoundedCornerShape(10.dp),
+                                    color = AccentSurface,
+                                ) {
+                                    // Blank title while no group is selected.
+                                    Text(
+                                        text = selectedGroup.value ?: "",
+                                        modifier = Modifier.padding(horizontal = 8.dp, vertical = 4.dp),
+                                    )
+                                }
+                                CurrentChannelButton(isOverlay, player, library, onChannelOpened, Modifier.padding(start = 4.dp))
+                            }
+                            LazyColumn(
+                                Modifier.weight(1f).fillMaxWidth().clip(RoundedCornerShape(8.dp)),
+                                verticalArrangement = Arrangement.spacedBy(2.dp),
+                            ) {
+                                items(filteredVisible) { channel ->
+                                    Text(
+                                        text = channel.name,
+                                        modifier = Modifier
+                                            .fillMaxWidth()
+                                            .clickable {
+                                                pendingChannel.value = channel
+                                                // Playback is requested before onChannelOpened runs.
+                                                player.playChannel(channel)
+                                                onChannelOpened()
+                                            }
+                                            .padding(8.dp),
+                                        color = Color.White,
+                                    )
+                                }
+                            }
+                        }
+                    }
+                }
+            } else {
+                // Reached when loading is over or not the cause and either no channels exist or no
+                // group matches the search. A search with no matching group therefore shows this
+                // message too.
+                Box(Modifier.fillMaxSize().padding(16.dp), contentAlignment = Alignment.Center) {
+                    Text(
+                        text = "No channels. Add an M3U or Xtream URL in server settings, then use the \u22ee menu \u2014 Update IPTV playlist.",
+                        color = Color.White.copy(alpha = 0.88f),
+                        textAlign = TextAlign.Center,
+                        style = MaterialTheme.typography.bodyMedium,
+                    )
+                }
+            }
+        }
+    }
+}
+
+// Shared colour values, small state helpers (index, flag, expanded and visible),
+// and the selectable chip composable.
+val backgroundColor: Color = Color(0xFF101418)
+
+val surfaceColor: Color = Color(0xFF1C2128)
+
+val borderColor: Color = Color(0xFFFFFFFF)
+
+fun setIndex(state: MutableIntState, value: Int) {
+    state.intValue = value
+}
+
+fun readFlag(state: State<Boolean>): Boolean {
+    return state.value
+}
+
+fun setExpanded(state: MutableState<Boolean>, value: Boolean) {
+    state.value = value
+}
+
+fun setVisible(state: MutableState<Boolean>, value: Boolean) {
+    state.value = value
+}
+
+@OptIn(ExperimentalFoundationApi::class)
+@Composable
+fun ChipSurface(
+    label: String,
+    selected: Boolean,
+    onClick: () -> Unit,
+    bringIntoViewOnFocus: Boolean,
+    modifier: Modifier = Modifier,
+    emphasized: Boolean = false
+) {
+    // Keyed on label, so a chip reused for a different label gets a fresh source and drops the
+    // earlier focus state.
+    val interactionSource = remember(label) { MutableInteractionSource() }
+    val focusState = interactionSource.collectIsFocusedAsState()
+    val requester = remember { BringIntoViewRequester() }
+    val view: View = LocalView.current
+    // Scrolls the focused chip into view when requested.
+    LaunchedEffect(focusState.value, bringIntoViewOnFocus) {
+        // Scrolls only outside touch mode, where focus moves by D-pad or keyboard; a tap that
+        // focuses the chip leaves the scroll position alone.
+        if (bringIntoViewOnFocus && focusState.value && !view.isInTouchMode) {
+            requester.bringIntoView()
+        }
+    }
+    // fillMaxWidth comes before the caller's modifier, so width modifiers passed in cannot narrow
+    // the chip.
+    Surface(
+        onClick = onClick,
+        modifier = Modifier
+            .fillMaxWidth(1f)
+            .then(modifier)
+            .bringIntoViewRequester(requester),
+        shape = RoundedCornerShape(10),
+        color = if (bringIntoViewOnFocus && focusState.value) {
+            AppColors.FocusedChip
+        } else if (selected) {
+            AppColors.SelectedChip
+        } else {
+            AppColors.Chip
+        },
+        border = BorderStroke(1.5.dp, borderColor.copy(alpha = 0.95f)),
+        interactionSource = interactionSource,
+    ) {
+        // One line only; longer labels are cut off rather than wrapped.
+        Text(
+            text = label,
+            fontWeight = if (emphasized) FontWeight.Bold else FontWeight.Normal,
+            maxLines = 1,
+            modifier = Modifier.padding(horizontal = 16.dp, vertical = 10.dp),
+        )
+    }
+}
+
+/**
+ * The Live TV tab on a narrow screen: the group list, or once a group is picked, that group's
+ * channels (tap plays, the heart toggles the favourite).
+ */
+@Composable
+fun CompactChannelBrowser(
+    showHeader: Boolean,
+    groups: List<String>,
+    selectedGroup: String?,
+    showChannels: Boolean,
+    onGroupSelected: (String) -> Unit,
+    channels: List<ChannelItem>,
+    favoriteIds: Set<String>,
+    onToggleFavorite: (ChannelItem) -> Unit,
+    library: IptvLibraryViewModel,
+    player: PlayerViewModel,
+    onChannelOpened: () -> Unit,
+    isOverlay: Boolean,
+) {
+    Column(Modifier.fillMaxSize()) {
+        if (!showChannels) {
+            LazyColumn(Modifier.fillMaxSize(), verticalArrangement = Arrangement.spacedBy(4.dp)) {
+                items(groups) { group ->
+                    ChipSurface(group, group == selectedGroup, { onGroupSelected(group) }, false)
+                }
+            }
+        } else {
+            if (showHeader) {
+                ChannelHeader(selectedGroup ?: "") { CurrentChannelButton(isOverlay, player, library, onChannelOpened) }
+            }
+            LazyColumn(Modifier.weight(1f).fillMaxWidth()) {
+                items(channels) { channel ->
+                    ChannelCard(
+                        item = channel,
+                        onClick = {
+                            player.playChannel(channel)
+                            onChannelOpened()
+                        },
+                        isFavorite = channel.id in favoriteIds,
+                        onFavoriteToggle = { onToggleFavorite(channel) },
+                        isTvMode = false,
+                    )
+                }
+            }
+        }
     }
 }

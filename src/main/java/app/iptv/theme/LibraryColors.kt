@@ -1,0 +1,23 @@
+package app.iptv.theme
+
+import androidx.compose.ui.graphics.Color
+
+// The library screens' colours. Their values are not in the first commit: surfaces and muted text
+// repeat the package's own colours (ui2 surfaceColor, ColorBackground, app.theme.ColorTokens),
+// the accents follow their names.
+val TextMuted = Color(0xFFB0B6C0)
+val ScreenBackground = Color(0xFF101418)
+val AccentSurface = Color(0xFF1C2128)
+val ColorSurface = Color(0xFF1C2128)
+val ColorLabelBackground = Color(0xFF1565C0)
+val GoldPrimary = Color(0xFFFFC107)
+val ColorPrimary = GoldPrimary
+val SelectionAccent = GoldPrimary
+val LiveBorderColor = Color(0xFFFF5252)
+
+/** Chip fills: focused (remote focus), selected, and plain. */
+object AppColors {
+    val FocusedChip = GoldPrimary
+    val SelectedChip = ColorLabelBackground
+    val Chip = AccentSurface
+}

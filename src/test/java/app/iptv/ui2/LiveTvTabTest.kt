@@ -1,0 +1,78 @@
+package app.iptv.ui2
+
+import androidx.activity.compose.setContent
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.isNotSelected
+import androidx.compose.ui.test.isSelected
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import app.iptv.IptvLibraryViewModel
+import app.iptv.PlayerViewModel
+import com.selsarel.player01.MainActivity
+import com.selsarel.player01.data.iptv.IptvChannelRegistry
+import com.selsarel.player01.data.iptv.IptvCredentialsStore
+import com.selsarel.player01.data.iptv.IptvStub
+import com.selsarel.player01.data.library.LibraryBrowsePreferences
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+
+/** The Live TV tab against the IPTV provider stand-in (stubs/). */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w900dp-h2000dp")
+class LiveTvTabTest {
+    @get:Rule val compose = createAndroidComposeRule<MainActivity>()
+    private var opened = 0
+
+    @Before fun xtreamAccountAndEmptyLibrary() = runBlocking {
+        LibraryBrowsePreferences(compose.activity).apply { setFavorites(emptySet()); setBouquetOrder(emptyList()) }
+        IptvCredentialsStore(compose.activity).save(IptvStub.xtream())
+    }
+
+    private fun until(condition: () -> Boolean) = compose.waitUntil(15_000) { ShadowLooper.idleMainLooper(); condition() }
+
+    private fun show(compact: Boolean): Pair<IptvLibraryViewModel, PlayerViewModel> {
+        val library = IptvLibraryViewModel(compose.activity.application)
+        until { library.statusMessageState.value != null }
+        val player = PlayerViewModel(compose.activity.application)
+        compose.activity.setContent {
+            ChannelListContent(library, player, "", null, { opened++ }, {}, {}, false, compact, true)
+        }
+        return library to player
+    }
+
+    private fun channel(name: String) = IptvChannelRegistry.currentChannelsByGroup().values.flatten().single { it.name == name }
+
+    @Test
+    fun groupsOfThePlaylistListTheirChannelsAndATappedChannelPlays() {
+        val (_, player) = show(compact = false)
+        compose.onNodeWithText("Kids").assertExists()
+        // The first group is selected, so its channels show.
+        compose.onNodeWithText("City News").assertExists()
+        compose.onNodeWithText("Sports").performClick()
+        compose.onNodeWithText("Arena Sport 1").performClick()
+        val arena = channel("Arena Sport 1")
+        assertEquals(arena.id, player.getChannelId())
+        assertEquals(arena.streamUrl, player.getController().currentMediaItem?.localConfiguration?.uri.toString())
+        assertEquals(1, opened)
+    }
+
+    @Test
+    fun compactListOpensAGroupAndItsHeartTogglesTheFavourite() {
+        val (library, _) = show(compact = true)
+        compose.onNodeWithText("Kids").performClick()
+        compose.onNode(hasContentDescription("Cartoon Hour") and isNotSelected()).performClick()
+        until { library.favoritesState.value == setOf(channel("Cartoon Hour").id) }
+        compose.onNode(hasContentDescription("Cartoon Hour") and isSelected()).performClick()
+        until { library.favoritesState.value.isEmpty() }
+        assertEquals(0, compose.onAllNodesWithText("City News").fetchSemanticsNodes().size)
+    }
+}
