@@ -152,6 +152,13 @@ class IptvLibraryViewModel(application: Application) : AndroidViewModel(applicat
         return channels.sortedBy { order.indexOf(it.id).let { i -> if (i < 0) Int.MAX_VALUE else i } }
     }
 
+    /** VOD titles in the registry, taken again whenever the VOD revision moves. */
+    val vodCount = vodRevisionState.map { IptvChannelRegistry.vodItemCount() }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, IptvChannelRegistry.vodItemCount())
+
+    /** The VOD groups in the saved order, then the registry's groups it lacks. */
+    fun sortedVodGroups(): List<String> = mergeGroupOrder(vodGroupsState.value, IptvChannelRegistry.vodGroupOrder())
+
     companion object {
         suspend fun loadPlaylist(vm: IptvLibraryViewModel, isRefresh: Boolean) = vm.loadPlaylist(isRefresh)
     }

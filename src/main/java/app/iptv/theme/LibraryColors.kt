@@ -21,3 +21,13 @@ object AppColors {
     val SelectedChip = ColorLabelBackground
     val Chip = AccentSurface
 }
+
+/** The Movies tab's fills: background, focused row, and the row that plays. */
+object Colors {
+    val background = ScreenBackground
+    val accent = GoldPrimary
+    val playing = ColorLabelBackground
+}
+
+val ProgressColor = GoldPrimary
+val BorderColor = Color.White

@@ -1,6 +1,7 @@
 package app.iptv.ui2
 
 import androidx.activity.compose.setContent
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.isNotSelected
 import androidx.compose.ui.test.isSelected
@@ -14,6 +15,7 @@ import com.selsarel.player01.MainActivity
 import com.selsarel.player01.data.iptv.IptvChannelRegistry
 import com.selsarel.player01.data.iptv.IptvCredentialsStore
 import com.selsarel.player01.data.iptv.IptvStub
+import com.selsarel.player01.data.library.ChannelItem
 import com.selsarel.player01.data.library.LibraryBrowsePreferences
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -25,10 +27,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
-/** The Live TV tab against the IPTV provider stand-in (stubs/). */
+/** The library's tabs against the IPTV provider stand-in (stubs/). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w900dp-h2000dp")
-class LiveTvTabTest {
+class LibraryTabsTest {
     @get:Rule val compose = createAndroidComposeRule<MainActivity>()
     private var opened = 0
 
@@ -39,40 +41,56 @@ class LiveTvTabTest {
 
     private fun until(condition: () -> Boolean) = compose.waitUntil(15_000) { ShadowLooper.idleMainLooper(); condition() }
 
-    private fun show(compact: Boolean): Pair<IptvLibraryViewModel, PlayerViewModel> {
+    private fun show(
+        content: @Composable (IptvLibraryViewModel, PlayerViewModel) -> Unit,
+    ): Pair<IptvLibraryViewModel, PlayerViewModel> {
         val library = IptvLibraryViewModel(compose.activity.application)
-        until { library.statusMessageState.value != null }
+        until { library.statusMessageState.value != null && !library.vodLoadingState.value }
         val player = PlayerViewModel(compose.activity.application)
-        compose.activity.setContent {
-            ChannelListContent(library, player, "", null, { opened++ }, {}, {}, false, compact, true)
-        }
+        compose.activity.setContent { content(library, player) }
         return library to player
+    }
+
+    private fun liveTv(compact: Boolean) = show { library, player ->
+        ChannelListContent(library, player, "", null, { opened++ }, {}, {}, false, compact, true)
+    }
+
+    private fun ChannelItem.playsIn(player: PlayerViewModel) {
+        assertEquals(id, player.getChannelId())
+        assertEquals(streamUrl, player.getController().currentMediaItem?.localConfiguration?.uri.toString())
+        assertEquals(1, opened)
     }
 
     private fun channel(name: String) = IptvChannelRegistry.currentChannelsByGroup().values.flatten().single { it.name == name }
 
     @Test
     fun groupsOfThePlaylistListTheirChannelsAndATappedChannelPlays() {
-        val (_, player) = show(compact = false)
+        val (_, player) = liveTv(compact = false)
         compose.onNodeWithText("Kids").assertExists()
         // The first group is selected, so its channels show.
         compose.onNodeWithText("City News").assertExists()
         compose.onNodeWithText("Sports").performClick()
         compose.onNodeWithText("Arena Sport 1").performClick()
-        val arena = channel("Arena Sport 1")
-        assertEquals(arena.id, player.getChannelId())
-        assertEquals(arena.streamUrl, player.getController().currentMediaItem?.localConfiguration?.uri.toString())
-        assertEquals(1, opened)
+        channel("Arena Sport 1").playsIn(player)
     }
 
     @Test
     fun compactListOpensAGroupAndItsHeartTogglesTheFavourite() {
-        val (library, _) = show(compact = true)
+        val (library, _) = liveTv(compact = true)
         compose.onNodeWithText("Kids").performClick()
         compose.onNode(hasContentDescription("Cartoon Hour") and isNotSelected()).performClick()
         until { library.favoritesState.value == setOf(channel("Cartoon Hour").id) }
         compose.onNode(hasContentDescription("Cartoon Hour") and isSelected()).performClick()
         until { library.favoritesState.value.isEmpty() }
         assertEquals(0, compose.onAllNodesWithText("City News").fetchSemanticsNodes().size)
+    }
+
+    @Test
+    fun moviesListVodGroupsAndATappedTitlePlays() {
+        val (_, player) = show { library, player -> MoviesScreen(library, player, { opened++ }, {}, {}, {}, false, false, false) }
+        compose.onNodeWithText("Comedy").assertExists()
+        compose.onNodeWithText("Action").performClick()
+        compose.onNodeWithText("Night Convoy").performClick()
+        IptvChannelRegistry.vodInGroupSorted("Action").single { it.name == "Night Convoy" }.playsIn(player)
     }
 }
