@@ -1035,3 +1035,98 @@ fun Chip(label: String, onClick: () -> Unit, selected: Boolean, modifier: Modifi
         Text(text = label)
     }
 }
+
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun showSportsSection(
+    iptvLibraryViewModel: IptvLibraryViewModel,
+    playerViewModel: PlayerViewModel,
+    query: String,
+    onOpenPlayer: () -> Unit,
+    enabled: Boolean,
+) {
+    val activeChannelId by iptvLibraryViewModel.lastChannelIdState.collectAsState()
+    val sportsKeywords by iptvLibraryViewModel.sportsKeywordsState.collectAsState()
+    val loading by iptvLibraryViewModel.loadingState.collectAsState()
+    val playlistError by iptvLibraryViewModel.playlistErrorState.collectAsState()
+    val channelCount by iptvLibraryViewModel.channelCount.collectAsState()
+    val pullState = rememberPullToRefreshState()
+    var refreshing by remember { mutableStateOf(false) }
+    var selectedChannel by remember { mutableStateOf<ChannelItem?>(null) }
+    // "  NBA " becomes "nba", so matching ignores case and surrounding spaces.
+    val normalizedQuery = query.trim().lowercase()
+    // The filtered list rebuilds when the channel count, the query or the live list changes.
+    val sportsChannels = remember(channelCount, normalizedQuery, sportsKeywords) {
+        var all = IptvChannelRegistry.sportsChannels(sportsKeywords)
+        // A blank query keeps every sports channel.
+        if (!normalizedQuery.isBlank()) {
+            all = all.filter {
+                it.name.lowercase().contains(normalizedQuery) ||
+                        it.group.lowercase().contains(normalizedQuery)
+            }
+        }
+        // Channels are ordered by group, then by name, both case-insensitively. For example,
+        // "news/A" comes before "Sports/B".
+        all.sortedWith(compareBy<ChannelItem>({ it.group.lowercase() }, { it.name.lowercase() }))
+    }
+
+    Column(modifier = Modifier.fillMaxSize().background(ColorBackground)) {
+        ChannelHeader("Sports")
+        Text(
+            text = "Built-in keywords plus optional files/sports_keywords.json (keywords array).",
+            modifier = Modifier.padding(horizontal = 12.dp, vertical = 2.dp),
+            color = ColorSecondary,
+            style = MaterialTheme.typography.labelSmall,
+        )
+        playlistError?.let { message ->
+            Text(
+                text = message,
+                modifier = Modifier.padding(horizontal = 12.dp),
+                color = Color(0xFFFFCDD2),
+                style = MaterialTheme.typography.bodySmall,
+            )
+        }
+        // For example, 12 matches out of 3400 channels reads "12 sports / 3400 total". The sports
+        // count already reflects the query filter.
+        val isNote = if (channelCount > 0) {
+            "${sportsChannels.size} sports / $channelCount total"
+        } else {
+            "No channels"
+        }
+        Text(
+            text = isNote,
+            modifier = Modifier.padding(horizontal = 12.dp, vertical = 2.dp),
+            color = ColorSecondary,
+            style = MaterialTheme.typography.labelSmall,
+        )
+        CurrentChannelButton(enabled, playerViewModel, iptvLibraryViewModel, onOpenPlayer)
+        PullToRefreshBox(
+            isRefreshing = refreshing,
+            onRefresh = {
+                refreshing = true
+                iptvLibraryViewModel.reload { refreshing = false }
+            },
+            modifier = Modifier.weight(1f).fillMaxWidth(),
+            state = pullState,
+        ) {
+            LazyColumn(modifier = Modifier.fillMaxSize()) {
+                items(sportsChannels) { channel ->
+                    Text(
+                        text = channel.name,
+                        modifier = Modifier
+                            .fillMaxWidth()
+                            .clickable(enabled = enabled && !loading) {
+                                // The row is recorded before the player opens. It is highlighted
+                                // alongside the active channel, even before activeChannelId updates.
+                                selectedChannel = channel
+                                playerViewModel.playChannel(channel)
+                                onOpenPlayer()
+                            }
+                            .padding(horizontal = 12.dp, vertical = 8.dp),
+                        color = if (channel.id == activeChannelId || channel == selectedChannel) Color.White else ColorSecondary,
+                    )
+                }
+            }
+        }
+    }
+}

@@ -93,4 +93,13 @@ class LibraryTabsTest {
         compose.onNodeWithText("Night Convoy").performClick()
         IptvChannelRegistry.vodInGroupSorted("Action").single { it.name == "Night Convoy" }.playsIn(player)
     }
+
+    @Test
+    fun sportsListsTheSportsChannelsAndATappedOnePlays() {
+        val (_, player) = show { library, player -> showSportsSection(library, player, "", { opened++ }, true) }
+        compose.onNodeWithText("Arena Sport 1").assertExists()
+        assertEquals(0, compose.onAllNodesWithText("City News").fetchSemanticsNodes().size)
+        compose.onNodeWithText("Arena Sport 2").performClick()
+        channel("Arena Sport 2").playsIn(player)
+    }
 }
