@@ -3,14 +3,18 @@ package app.net.tls
 import android.content.Context
 import android.content.res.Configuration
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Button
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
+import androidx.compose.material3.Tab
+import androidx.compose.material3.TabRow
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
@@ -20,14 +24,21 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import androidx.lifecycle.viewmodel.compose.viewModel
 import app.activation.ActivationButtons
 import app.activation.ActivationDialog
 import app.activation.ActivationPanels
 import app.activation.IptvEntrySaveAction
 import app.activation.OpenSetupWebsiteAction
 import app.activation.PanelAccentColor
+import app.iptv.IptvLibraryViewModel
+import app.iptv.PlayerViewModel
 import app.iptv.jobs.IptvViewModel
+import app.iptv.ui2.ChannelListContent
+import app.iptv.ui2.MoviesScreen
+import app.iptv.ui2.showSportsSection
 import com.selsarel.player01.data.ActivationStateStore
 
 /** Layout helpers of the library screens. */
@@ -77,4 +88,38 @@ object LayoutHelpers {
             ActivationDialog(onDismiss = { dialogVisible.value = false }, onOpenWebsite = onOpenWebsite)
         }
     }
+
+    /**
+     * The library on the `browse/{tab}` route: a row of the tabs whose screens are in the build
+     * (keeping the library's tab indices: 0 Live TV, 1 Movies, 3 Sports) over the selected one.
+     */
+    @Composable
+    fun LibraryTabContent(
+        selectedTab: Int,
+        onTabChange: (Int) -> Unit,
+        onNavigate: (String) -> Unit,
+        viewModel: PlayerViewModel,
+        iptvViewModel: IptvViewModel,
+        expanded: Boolean,
+        density: Dp,
+        horizontalPaddingStart: Dp,
+    ) {
+        val library: IptvLibraryViewModel = viewModel()
+        val tabs = listOf(0 to "Live TV", 1 to "Movies", 3 to "Sports")
+        Column(Modifier.fillMaxSize().padding(start = horizontalPaddingStart)) {
+            TabRow(selectedTabIndex = tabs.indexOfFirst { it.first == selectedTab }.coerceAtLeast(0)) {
+                tabs.forEach { (index, label) ->
+                    Tab(selected = index == selectedTab, onClick = { onTabChange(index) }, text = { Text(label) })
+                }
+            }
+            Box(Modifier.weight(1f).fillMaxWidth()) {
+                when (selectedTab) {
+                    1 -> MoviesScreen(library, viewModel, {}, {}, {}, {}, !expanded, expanded, false)
+                    3 -> showSportsSection(library, viewModel, "", {}, true)
+                    else -> ChannelListContent(library, viewModel, "", null, {}, {}, {}, false, !expanded, true)
+                }
+            }
+        }
+    }
 }
+

@@ -9,8 +9,16 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.unit.dp
+import androidx.navigation.NavType
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import androidx.navigation.navArgument
 import app.iptv.IptvLibraryViewModel
+import app.iptv.LibraryTabDestination
 import app.iptv.PlayerViewModel
+import app.iptv.jobs.IptvViewModel
 import com.selsarel.player01.MainActivity
 import com.selsarel.player01.data.iptv.IptvChannelRegistry
 import com.selsarel.player01.data.iptv.IptvCredentialsStore
@@ -101,5 +109,23 @@ class LibraryTabsTest {
         assertEquals(0, compose.onAllNodesWithText("City News").fetchSemanticsNodes().size)
         compose.onNodeWithText("Arena Sport 2").performClick()
         channel("Arena Sport 2").playsIn(player)
+    }
+
+    @Test
+    fun browseRouteOpensTheTabOfItsArgumentAndTheTabRowSwitches() {
+        val (_, player) = show { _, _ -> }
+        val home = IptvViewModel(compose.activity.application)
+        compose.activity.setContent {
+            val nav = rememberNavController()
+            NavHost(nav, "browse/{tab}") {
+                composable("browse/{tab}", listOf(navArgument("tab") { type = NavType.IntType; defaultValue = 3 })) {
+                    LibraryTabDestination(nav, player, home, true, 0.dp, 0.dp)(this, it)
+                }
+            }
+        }
+        compose.onNodeWithText("Arena Sport 1").assertExists()
+        compose.onNodeWithText("Live TV").performClick()
+        compose.onNodeWithText("City News").assertExists()
+        assertEquals(0, compose.onAllNodesWithText("Arena Sport 1").fetchSemanticsNodes().size)
     }
 }
