@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextOverflow
-import app.iptv.theme.ColorTokens
+import app.theme.ColorTokens
 
 /**
  * Label for the button at selectedIndex. It uses the primary colour when state holds that index,
@@ -24,7 +24,7 @@ internal class ButtonLabelContent(
         val color = when {
             // Reading state.intValue here makes the label recompose whenever the shared selection
             // changes.
-            state.intValue == selectedIndex -> ColorTokens.Primary
+            state.intValue == selectedIndex -> ColorTokens.accent
             else -> Color.LightGray
         }
         Text(

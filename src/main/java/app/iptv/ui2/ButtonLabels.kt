@@ -15,6 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import app.theme.ColorTokens
 
 /**
  * Each variant equals the constant's ordinal, 0 to 13. Rendering switches on variant, so several
@@ -72,7 +73,7 @@ enum class ButtonLabels(val variant: Int) {
             // Variant 13, and any value the cases above do not match, renders the accent "Close"
             // text.
             12 -> Text(text = "Save")
-            else -> Text(text = "Close", color = AccentColor)
+            else -> Text(text = "Close", color = ColorTokens.accent)
         }
     }
 }
