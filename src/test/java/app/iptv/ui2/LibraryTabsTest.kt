@@ -123,9 +123,10 @@ class LibraryTabsTest {
                 }
             }
         }
-        compose.onNodeWithText("Arena Sport 1").assertExists()
+        // The tab's own library view model loads the playlist when it starts.
+        until { compose.onAllNodesWithText("Arena Sport 1").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Live TV").performClick()
-        compose.onNodeWithText("City News").assertExists()
+        until { compose.onAllNodesWithText("City News").fetchSemanticsNodes().isNotEmpty() }
         assertEquals(0, compose.onAllNodesWithText("Arena Sport 1").fetchSemanticsNodes().size)
     }
 }
