@@ -22,6 +22,8 @@ import app.iptv.jobs.IptvViewModel
 import com.selsarel.player01.MainActivity
 import com.selsarel.player01.data.iptv.IptvChannelRegistry
 import com.selsarel.player01.data.iptv.IptvCredentialsStore
+import com.selsarel.player01.data.iptv.IptvServerEntry
+import com.selsarel.player01.data.iptv.IptvServersStore
 import com.selsarel.player01.data.iptv.IptvStub
 import com.selsarel.player01.data.library.ChannelItem
 import com.selsarel.player01.data.library.LibraryBrowsePreferences
@@ -45,6 +47,9 @@ class LibraryTabsTest {
     @Before fun xtreamAccountAndEmptyLibrary() = runBlocking {
         LibraryBrowsePreferences(compose.activity).apply { setFavorites(emptySet()); setBouquetOrder(emptyList()) }
         IptvCredentialsStore(compose.activity).save(IptvStub.xtream())
+        // IptvViewModel syncs the credentials from the active saved server when it starts.
+        val server = IptvServerEntry.fromCredentials(IptvStub.xtream())
+        IptvServersStore(compose.activity).saveState(IptvServersStore.State(listOf(server), server.id))
     }
 
     private fun until(condition: () -> Boolean) = compose.waitUntil(15_000) { ShadowLooper.idleMainLooper(); condition() }
