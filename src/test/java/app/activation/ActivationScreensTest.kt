@@ -14,7 +14,12 @@ import app.iptv.activation.InactiveState
 import app.iptv.jobs.AppSettingsSnapshot
 import app.iptv.jobs.IptvViewModel
 import app.iptv.jobs.settingsDataStore
+import app.iptv.HomeNavGraphBuilder
+import app.iptv.PlayerViewModel
 import app.net.tls.LayoutHelpers
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.rememberNavController
 import com.selsarel.player01.MainActivity
 import com.selsarel.player01.data.ActivationCodeStore
 import com.selsarel.player01.data.ActivationStateStore
@@ -68,17 +73,16 @@ class ActivationScreensTest {
         compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
     @Test
-    fun dashboardShowsTheCodeLeadsToItsRoutesChecksTheLicenceAndTakesTheProvisionedServer() {
-        val routes = mutableListOf<String>()
+    fun dashboardShowsTheCodeChecksTheLicenceTakesTheProvisionedServerAndLeadsToItsRoutes() {
         val playlist = "http://127.0.0.1:${portal.address.port}/home.m3u"
         data.root.resolve("pending-iptv.properties").writeText("$code.mode=m3u\n$code.server_name=Home\n$code.m3u_url=$playlist\n")
+        lateinit var nav: NavHostController
+        val player = ViewModelProvider(compose.activity)[PlayerViewModel::class.java]
         compose.activity.setContent {
-            ActivationPanels.drawActivationScreen(true, true, 16f, 24f, {}, {}, { routes += it }, vm)
+            nav = rememberNavController()
+            NavHost(nav, "home", builder = HomeNavGraphBuilder(true, true, 16f, 24f, compose.activity, nav, vm, player))
         }
         waitForText(code)
-        compose.onNodeWithText("Live TV").performClick()
-        compose.onNodeWithText("Add server").performClick()
-        assertEquals(listOf("browse/0", "addServer/0"), routes)
         // The check run on resume is refused by the portal; the refusal is shown and persisted.
         waitForText("No active subscription for device $code.")
         compose.onNodeWithText("Not activated").assertExists()
@@ -90,6 +94,13 @@ class ActivationScreensTest {
         assertEquals(listOf(code), data.root.resolve("bound-codes.txt").readLines().distinct())
         val servers = runBlocking { vm.serversStore.readState() }
         assertEquals("Home", servers.servers.single { it.id == servers.activeServerId }.name)
+        // The tiles lead to the graph's routes.
+        compose.onNodeWithText("Add server").performClick()
+        waitForText("IPTV servers")
+        assertEquals("addServer/{preferXtream}", nav.currentDestination?.route)
+        compose.runOnUiThread { nav.popBackStack() }
+        compose.onNodeWithText("Live TV").performClick()
+        compose.waitUntil(10_000) { nav.currentDestination?.route == "browse/{tab}" }
     }
 
     @Test
