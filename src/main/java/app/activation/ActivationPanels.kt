@@ -132,11 +132,9 @@ object ActivationPanels {
                     Modifier.weight(1f), "Add server", Icons.Filled.Add, tileHeight / 3, true, Color.White, Color.White, normal,
                     false, true, { onNavigate("addServer/0") }, false,
                 )
-                // No settings destination exists in the navigation graph yet, so the tile is shown
-                // disabled.
                 drawSettingsRow(
-                    Modifier.weight(1f), "Settings", Icons.Filled.Settings, tileHeight / 3, false, Color.White, Color.White, secondary,
-                    false, true, {}, false,
+                    Modifier.weight(1f), "Settings", Icons.Filled.Settings, tileHeight / 3, true, Color.White, Color.White, secondary,
+                    false, true, { onNavigate("settings") }, false,
                 )
             }
             Box(Modifier.weight(1f).fillMaxWidth()) {

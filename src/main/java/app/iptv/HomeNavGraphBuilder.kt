@@ -8,6 +8,7 @@ import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
 import androidx.compose.ui.unit.dp
 import app.iptv.jobs.IptvViewModel
+import app.settings.SettingsLazyContent
 
 /**
  * Lambda handler for NavHost: builds the navigation graph on the receiver.
@@ -48,6 +49,8 @@ internal class HomeNavGraphBuilder(
                 ),
                 content = navigationContent(repository, navController)
             )
+            // The dashboard's Settings tile.
+            composable("settings") { SettingsLazyContent(repository) }
             // tab is the Int index that LibraryTabDestination reads with getInt.
             composable(
                 route = "browse/{tab}",

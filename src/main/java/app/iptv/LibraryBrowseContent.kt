@@ -16,7 +16,6 @@ import androidx.compose.ui.unit.Dp
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import app.dialogs.PolicyDialogs
-import app.helpers.CommonHelpers
 import app.iptv.jobs.AppSettingsSnapshot
 import app.iptv.jobs.IptvViewModel
 import app.net.tls.LayoutHelpers
@@ -99,7 +98,7 @@ internal class LibraryBrowseContent(
             PolicyDialogs(playlistFlow.value, libraryViewModel)
             // The preset preview belongs to the unlocked graph and stays hidden while locked.
             if (unlocked) {
-                CommonHelpers.PresetPreview(playerViewModel)
+                with(LayoutHelpers) { PresetPreview(playerViewModel) }
             }
         }
     }

@@ -3,7 +3,7 @@ package app.iptv.jobs
 /**
  * Usable as a loadSettings callback; every other field keeps its value.
  */
-private class DismissedVersionPatch(private val versionCode: Int) : (AppSettingsSnapshot) -> AppSettingsSnapshot {
+internal class DismissedVersionPatch(private val versionCode: Int) : (AppSettingsSnapshot) -> AppSettingsSnapshot {
   override fun invoke(s: AppSettingsSnapshot): AppSettingsSnapshot =
     s.copy(lastDismissedUpdateVersionCode = versionCode)
 }

@@ -3,6 +3,9 @@ package app.net.tls
 import android.content.Context
 import android.content.res.Configuration
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -26,6 +29,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.viewinterop.AndroidView
+import androidx.media3.ui.PlayerView
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.activation.ActivationButtons
 import app.activation.ActivationDialog
@@ -121,5 +126,18 @@ object LayoutHelpers {
             }
         }
     }
-}
 
+    /**
+     * Over the unlocked graph: while a channel plays, a small preview of it in the bottom corner,
+     * so that playback started in the library stays in view on every route.
+     */
+    @Composable
+    fun BoxScope.PresetPreview(viewModel: PlayerViewModel) {
+        if (viewModel.getChannelId() == null) return
+        AndroidView(
+            factory = { PlayerView(it).apply { useController = false } },
+            modifier = Modifier.align(Alignment.BottomEnd).padding(16.dp).width(240.dp).aspectRatio(16f / 9f),
+            update = { it.player = viewModel.getController() },
+        )
+    }
+}

@@ -1,0 +1,120 @@
+package com.selsarel.player01
+
+import android.app.Application
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.core.content.edit
+import androidx.datastore.preferences.core.edit
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import app.iptv.jobs.AppSettingsSnapshot
+import app.iptv.jobs.settingsDataStore
+import app.prefs.PrefsRepository
+import com.selsarel.player01.data.ActivationCodeStore
+import com.sun.net.httpserver.HttpServer
+import java.io.File
+import java.nio.file.Files
+import java.nio.file.Paths
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLooper
+import stubs.LicensePortalStub
+
+/**
+ * The start: MainActivity, as launched, through LibraryRootScreen and the entitlement gate, against
+ * the licence portal stand-in. The README's start command runs the first test, which saves the
+ * settled first screen to target/start-screen.png.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1280dp-h800dp")
+class MainActivityStartTest {
+    @get:Rule val data = TemporaryFolder()
+    @get:Rule val compose = createEmptyComposeRule()
+    private val app: Application = ApplicationProvider.getApplicationContext()
+    private lateinit var portal: HttpServer
+
+    @Before fun pointTheAppAtThePortal() {
+        Files.copy(Paths.get("stubs/portal-data/app-policy.properties"), data.root.toPath().resolve("app-policy.properties"))
+        portal = LicensePortalStub.start(0, data.root.toPath())
+        val base = "http://127.0.0.1:${portal.address.port}"
+        runBlocking {
+            app.settingsDataStore.edit {
+                it.clear()
+                PrefsRepository(app).writeSnapshot(it, AppSettingsSnapshot(licenseApiBase = base, publicSetupBase = base))
+            }
+        }
+    }
+
+    @After fun stopPortal() = portal.stop(0)
+
+    private fun waitForText(text: String) = compose.waitUntil(15_000) {
+        ShadowLooper.idleMainLooper()
+        compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+    }
+
+    @Test
+    fun startShowsTheDashboardWithItsTilesAndTheSettingsTileOpensTheSettings() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            val code = ActivationCodeStore(app).getCode()
+            listOf("Live TV", "Add server", "Settings", "Verify activation", code).forEach(::waitForText)
+            scenario.onActivity { activity ->
+                val view = activity.window.decorView
+                val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+                view.draw(Canvas(bitmap))
+                File("target/start-screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            }
+            compose.onNodeWithText("Settings").performClick()
+            waitForText("Theme: dark")
+        }
+    }
+
+    @Test
+    fun afterTheTrialTheStartShowsTheLockScreenInstead() {
+        app.getSharedPreferences("01player_entitlement", 0).edit {
+            putLong("trial_start_ms", System.currentTimeMillis() - 4L * 24 * 60 * 60 * 1000)
+        }
+        ActivityScenario.launch(MainActivity::class.java).use {
+            waitForText("The trial has ended. Activate this device to continue.")
+            compose.onNodeWithText("Live TV").assertDoesNotExist()
+        }
+    }
+
+    @Test
+    fun aNewerBuildInTheUpdateManifestIsOfferedAndLaterStoresItAsDismissed() {
+        val manifest = """{"versionCode":7,"versionName":"2.7","apkUrl":"http://127.0.0.1/app.apk","releaseNotes":"Faster zapping"}"""
+        portal.createContext("/update.json") { ex ->
+            ex.sendResponseHeaders(200, 0)
+            ex.responseBody.use { it.write(manifest.toByteArray()) }
+        }
+        val base = "http://127.0.0.1:${portal.address.port}"
+        runBlocking {
+            app.settingsDataStore.edit {
+                PrefsRepository(app).writeSnapshot(it, AppSettingsSnapshot(licenseApiBase = base, publicSetupBase = base, updateManifestUrl = "$base/update.json"))
+            }
+        }
+        ActivityScenario.launch(MainActivity::class.java).use {
+            waitForText("Version 2.7 (build 7) is ready to install.")
+            compose.onNodeWithText("Faster zapping").assertExists()
+            compose.onNodeWithText("Later").performClick()
+            compose.waitUntil(15_000) {
+                ShadowLooper.idleMainLooper()
+                runBlocking { PrefsRepository(app).prefsFlow.first().lastDismissedUpdateVersionCode } == 7
+            }
+            compose.onNodeWithText("Update available").assertDoesNotExist()
+        }
+    }
+}
