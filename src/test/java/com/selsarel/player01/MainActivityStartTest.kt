@@ -3,18 +3,25 @@ package com.selsarel.player01
 import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.view.View
+import android.view.ViewGroup
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.core.content.edit
 import androidx.datastore.preferences.core.edit
+import androidx.lifecycle.ViewModelProvider
+import androidx.media3.ui.PlayerView
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import app.iptv.PlayerViewModel
 import app.iptv.jobs.AppSettingsSnapshot
 import app.iptv.jobs.settingsDataStore
 import app.prefs.PrefsRepository
 import com.selsarel.player01.data.ActivationCodeStore
+import com.selsarel.player01.data.iptv.IptvStub
+import com.selsarel.player01.data.library.ChannelItem
 import com.sun.net.httpserver.HttpServer
 import java.io.File
 import java.nio.file.Files
@@ -22,6 +29,7 @@ import java.nio.file.Paths
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertSame
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -116,5 +124,30 @@ class MainActivityStartTest {
             }
             compose.onNodeWithText("Update available").assertDoesNotExist()
         }
+    }
+
+    @Test
+    fun aPlayingChannelIsPreviewedOverTheDashboard() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            waitForText("Live TV")
+            lateinit var player: PlayerViewModel
+            scenario.onActivity {
+                player = ViewModelProvider(it)[PlayerViewModel::class.java]
+                player.playChannel(ChannelItem("101", "City News", "News", "${IptvStub.base}/live/demo/secret/101.ts"))
+            }
+            var preview: PlayerView? = null
+            compose.waitUntil(15_000) {
+                ShadowLooper.idleMainLooper()
+                scenario.onActivity { preview = it.window.decorView.findPlayerView() }
+                preview != null
+            }
+            assertSame(player.getController(), preview!!.player)
+        }
+    }
+
+    private fun View.findPlayerView(): PlayerView? = when (this) {
+        is PlayerView -> this
+        is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).findPlayerView() }
+        else -> null
     }
 }
