@@ -41,7 +41,7 @@ internal class LibraryBrowseActivityScreen(
         }
         // The activity branch uses zero for both start paddings.
         val padding = 0.dp
-        val activity = secondaryContent as LibraryBrowseActivity
+        val activity = secondaryContent
         // Collected with the lifecycle, so updates pause while the screen is below
         // STARTED.
         val rtlLayout = activity.browseViewModelLazy.value.rtlLayout.collectAsStateWithLifecycle()

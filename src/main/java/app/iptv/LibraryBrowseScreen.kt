@@ -15,63 +15,53 @@ import app.iptv.jobs.IptvViewModel
 import app.net.tls.LayoutHelpers
 
 /**
- * compactWindow selects the branch. The public constructor pairs branch 0 with the IPTV view model,
- * which the cast below relies on; the browse activity's branch is [LibraryBrowseActivityScreen].
+ * The library screen built from the IPTV view model; the browse activity's screen is
+ * [LibraryBrowseActivityScreen].
  */
-internal class LibraryBrowseScreen private constructor(
-    private val compactWindow: Int,
+internal class LibraryBrowseScreen(
     private val primaryContent: State<AppSettingsSnapshot>,
-    private val secondaryContent: Any,
+    private val libraryViewModel: IptvViewModel,
 ) {
-    constructor(primaryContent: State<AppSettingsSnapshot>, secondaryContent: IptvViewModel) :
-        this(0, primaryContent, secondaryContent)
-
     @Composable
     operator fun invoke() {
-        // Branch 0 is built from the IPTV view model.
-        when (compactWindow) {
-            0 -> {
-                var currentContext = LocalContext.current
-                // Evaluated once, so a later configuration change within the same composition does
-                // not flip it.
-                val isTablet = remember {
-                    LayoutHelpers.isTablet(currentContext)
-                }
-                val compact = if (isTablet) {
-                    false
-                } else {
-                    val configuration = currentContext.resources.configuration
-                    // A 411dp smallest width counts as compact, while 600dp or more does not.
-                    val isPhone = configuration.smallestScreenWidthDp < 600
-                    isPhone && !LayoutHelpers.isTablet(currentContext)
-                }
-                // Tablet 24dp, compact 28dp, anything else 22dp.
-                val density = if (isTablet) {
-                    24.dp
-                } else if (compact) {
-                    28.dp
-                } else {
-                    22.dp
-                }
-                val stackedLayout = if (compact) 8.dp else 14.dp
-                val playerViewModel = viewModel<PlayerViewModel>()
-                val navController = rememberNavController()
-                val libraryViewModel = secondaryContent as IptvViewModel
-                // This branch always lays out left to right, whatever the locale.
-                CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Ltr) {
-                    LibraryBrowseContent(
-                        currentContext,
-                        primaryContent,
-                        libraryViewModel,
-                        navController,
-                        compact,
-                        density,
-                        stackedLayout,
-                        playerViewModel,
-                        isTablet
-                    )()
-                }
-            }
+        var currentContext = LocalContext.current
+        // Evaluated once, so a later configuration change within the same composition does
+        // not flip it.
+        val isTablet = remember {
+            LayoutHelpers.isTablet(currentContext)
+        }
+        val compact = if (isTablet) {
+            false
+        } else {
+            val configuration = currentContext.resources.configuration
+            // A 411dp smallest width counts as compact, while 600dp or more does not.
+            val isPhone = configuration.smallestScreenWidthDp < 600
+            isPhone && !LayoutHelpers.isTablet(currentContext)
+        }
+        // Tablet 24dp, compact 28dp, anything else 22dp.
+        val density = if (isTablet) {
+            24.dp
+        } else if (compact) {
+            28.dp
+        } else {
+            22.dp
+        }
+        val stackedLayout = if (compact) 8.dp else 14.dp
+        val playerViewModel = viewModel<PlayerViewModel>()
+        val navController = rememberNavController()
+        // This screen always lays out left to right, whatever the locale.
+        CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Ltr) {
+            LibraryBrowseContent(
+                currentContext,
+                primaryContent,
+                libraryViewModel,
+                navController,
+                compact,
+                density,
+                stackedLayout,
+                playerViewModel,
+                isTablet
+            )()
         }
     }
 }
