@@ -26,7 +26,7 @@ import com.selsarel.player01.data.ActivationStateStore
 import com.sun.net.httpserver.HttpServer
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
+import app.offMainThread
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -56,8 +56,9 @@ class ActivationScreensTest {
         portal = LicensePortalStub.start(0, data.root.toPath())
         val base = "http://127.0.0.1:${portal.address.port}"
         vm = ViewModelProvider(compose.activity)[IptvViewModel::class.java]
-        runBlocking {
-            compose.activity.settingsDataStore.edit {
+        val dataStore = compose.activity.settingsDataStore
+        offMainThread {
+            dataStore.edit {
                 vm.prefsRepository.writeSnapshot(it, AppSettingsSnapshot(licenseApiBase = base, publicSetupBase = base))
             }
         }
@@ -90,9 +91,9 @@ class ActivationScreensTest {
         // The poller binds the device code and adds the playlist pushed to it as the active server.
         compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); ShadowToast.getTextOfLatestToast() != null }
         assertEquals("IPTV subscription received. Connecting…", ShadowToast.getTextOfLatestToast())
-        compose.waitUntil(10_000) { runBlocking { vm.credentialsStore.credentialsFlow.first().m3uUrl == playlist } }
+        compose.waitUntil(10_000) { offMainThread { vm.credentialsStore.credentialsFlow.first().m3uUrl == playlist } }
         assertEquals(listOf(code), data.root.resolve("bound-codes.txt").readLines().distinct())
-        val servers = runBlocking { vm.serversStore.readState() }
+        val servers = offMainThread { vm.serversStore.readState() }
         assertEquals("Home", servers.servers.single { it.id == servers.activeServerId }.name)
         // The tiles lead to the graph's routes.
         compose.onNodeWithText("Add server").performClick()

@@ -16,7 +16,7 @@ import app.iptv.jobs.IptvViewModel
 import app.iptv.jobs.settingsDataStore
 import com.selsarel.player01.MainActivity
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
+import app.offMainThread
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -33,7 +33,7 @@ class SettingsScreenTest {
     @get:Rule val compose = createAndroidComposeRule<MainActivity>()
     private lateinit var vm: IptvViewModel
 
-    private fun stored() = runBlocking { vm.prefsRepository.prefsFlow.first() }
+    private fun stored() = offMainThread { vm.prefsRepository.prefsFlow.first() }
 
     /** Waits for the view model's jobs, which resume on the main looper. */
     private fun until(condition: () -> Boolean) = compose.waitUntil(15_000) { ShadowLooper.idleMainLooper(); condition() }
@@ -41,7 +41,8 @@ class SettingsScreenTest {
     private fun show(settings: AppSettingsSnapshot) {
         vm = IptvViewModel(compose.activity.application)
         // The DataStore file outlives a test in this process.
-        runBlocking { compose.activity.settingsDataStore.edit { it.clear(); vm.prefsRepository.writeSnapshot(it, settings) } }
+        val dataStore = compose.activity.settingsDataStore
+        offMainThread { dataStore.edit { it.clear(); vm.prefsRepository.writeSnapshot(it, settings) } }
         compose.activity.setContent { SettingsLazyContent(vm) }
     }
 

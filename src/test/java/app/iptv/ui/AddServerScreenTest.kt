@@ -20,7 +20,7 @@ import com.selsarel.player01.data.iptv.IptvServersStore
 import com.selsarel.player01.data.iptv.IptvSourceMode
 import com.selsarel.player01.data.iptv.IptvStub
 import androidx.compose.runtime.mutableStateOf
-import kotlinx.coroutines.runBlocking
+import app.offMainThread
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -40,15 +40,18 @@ class AddServerScreenTest {
     @get:Rule val compose = createAndroidComposeRule<MainActivity>()
     private lateinit var vm: IptvViewModel
 
-    private fun state() = runBlocking { vm.serversStore.readState() }
+    private fun state() = offMainThread { vm.serversStore.readState() }
 
     /** Waits for the view model's jobs, which resume on the main looper. */
     private fun until(condition: () -> Boolean) = compose.waitUntil(15_000) { ShadowLooper.idleMainLooper(); condition() }
 
-    @Before fun emptyStores() = runBlocking {
+    @Before fun emptyStores() {
         // The DataStore files outlive a test in this process.
-        IptvCredentialsStore(compose.activity).save(IptvCredentials(IptvSourceMode.DEMO, ""))
-        IptvServersStore(compose.activity).saveState(IptvServersStore.State())
+        val activity = compose.activity
+        offMainThread {
+            IptvCredentialsStore(activity).save(IptvCredentials(IptvSourceMode.DEMO, ""))
+            IptvServersStore(activity).saveState(IptvServersStore.State())
+        }
         vm = IptvViewModel(compose.activity.application)
     }
 
@@ -79,7 +82,7 @@ class AddServerScreenTest {
     fun savedServersAreActivatedEditedAndDeletedFromTheirCards() {
         val a = IptvServerEntry.fromCredentials(IptvStub.m3u("news.m3u")).copy(name = "A")
         val b = IptvServerEntry.fromCredentials(IptvStub.m3u("extra.m3u")).copy(name = "B")
-        runBlocking {
+        offMainThread {
             vm.serversStore.upsertServer(a, makeActive = true)
             vm.serversStore.upsertServer(b, makeActive = false)
         }
@@ -88,7 +91,7 @@ class AddServerScreenTest {
 
         compose.onAllNodesWithText("Activate")[1].performClick()
         until { state().activeServerId == b.id && state().servers[1].lastHealthTotal != null && vm.sourceState.value.isEmpty() }
-        assertEquals("${IptvStub.base}/extra.m3u", runBlocking { vm.credentialsStore.read() }.m3uUrl)
+        assertEquals("${IptvStub.base}/extra.m3u", offMainThread { vm.credentialsStore.read() }.m3uUrl)
 
         // The editor's save action; its dialog is not driven here, as a text field in a dialog
         // never lets Robolectric's compose idle. Health comes from the stored entry, not the edit.
@@ -106,6 +109,6 @@ class AddServerScreenTest {
         // Deleting the active server makes the remaining one active and syncs its credentials.
         assertEquals(listOf(a.id), state().servers.map { it.id })
         assertEquals(a.id, state().activeServerId)
-        assertEquals(a.m3uUrl, runBlocking { vm.credentialsStore.read() }.m3uUrl)
+        assertEquals(a.m3uUrl, offMainThread { vm.credentialsStore.read() }.m3uUrl)
     }
 }

@@ -10,6 +10,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.unit.dp
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavType
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
@@ -27,7 +28,7 @@ import com.selsarel.player01.data.iptv.IptvServersStore
 import com.selsarel.player01.data.iptv.IptvStub
 import com.selsarel.player01.data.library.ChannelItem
 import com.selsarel.player01.data.library.LibraryBrowsePreferences
-import kotlinx.coroutines.runBlocking
+import app.offMainThread
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
@@ -44,12 +45,15 @@ class LibraryTabsTest {
     @get:Rule val compose = createAndroidComposeRule<MainActivity>()
     private var opened = 0
 
-    @Before fun xtreamAccountAndEmptyLibrary() = runBlocking {
-        LibraryBrowsePreferences(compose.activity).apply { setFavorites(emptySet()); setBouquetOrder(emptyList()) }
-        IptvCredentialsStore(compose.activity).save(IptvStub.xtream())
-        // IptvViewModel syncs the credentials from the active saved server when it starts.
-        val server = IptvServerEntry.fromCredentials(IptvStub.xtream())
-        IptvServersStore(compose.activity).saveState(IptvServersStore.State(listOf(server), server.id))
+    @Before fun xtreamAccountAndEmptyLibrary() {
+        val activity = compose.activity
+        offMainThread {
+            LibraryBrowsePreferences(activity).apply { setFavorites(emptySet()); setBouquetOrder(emptyList()) }
+            IptvCredentialsStore(activity).save(IptvStub.xtream())
+            // IptvViewModel syncs the credentials from the active saved server when it starts.
+            val server = IptvServerEntry.fromCredentials(IptvStub.xtream())
+            IptvServersStore(activity).saveState(IptvServersStore.State(listOf(server), server.id))
+        }
     }
 
     private fun until(condition: () -> Boolean) = compose.waitUntil(15_000) { ShadowLooper.idleMainLooper(); condition() }
@@ -57,9 +61,10 @@ class LibraryTabsTest {
     private fun show(
         content: @Composable (IptvLibraryViewModel, PlayerViewModel) -> Unit,
     ): Pair<IptvLibraryViewModel, PlayerViewModel> {
-        val library = IptvLibraryViewModel(compose.activity.application)
+        // Scoped to the activity, so they are cleared, and the players released, when it ends.
+        val library = ViewModelProvider(compose.activity)[IptvLibraryViewModel::class.java]
         until { library.statusMessageState.value != null && !library.vodLoadingState.value }
-        val player = PlayerViewModel(compose.activity.application)
+        val player = ViewModelProvider(compose.activity)[PlayerViewModel::class.java]
         compose.activity.setContent { content(library, player) }
         return library to player
     }
@@ -119,7 +124,7 @@ class LibraryTabsTest {
     @Test
     fun browseRouteOpensTheTabOfItsArgumentAndTheTabRowSwitches() {
         val (_, player) = show { _, _ -> }
-        val home = IptvViewModel(compose.activity.application)
+        val home = ViewModelProvider(compose.activity)[IptvViewModel::class.java]
         compose.activity.setContent {
             val nav = rememberNavController()
             NavHost(nav, "browse/{tab}") {
@@ -128,7 +133,7 @@ class LibraryTabsTest {
                 }
             }
         }
-        // The tab's own library view model loads the playlist when it starts.
+        // The tab shows the activity's library view model, which show() loaded.
         until { compose.onAllNodesWithText("Arena Sport 1").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Live TV").performClick()
         until { compose.onAllNodesWithText("City News").fetchSemanticsNodes().isNotEmpty() }

@@ -16,6 +16,7 @@ import androidx.media3.ui.PlayerView
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.iptv.PlayerViewModel
+import app.offMainThread
 import app.iptv.jobs.AppSettingsSnapshot
 import app.iptv.jobs.settingsDataStore
 import app.prefs.PrefsRepository
@@ -120,7 +121,7 @@ class MainActivityStartTest {
             compose.onNodeWithText("Later").performClick()
             compose.waitUntil(15_000) {
                 ShadowLooper.idleMainLooper()
-                runBlocking { PrefsRepository(app).prefsFlow.first().lastDismissedUpdateVersionCode } == 7
+                offMainThread { PrefsRepository(app).prefsFlow.first().lastDismissedUpdateVersionCode } == 7
             }
             compose.onNodeWithText("Update available").assertDoesNotExist()
         }
