@@ -9,6 +9,9 @@ import com.selsarel.player01.data.iptv.IptvChannelRegistry
 import com.selsarel.player01.data.iptv.IptvCredentialsStore
 import com.selsarel.player01.data.iptv.IptvPlaylistLoader
 import com.selsarel.player01.data.iptv.IptvSourceMode
+import com.selsarel.player01.data.iptv.XtreamClient
+import com.selsarel.player01.data.iptv.iptvOkHttpClient
+import com.selsarel.player01.data.iptv.resolveXtreamTriple
 import com.selsarel.player01.data.library.ChannelItem
 import com.selsarel.player01.data.library.LibraryBrowsePreferences
 import kotlinx.coroutines.Job
@@ -158,6 +161,15 @@ class IptvLibraryViewModel(application: Application) : AndroidViewModel(applicat
 
     /** The VOD groups in the saved order, then the registry's groups it lacks. */
     fun sortedVodGroups(): List<String> = mergeGroupOrder(vodGroupsState.value, IptvChannelRegistry.vodGroupOrder())
+
+    /** The series groups in the saved order, then the registry's groups it lacks. */
+    fun seriesGroupsForDisplay(): List<String> = mergeGroupOrder(seriesGroupsState.value, IptvChannelRegistry.seriesGroupOrder())
+
+    /** The episodes of the Xtream series [seriesId] on the stored account; none when it has no Xtream source or the fetch fails. */
+    suspend fun loadSeriesEpisodes(seriesId: String): List<ChannelItem> {
+        val (base, user, pass) = resolveXtreamTriple(credentialsStore.read()) ?: return emptyList()
+        return runCatching { XtreamClient(iptvOkHttpClient()).fetchSeriesEpisodes(base, user, pass, seriesId) }.getOrDefault(emptyList())
+    }
 
     companion object {
         suspend fun loadPlaylist(vm: IptvLibraryViewModel, isRefresh: Boolean) = vm.loadPlaylist(isRefresh)

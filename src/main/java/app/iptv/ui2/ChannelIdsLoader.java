@@ -1,5 +1,16 @@
 package app.iptv.ui2;
 
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import com.selsarel.player01.data.iptv.IptvChannelRegistry;
 import com.selsarel.player01.data.library.ChannelItem;
 
@@ -12,14 +23,14 @@ import java.util.List;
  * Rebuilds $channelIds for the selected group while tab 1 is active. On other tabs, or with no
  * selected group, the previous ids stay in place.
  */
-public final class ChannelIdsLoader extends D4.SuspendLambda implements K4.Function2 {
+public final class ChannelIdsLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final IptvLibraryViewModel $controller$inlined;
-    public final S.MutableIntState $tabIndex;
-    public final S.MutableState $groupState;
-    public final S.MutableState $channelIds;
+    public final MutableIntState $tabIndex;
+    public final MutableState $groupState;
+    public final MutableState $channelIds;
 
     public ChannelIdsLoader(IptvLibraryViewModel iptvLibraryViewModel,
-                            S.MutableIntState counterState, S.MutableState mutableState, S.MutableState mutableState2, B4.Continuation continuation) {
+                            MutableIntState counterState, MutableState mutableState, MutableState mutableState2, Continuation continuation) {
         super(2, continuation);
         this.$controller$inlined = iptvLibraryViewModel;
         this.$tabIndex = counterState;
@@ -28,42 +39,42 @@ public final class ChannelIdsLoader extends D4.SuspendLambda implements K4.Funct
     }
 
     @Override
-    public final B4.Continuation create(Object obj, B4.Continuation continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ChannelIdsLoader(this.$controller$inlined,
                 this.$tabIndex, this.$groupState, this.$channelIds, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ChannelIdsLoader loader = (ChannelIdsLoader) create((V4.CoroutineScope) obj, (B4.Continuation) obj2);
-        x4.Unit unit = x4.Unit.INSTANCE;
+        ChannelIdsLoader loader = (ChannelIdsLoader) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
         loader.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        C4.CoroutineSingletons coroutineSingletons = C4.CoroutineSingletons.COROUTINE_SUSPENDED;
-        a.a_2.D(obj);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         int i = ChannelListScreenKt.DEFAULT_ROW_COUNT;
         if (this.$tabIndex.getIntValue() != 1) {
-            return x4.Unit.INSTANCE;
+            return Unit.INSTANCE;
         }
         String value = (String) this.$groupState.getValue();
         if (value == null) {
-            return x4.Unit.INSTANCE;
+            return Unit.INSTANCE;
         }
         // Channels come from the shared registry, then the controller sets their order. The ids
         // keep that order: for example, channels ordered [B, A] give [id of B, id of A].
         List<ChannelItem> allChannelsInGroup = IptvChannelRegistry.INSTANCE.allChannelsInGroup(value);
-        Iterable orderChannelsByGroup = (Iterable) this.$controller$inlined.orderChannelsByGroup(value,
+        Iterable orderChannelsByGroup = (Iterable) this.$controller$inlined.sortedChannels(value,
                 allChannelsInGroup);
-        ArrayList arrayList = new ArrayList<>(y4.n_2.X(orderChannelsByGroup, 10));
+        ArrayList arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(orderChannelsByGroup, 10));
         for (ChannelItem item : (Iterable<ChannelItem>) orderChannelsByGroup) {
             arrayList.add(item.getId());
         }
         // The list is fully built before it is set, so the state only ever holds a complete list.
         this.$channelIds.setValue(arrayList);
-        return x4.Unit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -32,6 +32,8 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.lazy.grid.items
@@ -108,6 +110,7 @@ import app.iptv.theme.ProgressColor
 import app.iptv.theme.ScreenBackground
 import app.iptv.theme.SelectionAccent
 import app.iptv.theme.TextMuted
+import app.iptv.ui.StateSetter
 import coil3.compose.AsyncImagePainter
 import coil3.compose.SubcomposeAsyncImage
 import coil3.compose.SubcomposeAsyncImageContent
@@ -117,6 +120,7 @@ import com.selsarel.player01.LiveMatchUi
 import com.selsarel.player01.data.iptv.IptvChannelRegistry
 import com.selsarel.player01.data.library.ChannelItem
 import java.util.Locale
+import kotlinx.coroutines.CoroutineScope
 
 const val DEFAULT_ROW_COUNT   = 0
 
@@ -1033,6 +1037,408 @@ fun Chip(label: String, onClick: () -> Unit, selected: Boolean, modifier: Modifi
             )
     ) {
         Text(text = label)
+    }
+}
+
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun showSeriesSection(
+    iptvLibraryViewModel: IptvLibraryViewModel,
+    playerViewModel: PlayerViewModel,
+    onOpenPlayer: () -> Unit,
+    onContentReady: () -> Unit,
+    onOpenSettings: () -> Unit,
+    onBack: () -> Unit,
+    enabled: Boolean,
+    compact: Boolean,
+    focused: Boolean,
+) {
+    // The VOD revision moves once VOD and series have both been attached.
+    val seriesRevision by iptvLibraryViewModel.vodRevisionState.collectAsState()
+    val loading by iptvLibraryViewModel.loadingState.collectAsState()
+    val seriesStatus by iptvLibraryViewModel.statusMessageState.collectAsState()
+    val playlistError by iptvLibraryViewModel.playlistErrorState.collectAsState()
+    val channelCount by iptvLibraryViewModel.channelCount.collectAsState()
+    var selectedGroupKey by remember { mutableStateOf<String?>(null) }
+    val selectedSeriesState = remember { mutableStateOf<String?>(null) }
+    var selectedSeries by selectedSeriesState
+    val pullState = rememberPullToRefreshState()
+    var refreshing by remember { mutableStateOf(false) }
+    // Back is intercepted only while this section has focus.
+    BackHandler(enabled = focused) { onBack() }
+    val seriesGroups by iptvLibraryViewModel.seriesGroupsState.collectAsState()
+    // The keys make the display list recompute whenever the revision counter or the group flow
+    // changes, because the view model call itself is not observed.
+    val categoryGroups = remember(seriesRevision, seriesGroups) {
+        iptvLibraryViewModel.seriesGroupsForDisplay()
+    }
+    // Group keys carry an "iptv:" prefix in front of the group name.
+    val seriesInGroup = remember(selectedGroupKey, seriesRevision) {
+        // A null key or one without the prefix yields an empty list rather than a registry lookup.
+        if (selectedGroupKey?.startsWith("iptv:") == true) {
+            IptvChannelRegistry.seriesInGroupSorted(selectedGroupKey!!.removePrefix("iptv:"))
+        } else {
+            emptyList()
+        }
+    }
+    // This is the title shown above the series grid. It falls back to blank when no prefixed key
+    // is selected.
+    val selectedGroup = selectedGroupKey
+        ?.takeIf { it.startsWith("iptv:") }
+        ?.removePrefix("iptv:")
+        ?: ""
+    // Compact mode uses larger tiles, so fewer columns fit. On a 360dp-wide grid, 104dp cells give
+    // 3 columns and 132dp cells give 2.
+    val w = if (compact) 132.dp else 104.dp
+    val h = if (compact) 228.dp else 192.dp
+    val tileSize = 124.dp
+
+    // Signals readiness only while focused, on the group list, with at least one group. It runs
+    // again whenever the groups or focus change, so onContentReady can fire more than once.
+    LaunchedEffect(categoryGroups, focused) {
+        if (focused && selectedGroupKey == null && categoryGroups.isNotEmpty()) {
+            onContentReady()
+        }
+    }
+
+    // The value is copied to a local so the null check smart-casts. A delegated var cannot be
+    // smart-cast.
+    val series = selectedSeries
+    if (series != null) {
+        // Clearing selectedSeries on dismiss removes the dialog on the next composition.
+        GroupChip(
+            series,
+            { selectedSeries = null },
+            iptvLibraryViewModel,
+            playerViewModel,
+            onOpenPlayer,
+            compact,
+        )
+    }
+
+    Column(modifier = Modifier.fillMaxSize().background(ColorBackground)) {
+        ChannelHeader("Series") {
+            seriesStatus?.let { status ->
+                Text(
+                    text = status,
+                    color = ColorSecondary,
+                    style = MaterialTheme.typography.labelSmall,
+                )
+            }
+        }
+        playlistError?.let { message ->
+            Text(
+                text = message,
+                modifier = Modifier.padding(horizontal = 12.dp),
+                color = Color(0xFFFFCDD2),
+                style = MaterialTheme.typography.bodySmall,
+            )
+        }
+        // The bar shows only while nothing has loaded yet. Reloads over existing channels rely on
+        // the pull indicator instead.
+        if (loading && channelCount == 0) {
+            LinearProgressIndicator(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .padding(horizontal = 12.dp),
+                color = ProgressColor,
+            )
+        }
+        // refreshing is set before the reload starts and is cleared only by the reload callback.
+        // If the callback never runs, the indicator stays on.
+        PullToRefreshBox(
+            isRefreshing = refreshing,
+            onRefresh = {
+                refreshing = true
+                iptvLibraryViewModel.reload { refreshing = false }
+            },
+            modifier = Modifier.weight(1f).fillMaxWidth(),
+            state = pullState,
+        ) {
+            if (selectedGroupKey == null) {
+                LazyVerticalGrid(
+                    columns = GridCells.Adaptive(tileSize),
+                    modifier = Modifier.fillMaxSize(),
+                ) {
+                    items(categoryGroups) { group ->
+                        Text(
+                            text = group.toString(),
+                            modifier = Modifier
+                                .size(tileSize)
+                                .clickable(enabled = enabled) { selectedGroupKey = "iptv:$group" }
+                                .padding(8.dp),
+                        )
+                    }
+                }
+            } else {
+                Column(modifier = Modifier.fillMaxSize()) {
+                    Text(
+                        text = selectedGroup,
+                        modifier = Modifier.padding(horizontal = 12.dp, vertical = 4.dp),
+                        style = MaterialTheme.typography.titleSmall,
+                    )
+                    LazyVerticalGrid(
+                        columns = GridCells.Adaptive(w),
+                        modifier = Modifier.fillMaxSize(),
+                    ) {
+                        items(seriesInGroup) { item ->
+                            Text(
+                                text = item.name,
+                                modifier = Modifier
+                                    .size(w, h)
+                                    // The tile stores the series' Xtream id, which opens its episodes.
+                                    .clickable(enabled = enabled, onClick = SeriesIdSetter(item, selectedSeriesState, 0) as () -> Unit)
+                                    .padding(4.dp),
+                            )
+                        }
+                    }
+                }
+            }
+        }
+    }
+}
+
+/** The episodes of the series [name] (its Xtream id) in a dialog; a tapped episode plays. */
+@Composable
+fun GroupChip(
+        name: String,
+        onDismiss: () -> Unit,
+        iptvLibraryViewModel: IptvLibraryViewModel,
+        playerViewModel: PlayerViewModel,
+        onPress: () -> Unit,
+        selected: Boolean
+) {
+    // Both states are keyed on name, so a new name starts again from an empty list in the loading
+    // state.
+    val groupItems = remember(name) { mutableStateOf(emptyList<ChannelItem>()) }
+    val loading = remember(name) { mutableStateOf(true) }
+    // The effect restarts when name changes. loading is cleared only after the episodes load.
+    LaunchedEffect(name) {
+        loadCategoryTitles(iptvLibraryViewModel, name, loading, groupItems)
+    }
+    Dialog(onDismissRequest = onDismiss) {
+        Column(modifier = Modifier.background(Colors.background).padding(12.dp)) {
+            Text(text = name, color = Color.White)
+            if (loading.value) {
+                LinearProgressIndicator(modifier = Modifier.fillMaxWidth(), color = ProgressColor)
+            } else {
+                LazyColumn {
+                    items(groupItems.value) { item ->
+                        Chip(
+                                label = item.name,
+                                onClick = {
+                                    playerViewModel.playChannel(item)
+                                    onPress()
+                                    onDismiss()
+                                },
+                                selected = selected
+                        )
+                    }
+                }
+            }
+        }
+    }
+}
+
+/**
+ * The Edit lists tab: the live groups, the channels of one group, the movie categories and the
+ * series categories, each moved up or down and saved as the library's order.
+ */
+@Suppress("UNCHECKED_CAST")
+@Composable
+fun ReorderLists(viewModel: IptvLibraryViewModel, enabled: Boolean) {
+    val tabIndex = remember { mutableIntStateOf(0) }
+    val previousTabIndex = remember { mutableIntStateOf(0) }
+    val bouquetOrder = viewModel.bouquetOrderState.collectAsState()
+    val channelOrders by viewModel.liveChannelsState.collectAsState()
+    val revision by viewModel.vodRevisionState.collectAsState()
+    val groupOrder = remember { mutableStateOf(emptyList<String>()) }
+    val selectedGroup = remember { mutableStateOf<String?>(null) }
+    val channelIds = remember { mutableStateOf(emptyList<String>()) }
+    val vodGroups = remember { mutableStateOf(emptyList<String>()) }
+    val seriesGroups = remember { mutableStateOf(emptyList<String>()) }
+    val tab = tabIndex.intValue
+    LaunchedEffect(tab, bouquetOrder.value, block = ChannelListSyncJob(tabIndex, previousTabIndex, bouquetOrder, groupOrder, null) as suspend CoroutineScope.() -> Unit)
+    LaunchedEffect(tab, bouquetOrder.value, block = GroupSelectionSync(bouquetOrder.value, tabIndex, selectedGroup, channelIds, null) as suspend CoroutineScope.() -> Unit)
+    LaunchedEffect(tab, selectedGroup.value, channelOrders, block = ChannelIdsLoader(viewModel, tabIndex, selectedGroup, channelIds, null) as suspend CoroutineScope.() -> Unit)
+    LaunchedEffect(tab, revision, block = SeriesListLoader(viewModel, tabIndex, vodGroups, null) as suspend CoroutineScope.() -> Unit)
+    LaunchedEffect(tab, revision, block = ChannelListLoader(viewModel, tabIndex, seriesGroups, null) as suspend CoroutineScope.() -> Unit)
+    // Each list has its own rows (StateSetter list kinds) and its own Reset and Save labels.
+    val list = listOf(groupOrder, channelIds, vodGroups, seriesGroups)[tab]
+    val rows = remember(list, tab) { StateSetter(list as MutableState<Any?>, listOf(13, 15, 14, 12)[tab]) as LazyListScope.() -> Unit }
+    val labels = listOf(ButtonLabels.RESET_LABEL, ButtonLabels.RESET_ORDER_LABEL, ButtonLabels.RESET_LABEL_2, ButtonLabels.RESET_LABEL_3)[tab] to
+        listOf(ButtonLabels.SAVE_LABEL_2, ButtonLabels.SAVE_LABEL_3, ButtonLabels.SAVE_LABEL_4, ButtonLabels.SAVE_LABEL_5)[tab]
+    Column(Modifier.fillMaxSize().background(ScreenBackground)) {
+        ChannelHeader("Edit lists")
+        Row(Modifier.fillMaxWidth().padding(horizontal = 8.dp), horizontalArrangement = Arrangement.spacedBy(4.dp)) {
+            listOf("Live groups", "Channels", "Movie categories", "Series categories").forEachIndexed { index, label ->
+                ChipSurface(label, tab == index, { tabIndex.intValue = index }, enabled, Modifier.weight(1f))
+            }
+        }
+        if (tab == 1) {
+            LazyRow(Modifier.fillMaxWidth()) {
+                items(bouquetOrder.value) { group ->
+                    Chip(group, { selectedGroup.value = group }, selected = group != selectedGroup.value)
+                }
+            }
+        }
+        LazyColumn(
+            Modifier.weight(1f).fillMaxWidth().padding(horizontal = 8.dp),
+            verticalArrangement = Arrangement.spacedBy(4.dp),
+            content = rows,
+        )
+        Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.End) {
+            // Reset drops the edits and shows the saved order again.
+            TextButton(onClick = {
+                when (tab) {
+                    0 -> groupOrder.value = bouquetOrder.value
+                    1 -> channelIds.value = selectedGroup.value?.let { group ->
+                        viewModel.sortedChannels(group, IptvChannelRegistry.allChannelsInGroup(group)).map { it.id }
+                    }.orEmpty()
+                    2 -> vodGroups.value = viewModel.sortedVodGroups()
+                    else -> seriesGroups.value = viewModel.seriesGroupsForDisplay()
+                }
+            }) { with(labels.first) { TextButtonContent() } }
+            TextButton(onClick = {
+                when (tab) {
+                    0 -> viewModel.applyBouquetOrder(groupOrder.value)
+                    1 -> selectedGroup.value?.let { viewModel.saveLiveOrder(it, channelIds.value) }
+                    2 -> viewModel.saveVodOrder(vodGroups.value)
+                    else -> viewModel.saveSeriesOrder(seriesGroups.value)
+                }
+            }) { with(labels.second) { TextButtonContent() } }
+        }
+    }
+}
+
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun liveScoresSection(
+    viewModel: IptvLibraryViewModel,
+    visible: Boolean,
+) {
+    val selection by viewModel.matchesState.collectAsState()
+    // This is the view model's loading flag. It drives both the refresh indicator and
+    // LiveScoresContent.
+    val scoresEnabled by viewModel.loadingState.collectAsState()
+    // This is the playlist error state, passed unchanged as the last argument to
+    // LiveScoresContent.
+    val onRefreshLiveScores by viewModel.playlistErrorState.collectAsState()
+    val pullToRefreshState = rememberPullToRefreshState()
+    Column(
+        modifier = Modifier.fillMaxSize().background(ColorBackground),
+    ) {
+        ChannelHeader(title = "Live scores")
+        Text(
+            text = "From your configured scores API (LIVE_SCORES_BASE_URL).",
+            style = MaterialTheme.typography.labelSmall,
+            color = ColorSecondary,
+            modifier = Modifier.padding(horizontal = 12.dp, vertical = 2.dp),
+        )
+        // The refresh indicator follows the loading flow, so it stops only when the view model
+        // clears loading, not when onRefresh returns.
+        PullToRefreshBox(
+            isRefreshing = scoresEnabled,
+            onRefresh = remember(viewModel) { { viewModel.refreshLiveScores() } },
+            modifier = Modifier.weight(1f).fillMaxWidth(),
+            state = pullToRefreshState,
+        ) {
+            LiveScoresContent(selection, visible, scoresEnabled, onRefreshLiveScores)
+        }
+    }
+}
+
+/** The matches as banners (FavoriteToggleContent's match list), under the last fetch's error. */
+@Suppress("UNCHECKED_CAST")
+@Composable
+fun LiveScoresContent(matches: List<LiveMatchUi>, isTvMode: Boolean, loading: Boolean, error: String?) {
+    val items = remember(matches) { mutableStateOf(matches) }
+    Column(Modifier.fillMaxSize()) {
+        error?.let { Text(it, Modifier.padding(horizontal = 12.dp), color = Color(0xFFFFCDD2), style = MaterialTheme.typography.bodySmall) }
+        if (loading && matches.isEmpty()) LinearProgressIndicator(Modifier.fillMaxWidth().padding(horizontal = 12.dp), color = ProgressColor)
+        LazyColumn(Modifier.fillMaxSize(), content = FavoriteToggleContent(items, isTvMode) as LazyListScope.() -> Unit)
+    }
+}
+
+// ── Live match info banner ────────────────────────────────────────────────────
+
+@OptIn(ExperimentalFoundationApi::class)
+@Composable
+fun LiveMatchBanner(
+    match: LiveMatchUi,
+    isTvMode: Boolean
+) {
+    val interactionSource = remember { MutableInteractionSource() }
+    val isFocused by interactionSource.collectIsFocusedAsState()
+    val bringIntoViewRequester = remember { BringIntoViewRequester() }
+    val view = LocalView.current
+    LaunchedEffect(isFocused, isTvMode) {
+        // Keep the focused banner visible while navigating with a remote.
+        if (isTvMode && isFocused && !view.isInTouchMode) {
+            bringIntoViewRequester.bringIntoView()
+        }
+    }
+
+    val bg = if (isTvMode && isFocused) GoldPrimary.copy(alpha = 0.92f) else Color.White.copy(alpha = 0.05f)
+    val shape = RoundedCornerShape(12.dp)
+    val border = BorderStroke(1.dp, LiveBorderColor.copy(alpha = 0.88f))
+    val bannerModifier = Modifier
+        .fillMaxWidth()
+        .bringIntoViewRequester(bringIntoViewRequester)
+        .then(if (isTvMode) Modifier.focusable(true, interactionSource) else Modifier)
+        .padding(horizontal = 8.dp, vertical = 4.dp)
+
+    Surface(
+        modifier = bannerModifier.semantics(mergeDescendants = true) { contentDescription = match.title },
+        shape = shape,
+        color = bg,
+        border = border,
+    ) {
+        val accent = if (match.isStreaming) GoldPrimary else GoldPrimary.copy(0.6f)
+        Row(
+            modifier = Modifier.padding(horizontal = 10.dp, vertical = 3.dp),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            // Live dot with pulse animation (only when streaming)
+            if (match.isStreaming) {
+                // The transition exists only while streaming. The alpha runs 0.4 to 1 in 800ms and
+                // then back, so one full pulse takes 1.6s.
+                val t = rememberInfiniteTransition(label = "freeze_pulse")
+                val alpha by t.animateFloat(
+                    initialValue = 0.4f, targetValue = 1f,
+                    animationSpec = infiniteRepeatable(
+                        animation = tween(800, easing = LinearOutSlowInEasing),
+                        repeatMode = RepeatMode.Reverse,
+                    ),
+                    label = "dot_alpha"
+                )
+                Box(
+                    modifier = Modifier
+                        .size(7.dp)
+                        .clip(CircleShape)
+                        .background(accent.copy(alpha = alpha))
+                )
+                Spacer(modifier = Modifier.width(6.dp))
+            } else {
+                // Grey dot — match is upcoming
+                Box(
+                    modifier = Modifier
+                        .size(7.dp)
+                        .clip(CircleShape)
+                        .background(TextMuted)
+                )
+                Spacer(modifier = Modifier.width(6.dp))
+            }
+
+            Text(
+                text = match.title,
+                color = Color.White.copy(0.9f),
+                fontSize = 11.sp,
+                maxLines = 1,
+                overflow = TextOverflow.Ellipsis,
+                modifier = Modifier.weight(1f)
+            )
+        }
     }
 }
 

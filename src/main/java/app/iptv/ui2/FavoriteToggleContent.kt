@@ -1,6 +1,11 @@
 package app.iptv.ui2
 
-import app.iptv.ui.StateItemKey
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.contentDescription
+import app.iptv.ui.StateSetter
+import com.selsarel.player01.LiveMatchUi
 import com.selsarel.player01.data.library.ChannelItem
 
 /**
@@ -12,7 +17,7 @@ class FavoriteToggleContent : (Any?) -> Unit {
     private val item: Any
     private val isFavorite: Boolean
 
-    constructor(items: S.W_2<*>, isFavorite: Boolean) {
+    constructor(items: MutableState<*>, isFavorite: Boolean) {
         this.kind = 1
         this.item = items
         this.isFavorite = isFavorite
@@ -27,7 +32,7 @@ class FavoriteToggleContent : (Any?) -> Unit {
     override fun invoke(scope: Any?) {
         when (kind) {
             0 -> {
-                val semanticsScope = scope as J0.i_2
+                val semanticsScope = scope as SemanticsPropertyReceiver
                 val channel = item as ChannelItem
                 // For a channel named "News HD", the label reads "Add News HD to favorites", or
                 // "Remove News HD from favorites" when already a favourite.
@@ -36,20 +41,20 @@ class FavoriteToggleContent : (Any?) -> Unit {
                 } else {
                     "Add ${channel.name} to favorites"
                 }
-                J0.t_2.d(semanticsScope, label)
+                semanticsScope.contentDescription = label
             }
             else -> {
-                val listScope = scope as A.i_2
-                val items = item as S.W_2<*>
+                val listScope = scope as LazyListScope
+                @Suppress("UNCHECKED_CAST")
+                val items = item as MutableState<Any?>
                 // The count is read from items.value on each call, so that value must be a List.
                 // Anything else throws ClassCastException.
                 val size = (items.value as List<*>).size
-                A.i_2.Q(
-                    listScope,
-                    size,
-                    StateItemKey(items, 26),
-                    a0.a_2(-761197889, StateListItems(items, isFavorite), true)
-                )
+                // Each match is a banner; isFavorite is its TV mode.
+                @Suppress("UNCHECKED_CAST")
+                listScope.items(size, StateSetter(items, 26) as (Int) -> Any) { index ->
+                    LiveMatchBanner((items.value as List<LiveMatchUi>)[index], isFavorite)
+                }
             }
         }
     }

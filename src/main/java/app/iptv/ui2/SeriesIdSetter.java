@@ -1,17 +1,20 @@
 package app.iptv.ui2;
 
+import androidx.compose.runtime.MutableState;
 import com.selsarel.player01.data.library.ChannelItem;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Callback that copies the item's Xtream series id into seriesIdState. Both kind branches run the
  * same steps, so the value of kind changes nothing here.
  */
-public final class SeriesIdSetter implements K4.Function0 {
+public final class SeriesIdSetter implements Function0 {
     public final int kind;
     public final ChannelItem item;
-    public final S.MutableState seriesIdState;
+    public final MutableState seriesIdState;
 
-    public SeriesIdSetter(ChannelItem item, S.MutableState seriesIdState, int kind) {
+    public SeriesIdSetter(ChannelItem item, MutableState seriesIdState, int kind) {
         this.kind = kind;
         this.item = item;
         this.seriesIdState = seriesIdState;
@@ -19,8 +22,8 @@ public final class SeriesIdSetter implements K4.Function0 {
 
     @Override
     public final Object invoke() {
-        x4.Unit unit = x4.Unit.INSTANCE;
-        S.MutableState mutableState = this.seriesIdState;
+        Unit unit = Unit.INSTANCE;
+        MutableState mutableState = this.seriesIdState;
         ChannelItem channelItem = this.item;
         switch (this.kind) {
             case 0: {

@@ -1,11 +1,9 @@
 package app.iptv.ui2
 
 import androidx.activity.compose.setContent
-import androidx.compose.runtime.Composable
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.isNotSelected
 import androidx.compose.ui.test.isSelected
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -16,59 +14,16 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import androidx.navigation.navArgument
-import app.iptv.IptvLibraryViewModel
 import app.iptv.LibraryTabDestination
 import app.iptv.PlayerViewModel
 import app.iptv.jobs.IptvViewModel
-import com.selsarel.player01.MainActivity
 import com.selsarel.player01.data.iptv.IptvChannelRegistry
-import com.selsarel.player01.data.iptv.IptvCredentialsStore
-import com.selsarel.player01.data.iptv.IptvServerEntry
-import com.selsarel.player01.data.iptv.IptvServersStore
-import com.selsarel.player01.data.iptv.IptvStub
 import com.selsarel.player01.data.library.ChannelItem
-import com.selsarel.player01.data.library.LibraryBrowsePreferences
-import app.offMainThread
 import org.junit.Assert.assertEquals
-import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 
 /** The library's tabs against the IPTV provider stand-in (stubs/). */
-@RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w900dp-h2000dp")
-class LibraryTabsTest {
-    @get:Rule val compose = createAndroidComposeRule<MainActivity>()
-    private var opened = 0
-
-    @Before fun xtreamAccountAndEmptyLibrary() {
-        val activity = compose.activity
-        offMainThread {
-            LibraryBrowsePreferences(activity).apply { setFavorites(emptySet()); setBouquetOrder(emptyList()) }
-            IptvCredentialsStore(activity).save(IptvStub.xtream())
-            // IptvViewModel syncs the credentials from the active saved server when it starts.
-            val server = IptvServerEntry.fromCredentials(IptvStub.xtream())
-            IptvServersStore(activity).saveState(IptvServersStore.State(listOf(server), server.id))
-        }
-    }
-
-    private fun until(condition: () -> Boolean) = compose.waitUntil(15_000) { ShadowLooper.idleMainLooper(); condition() }
-
-    private fun show(
-        content: @Composable (IptvLibraryViewModel, PlayerViewModel) -> Unit,
-    ): Pair<IptvLibraryViewModel, PlayerViewModel> {
-        // Scoped to the activity, so they are cleared, and the players released, when it ends.
-        val library = ViewModelProvider(compose.activity)[IptvLibraryViewModel::class.java]
-        until { library.statusMessageState.value != null && !library.vodLoadingState.value }
-        val player = ViewModelProvider(compose.activity)[PlayerViewModel::class.java]
-        compose.activity.setContent { content(library, player) }
-        return library to player
-    }
-
+class LibraryTabsTest : LibraryTestBase() {
     private fun liveTv(compact: Boolean) = show { library, player ->
         ChannelListContent(library, player, "", null, { opened++ }, {}, {}, false, compact, true)
     }
