@@ -1,8 +1,12 @@
 package app.ui.image
 
-import com.selsarel.player01.data.iptv.IptvChannelRegistry
 import com.selsarel.player01.data.library.ChannelItem
 import app.iptv.jobs.AppSettingsSnapshot
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.role
+import java.util.Locale
 
 /**
  * One class stands in for several one-argument lambdas. kind picks the behaviour and the type p1
@@ -11,38 +15,38 @@ import app.iptv.jobs.AppSettingsSnapshot
 class ChannelActions(val text: String, val kind: Int) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
         when (kind) {
-            // Kind 0 sets the text before passing 5 to e. Kinds 3 and 4 pass 0 to e before setting
+            // Kind 0 sets the text before the Image role. Kinds 3 and 4 set the Button role before
             // the text.
             0 -> {
-                val receiver: J0.i_2 = p1 as J0.i_2
-                J0.t_2.d(receiver, text)
-                J0.t_2.e(receiver, 5)
+                val receiver: SemanticsPropertyReceiver = p1 as SemanticsPropertyReceiver
+                receiver.contentDescription = text
+                receiver.role = Role.Image
                 return Unit
             }
             1 -> {
                 val item: ChannelItem = p1 as ChannelItem
-                // Kinds 1 and 2 return the registry's Boolean, so they act as channel filters.
-                return IptvChannelRegistry.matchesQuery(text, item)
+                // Kinds 1 and 2 are the registry's channel filters (search, allChannelsInGroup).
+                return item.name.lowercase(Locale.ROOT).contains(text) || item.group.lowercase(Locale.ROOT).contains(text)
             }
             2 -> {
                 val item: ChannelItem = p1 as ChannelItem
-                return IptvChannelRegistry.matchesGroup(text, item)
+                return item.group == text
             }
             3 -> {
-                val receiver: J0.i_2 = p1 as J0.i_2
-                J0.t_2.e(receiver, 0)
-                J0.t_2.d(receiver, text)
+                val receiver: SemanticsPropertyReceiver = p1 as SemanticsPropertyReceiver
+                receiver.role = Role.Button
+                receiver.contentDescription = text
                 return Unit
             }
             4 -> {
-                val receiver: J0.i_2 = p1 as J0.i_2
-                J0.t_2.e(receiver, 0)
-                J0.t_2.d(receiver, "Activation code $text. Opens setup page to upload M3U or Xtream code.")
+                val receiver: SemanticsPropertyReceiver = p1 as SemanticsPropertyReceiver
+                receiver.role = Role.Button
+                receiver.contentDescription = "Activation code $text. Opens setup page to upload M3U or Xtream code."
                 return Unit
             }
             5 -> {
-                val receiver: J0.i_2 = p1 as J0.i_2
-                J0.t_2.d(receiver, "Open $text")
+                val receiver: SemanticsPropertyReceiver = p1 as SemanticsPropertyReceiver
+                receiver.contentDescription = "Open $text"
                 return Unit
             }
             6 -> {

@@ -1,104 +1,102 @@
 package app.ui.image
 
-import A0.T_2
-
-import K.M
-
-import S1.K_2
-import S1.Q_2
-
+import androidx.compose.foundation.lazy.grid.GridItemSpan
+import androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope
+import androidx.compose.ui.layout.Placeable
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.role
 import androidx.datastore.core.CorruptionException
+import androidx.datastore.preferences.core.emptyPreferences
+import androidx.navigation.NavArgumentBuilder
+import androidx.navigation.NavType
 
-import com.selsarel.player01.data.iptv.IptvPlaylistLoader
+import coil3.compose.AsyncImagePainter
+
 import com.selsarel.player01.data.iptv.IptvServerEntry
-import com.selsarel.player01.data.iptv.IptvServerHealthChecker
-import com.selsarel.player01.data.iptv.M3uParser
 import com.selsarel.player01.data.iptv.PlaylistUrlLine
 import com.selsarel.player01.data.library.ChannelItem
-import com.selsarel.player01.data.library.LibraryBrowsePreferences
 
 import app.iptv.jobs.AppSettingsSnapshot
 import app.iptv.jobs.clearedIptvCache
 
 /**
  * kind picks the behaviour and the type p1 must have. An argument of the wrong type throws
- * ClassCastException.
+ * ClassCastException. Kinds 2 to 13 replay lambdas that the data layer writes inline
+ * (IptvPlaylistLoader, IptvServerEntry, IptvServerHealthChecker, M3uParser, LibraryBrowsePreferences).
  */
 class SetupLambdas(val kind: Int) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
         when (kind) {
             // Kinds 0 and 20 only check the argument's type by casting, then return Unit.
             0 -> {
-                p1 as T_2
+                p1 as Placeable.PlacementScope
                 return Unit
             }
-            // Kind 1 returns its argument unchanged once it is known to be an ImageState.
-            1 -> return p1 as ImageState
+            // Kind 1 returns its argument unchanged once it is known to be an AsyncImagePainter.State.
+            1 -> return p1 as AsyncImagePainter.State
             2 -> {
                 val text = p1 as String
-                return IptvPlaylistLoader.trimUrl(text)
+                return text.trim()
             }
             3 -> {
                 val text = p1 as String
-                return IptvPlaylistLoader.isHttpUrl(text)
+                return text.startsWith("http://", ignoreCase = true) || text.startsWith("https://", ignoreCase = true)
             }
             4 -> {
                 val text = p1 as String
-                return IptvServerEntry.trimText(text)
+                return text.trim()
             }
             5 -> {
                 val text = p1 as String
-                return IptvServerEntry.isNonEmptyText(text)
+                return text.isNotEmpty()
             }
             6 -> {
                 val line = p1 as PlaylistUrlLine
-                return IptvServerEntry.urlOf(line)
+                return line.url
             }
             7 -> {
                 val text = p1 as String
-                return IptvServerEntry.Companion.trimCredentialText(text)
+                return text.trim()
             }
             8 -> {
                 val text = p1 as String
-                return IptvServerEntry.Companion.isNonEmptyCredentialText(text)
+                return text.isNotEmpty()
             }
             9 -> {
                 val item = p1 as ChannelItem
-                return IptvServerHealthChecker.streamUrlOf(item)
+                return item.streamUrl
             }
             10 -> {
                 val text = p1 as String
-                return IptvServerHealthChecker.trimUrl(text)
+                return text.trim()
             }
             11 -> {
                 val text = p1 as String
-                return IptvServerHealthChecker.isHttpUrl(text)
+                return text.startsWith("http://", true) || text.startsWith("https://", true)
             }
             12 -> {
                 val byte = p1 as Byte
-                return M3uParser.toHexByte(byte)
+                return "%02x".format(byte)
             }
             13 -> {
                 val exception = p1 as CorruptionException
-                return LibraryBrowsePreferences.Companion.corruptionFallback(exception)
+                return emptyPreferences()
             }
             14 -> {
-                // Kinds 14 and 15 make the same three assignments on builder.a.
-                val builder = p1 as S1.h_2
-                val type: K_2 = Q_2.a_3
-                val argument: M = builder.a
-                argument.c = type
-                argument.d = 0
-                argument.b = true
+                // Kinds 14 and 15 make the same two assignments on the builder.
+                val builder = p1 as NavArgumentBuilder
+                val type: NavType<Int> = NavType.IntType
+                builder.type = type
+                builder.defaultValue = 0
                 return Unit
             }
             15 -> {
-                val builder = p1 as S1.h_2
-                val type: K_2 = Q_2.a_3
-                val argument: M = builder.a
-                argument.c = type
-                argument.d = 0
-                argument.b = true
+                val builder = p1 as NavArgumentBuilder
+                val type: NavType<Int> = NavType.IntType
+                builder.type = type
+                builder.defaultValue = 0
                 return Unit
             }
             16 -> {
@@ -112,15 +110,15 @@ class SetupLambdas(val kind: Int) : (Any?) -> Any? {
                 return settings.clearedIptvCache()
             }
             18 -> {
-                val receiver: J0.i_2 = p1 as J0.i_2
-                // Unlike kinds 19 and 3, e is not called here.
-                J0.t_2.d(receiver, "Temporary free access. The app is free for a limited time so you can try all features.")
+                val receiver: SemanticsPropertyReceiver = p1 as SemanticsPropertyReceiver
+                // Unlike kinds 19 and 3, no role is set here.
+                receiver.contentDescription = "Temporary free access. The app is free for a limited time so you can try all features."
                 return Unit
             }
             19 -> {
-                val receiver: J0.i_2 = p1 as J0.i_2
-                J0.t_2.e(receiver, 0)
-                J0.t_2.d(receiver, "About us.")
+                val receiver: SemanticsPropertyReceiver = p1 as SemanticsPropertyReceiver
+                receiver.role = Role.Button
+                receiver.contentDescription = "About us."
                 return Unit
             }
             20 -> {
@@ -142,20 +140,19 @@ class SetupLambdas(val kind: Int) : (Any?) -> Any? {
                 return text.isNotEmpty()
             }
             24 -> {
-                p1 as B.y_2
-                // Kinds 24 and 26 use the argument only for its cast and build the same value from
-                // B.y_2.b.
-                val span = y4.y_2.c(B.y_2.b)
-                return B.d_2(span)
+                val scope = p1 as LazyGridItemSpanScope
+                // Kinds 24 and 26 build the same value: an item spanning the whole line.
+                val span = scope.maxLineSpan
+                return GridItemSpan(span)
             }
             25 -> {
                 val entry = p1 as IptvServerEntry
                 return entry.id
             }
             26 -> {
-                p1 as B.y_2
-                val span = y4.y_2.c(B.y_2.b)
-                return B.d_2(span)
+                val scope = p1 as LazyGridItemSpanScope
+                val span = scope.maxLineSpan
+                return GridItemSpan(span)
             }
             27 -> {
                 val text = p1 as String

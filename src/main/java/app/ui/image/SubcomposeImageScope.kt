@@ -1,22 +1,25 @@
 package app.ui.image
 
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.layout.ContentScale
+import coil3.compose.AsyncImagePainter
+
 /**
  * `SubcomposeImageScope` receiver scope for AsyncImage.
  */
 class SubcomposeImageScope(
-    val parentScope: z.s_2,
-    val painter: ImagePainter,
-    val alignment: e0.d_2,
-    val contentScale: A0.j,
+    val parentScope: BoxScope,
+    val painter: AsyncImagePainter,
+    val alignment: Alignment,
+    val contentScale: ContentScale,
     val alpha: Float,
-    val colorFilter: l0.m_2?,
+    val colorFilter: ColorFilter?,
     val clipToBounds: Boolean,
-) : z.s_2 {
+) : BoxScope by parentScope {
 
-    /**
-     * Layout modifiers are not handled here; every call goes to parentScope.
-     */
-    override fun a(modifier: e0.i_2): e0.q_2 = parentScope.a(modifier)
+    // Layout modifiers are not handled here; every call goes to parentScope.
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -1,11 +1,14 @@
 package app.ui.image
 
+import androidx.compose.ui.graphics.painter.Painter
+import coil3.request.SuccessResult
+
 /**
  * Unlike the loading and error states, painter is never null here.
  */
 data class SuccessState(
-    override val painter: q0.b_2,
-    val result: L2.o_2,
-) : ImageState() {
+    val painter: Painter,
+    val result: SuccessResult,
+) {
     override fun toString(): String = "Success(painter=$painter, result=$result)"
 }
