@@ -63,7 +63,7 @@ PROPS
 
 # The sources that compile: symlinks to every file not listed in build/not-yet-compiled.txt.
 rm -rf "$T/staged-src"; mkdir -p "$T/staged-src"
-patterns=$(grep -v '^\s*#' build/not-yet-compiled.txt | sed '/^\s*$/d' || true)
+patterns=$(grep -v '^\s*#' build/not-yet-compiled.txt | sed -e 's/\s*#.*//' -e '/^\s*$/d' || true)
 (cd src/main/java && find . -type f \( -name '*.kt' -o -name '*.java' \)) | sed 's#^\./##' | while read -r f; do
   skip=
   while read -r p; do

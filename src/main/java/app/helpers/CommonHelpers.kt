@@ -10,24 +10,18 @@ import android.view.View
 import android.view.Window
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
-import androidx.compose.foundation.gestures.awaitLongPressOrCancellation
-import androidx.compose.foundation.gestures.drag
 import androidx.compose.foundation.interaction.InteractionSource
 import androidx.compose.foundation.interaction.PressInteraction
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.State
-import androidx.compose.runtime.currentCompositeKeyHash
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.saveable.LocalSaveableStateRegistry
-import androidx.compose.runtime.saveable.Saver
-import androidx.compose.runtime.saveable.autoSaver
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.blur
 import androidx.compose.ui.geometry.RoundRect
@@ -42,41 +36,30 @@ import androidx.compose.ui.input.pointer.PointerEvent
 import androidx.compose.ui.input.pointer.PointerEventPass
 import androidx.compose.ui.input.pointer.PointerType
 import androidx.compose.ui.input.pointer.changedToDownIgnoreConsumed
-import androidx.compose.ui.input.pointer.changedToUp
-import androidx.compose.ui.input.pointer.positionChange
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import channels.EventChannel
-import clicks.ClickCounter
-import compat.WindowLayoutCompat
-import enums.Ordinals
-import gestures.PointerSlop
+import androidx.core.view.WindowCompat
 import java.io.ByteArrayInputStream
 import java.io.File
 import java.io.IOException
 import java.io.ObjectInputStream
 import java.security.cert.X509Certificate
 import java.util.LinkedHashSet
-import java.util.concurrent.CancellationException
-import mouse.MouseDragListener
-import navigation.IndexNavigator
 import okio.Buffer
 import okio.ByteString
-import saveable.SaveableValueHolder
-import selection.SelectionGranularities
-import settings.AppearanceSettings
-import shared.SharedComponent
-import textfield.DragObserver
-import theme.ThemePalette
-import viewtree.ViewTreeOwner
-import work.UriTrigger
+import app.iptv.jobs.AppSettingsSnapshot
+import androidx.compose.ui.graphics.vector.ImageVector
+import app.theme.ThemePalette
+import androidx.savedstate.SavedStateRegistryOwner
+import androidx.work.Constraints.ContentUriTrigger
+import kotlinx.coroutines.channels.SendChannel
 
-abstract class CommonHelpers : IndexNavigator {
-    override fun firstIndexOf(i: Int): Int {
+abstract class CommonHelpers {
+    fun firstIndexOf(i: Int): Int {
         return getFirstIndex(i)
     }
 
-    override fun chainedFirstIndexOf(i: Int): Int {
+    fun chainedFirstIndexOf(i: Int): Int {
         val next = getFirstIndex(i)
         // Returns next only if next has a first index of its own. For example, 2 → 5 → -1 gives -1
         // for 2.
@@ -94,11 +77,11 @@ abstract class CommonHelpers : IndexNavigator {
 
     abstract fun getFirstIndex(i: Int): Int
 
-    override fun positionOf(i: Int): Int {
+    fun positionOf(i: Int): Int {
         return getPosition(i)
     }
 
-    override fun chainedPositionOf(i: Int): Int {
+    fun chainedPositionOf(i: Int): Int {
         val previous = getPosition(i)
         // Same rule backwards: -1 unless the previous position has a previous one too.
         return if (previous == -1 || getPosition(previous) == -1) {
@@ -137,8 +120,8 @@ abstract class CommonHelpers : IndexNavigator {
     abstract fun computeOffset(i: Int, view: View): Int
 
     companion object {
-        @JvmStatic
-        var instance: SharedComponent? = null
+        @JvmField
+        var instance: ImageVector? = null
 
         @JvmStatic
         fun getBitsOf(value: Int, shift: Int): Int {
@@ -229,7 +212,7 @@ abstract class CommonHelpers : IndexNavigator {
         @JvmStatic
         fun isDeviceUnlocked(context: Context): Boolean {
             // isUserUnlocked needs API 24 or newer.
-            return context.getSystemService(UserManager::class.java).isUserUnlocked
+            return context.getSystemService(UserManager::class.java)!!.isUserUnlocked
         }
 
         @JvmStatic
@@ -243,38 +226,6 @@ abstract class CommonHelpers : IndexNavigator {
             // applicationContext keeps the path the same whatever context calls it. Each name maps
             // to its own file.
             return File(applicationContext.filesDir, "datastore/$name.preferences_pb")
-        }
-
-        @JvmStatic
-        @Composable
-        fun <T : Any> rememberSaveableValue(
-            vararg inputs: Any?,
-            saver: Saver<T, out Any> = autoSaver(),
-            init: () -> T
-        ): T {
-            // The composite key hash, in base 36, names this value in the registry. Two calls with
-            // the same hash would share one slot.
-            val key = currentCompositeKeyHash.toString(36)
-            // The saved type is widened to Any so the holder and registry can store it without
-            // knowing T.
-            @Suppress("UNCHECKED_CAST")
-            val valueSaver = saver as Saver<T, Any>
-            val registry = LocalSaveableStateRegistry.current
-            val holder = remember {
-                // The restored value is used only when the holder is first created. Otherwise
-                // init() supplies the value.
-                val restored = registry?.consumeRestored(key)?.let { valueSaver.restore(it) }
-                SaveableValueHolder(valueSaver, registry, key, restored ?: init(), inputs)
-            }
-            // The stored value is only reused while the inputs stay the same
-            val value = (if (inputs.contentEquals(holder.inputs)) holder.value else null) ?: init()
-            // The update lambda is rebuilt whenever any of these change. SideEffect then writes it
-            // into the holder only after the composition is applied.
-            val update = remember(holder, valueSaver, registry, key, value, inputs) {
-                { holder.update(valueSaver, registry, key, value, inputs) }
-            }
-            SideEffect(update)
-            return value
         }
 
         @JvmStatic
@@ -307,7 +258,7 @@ abstract class CommonHelpers : IndexNavigator {
         }
 
         @JvmStatic
-        fun View.setViewTag(owner: ViewTreeOwner?) {
+        fun View.setViewTag(owner: SavedStateRegistryOwner?) {
             // Same tag id as getViewTag, which reads it back.
             setTag(2131362315, owner)
         }
@@ -315,9 +266,9 @@ abstract class CommonHelpers : IndexNavigator {
         @JvmStatic
         fun setLightStatusBar(window: Window, fitsSystemWindows: Boolean) {
             if (Build.VERSION.SDK_INT >= 35) {
-                WindowLayoutCompat.applyApi35(window, fitsSystemWindows);
+                WindowCompat.setDecorFitsSystemWindows(window, fitsSystemWindows)
             } else if (Build.VERSION.SDK_INT >= 30) {
-                WindowLayoutCompat.applyApi30(window, fitsSystemWindows);
+                WindowCompat.setDecorFitsSystemWindows(window, fitsSystemWindows)
             } else {
                 val decorView = window.decorView
                 val systemUiVisibility = decorView.systemUiVisibility
@@ -331,17 +282,17 @@ abstract class CommonHelpers : IndexNavigator {
 
         @JvmStatic
         @Composable
-        fun AppBackground(modifier: Modifier, settings: AppearanceSettings) {
+        fun AppBackground(modifier: Modifier, settings: AppSettingsSnapshot) {
             // The accent always enters at alpha 0.27. The presets then give glow alphas of 0.1755,
             // 0.3105 and 0.2214, each inside its clamp.
             val accent = ThemePalette.accentColor(settings).copy(alpha = 0.27f)
-            val baseColors = when (settings.theme) {
+            val baseColors = when (settings.bgTheme) {
                 "carbon" -> listOf(Color(4279900702), Color(4279374356), Color(4278848012))
                 "aurora" -> listOf(Color(4278598218), Color(4280945224), Color(4279372344))
                 "midnight" -> listOf(Color(4278323220), Color(4278520860), Color(4278718244))
                 else -> listOf(Color(4284221976), Color(4280945210), Color(4279178552))
             }
-            val preset = settings.preset
+            val preset = settings.bgPreset
             val colors = when (preset) {
                 "ultradark" -> baseColors.map { ThemePalette.scaleColor(0.52f, it) }
                 "sharp" -> baseColors.map { ThemePalette.scaleColor(0.88f, it) }
@@ -363,15 +314,15 @@ abstract class CommonHelpers : IndexNavigator {
                 "soft" -> accent.copy(alpha = (accent.alpha * 0.82f).coerceIn(0.12f, 0.38f))
                 else -> accent
             }
-            // dimPercent is clamped to 0..90, so 45 gives 0.45 and the overlay never goes fully
+            // bgOverlayPercent is clamped to 0..90, so 45 gives 0.45 and the overlay never goes fully
             // black.
-            val dim = settings.dimPercent.coerceIn(0, 90) / 100f
-            val blurRadius = settings.blurAmount.coerceIn(0, 14).toFloat()
+            val dim = settings.bgOverlayPercent.coerceIn(0, 90) / 100f
+            val blurRadius = settings.bgBlurPx.coerceIn(0, 14).toFloat()
             Box(modifier) {
                 var blurModifier: Modifier = Modifier
                 // Blur uses the radius clamped to 0..14 dp and is skipped for zero or negative
                 // amounts. Only the gradient layer is blurred.
-                if (settings.blurAmount > 0) {
+                if (settings.bgBlurPx > 0) {
                     blurModifier = Modifier.blur(blurRadius.dp)
                 }
                 Box(Modifier.matchParentSize().then(blurModifier).background(Brush.horizontalGradient(colors)))
@@ -380,20 +331,6 @@ abstract class CommonHelpers : IndexNavigator {
                 if (dim > 0.001f) {
                     Box(Modifier.matchParentSize().background(Color.Black.copy(alpha = dim), RectangleShape))
                 }
-            }
-        }
-
-        @JvmStatic
-        fun toWorkInfoState(state: Int): Int {
-            // Ordinals 0..5 map to the same numbers. Anything else throws.
-            return when (Ordinals.ordinalOf(state)) {
-                0 -> 0
-                1 -> 1
-                2 -> 2
-                3 -> 3
-                4 -> 4
-                5 -> 5
-                else -> throw NoWhenBranchMatchedException()
             }
         }
 
@@ -421,13 +358,22 @@ abstract class CommonHelpers : IndexNavigator {
             }
         }
 
+        /** The settings source section's box: [content] in a [RoundedPanel], [padding] inside its edge. */
         @JvmStatic
-        suspend fun awaitIdleState(scope: AwaitPointerEventScope): PointerEvent {
+        @Composable
+        fun ContentContainer(modifier: Modifier, padding: Dp, content: @Composable () -> Unit) {
+            RoundedPanel(modifier, cornerRadius = 12.dp) {
+                Box(Modifier.padding(padding)) { content() }
+            }
+        }
+
+        @JvmStatic
+        suspend fun AwaitPointerEventScope.awaitIdleState(): PointerEvent {
             var event: PointerEvent
             do {
                 // Waits for an event in which every change is a new down, whether or not it is
                 // consumed. An event with no changes also passes.
-                event = scope.awaitPointerEvent(PointerEventPass.Main)
+                event = awaitPointerEvent(PointerEventPass.Main)
             } while (!event.changes.all { it.changedToDownIgnoreConsumed() })
             return event
         }
@@ -473,81 +419,6 @@ abstract class CommonHelpers : IndexNavigator {
         }
 
         @JvmStatic
-        suspend fun handleMouseSelection(
-            scope: AwaitPointerEventScope,
-            listener: MouseDragListener,
-            clickCounter: ClickCounter,
-            down: PointerEvent
-        ) {
-            // Count consecutive clicks that are close in time and position
-            val previousClick = clickCounter.previousClick
-            val newClick = down.changes[0]
-            if (previousClick != null) {
-                val viewConfiguration = clickCounter.viewConfiguration
-                // A click counts as a repeat only within the double-tap timeout and inside the
-                // slop of the previous click. Otherwise the count restarts at 1.
-                if (newClick.uptimeMillis - previousClick.uptimeMillis < viewConfiguration.doubleTapTimeoutMillis) {
-                    val slop = if (previousClick.type == PointerType.Mouse) {
-                        viewConfiguration.touchSlop * PointerSlop.mouseToTouchRatio
-                    } else {
-                        viewConfiguration.touchSlop
-                    }
-                    if ((previousClick.position - newClick.position).getDistance() < slop) {
-                        clickCounter.clicks++
-                    } else {
-                        clickCounter.clicks = 1
-                    }
-                } else {
-                    clickCounter.clicks = 1
-                }
-            } else {
-                clickCounter.clicks = 1
-            }
-            // The click is recorded even when selection does not start, so the next click still
-            // counts from it.
-            clickCounter.previousClick = newClick
-            val downChange = down.changes[0]
-            // 1 click keeps plain selection, 2 select by word, 3 or more by paragraph.
-            val adjustment = when (clickCounter.clicks) {
-                1 -> SelectionGranularities.NONE
-                2 -> SelectionGranularities.WORD
-                else -> SelectionGranularities.PARAGRAPH
-            }
-            val position = downChange.position
-            val manager = listener.manager
-            // Selection starts only for an enabled field with non-empty text and a finished
-            // layout. Otherwise the drag is left to other handlers.
-            val started = if (manager.enabled && manager.value.text.isNotEmpty() && manager.state?.layoutResult != null) {
-                manager.focusRequester?.requestFocus()
-                manager.dragBeginPosition = position
-                // -1 clears the raw offset kept from an earlier drag.
-                manager.previousRawDragOffset = -1
-                manager.enterSelectionMode(true)
-                listener.updateSelection(manager.value, manager.dragBeginPosition, true, adjustment)
-                true
-            } else {
-                false
-            }
-            if (!started) {
-                return
-            }
-            val shouldConsumeUp = scope.drag(downChange.id) { change ->
-                if (listener.onDrag(change.position, adjustment)) {
-                    change.consume()
-                }
-            }
-            // drag() returns true when the pointer went up. Consuming that up keeps other handlers
-            // from treating it as a click.
-            if (shouldConsumeUp) {
-                scope.currentEvent.changes.forEach {
-                    if (it.changedToUp()) {
-                        it.consume()
-                    }
-                }
-            }
-        }
-
-        @JvmStatic
         fun removePair(array: Array<Any?>, index: Int): Array<Any?> {
             // Drops the entries at index and index + 1, so index must be at most size - 2.
             val result = arrayOfNulls<Any?>(array.size - 2)
@@ -575,48 +446,6 @@ abstract class CommonHelpers : IndexNavigator {
                 array.size - index - 1
             )
             return result
-        }
-
-        @JvmStatic
-        suspend fun handleDragGesture(scope: AwaitPointerEventScope, observer: DragObserver, down: PointerEvent) {
-            try {
-                val firstDown = down.changes.first()
-                // Null means the pointer was lifted or cancelled before the long press, so no drag
-                // starts.
-                val dragStart = scope.awaitLongPressOrCancellation(firstDown.id) ?: return
-                val viewConfiguration = scope.viewConfiguration
-                val slop = if (firstDown.type == PointerType.Mouse) {
-                    viewConfiguration.touchSlop * PointerSlop.mouseToTouchRatio
-                } else {
-                    viewConfiguration.touchSlop
-                }
-                // A press that moved past the slop before the long press fired is not a drag.
-                if ((firstDown.position - dragStart.position).getDistance() >= slop) {
-                    return
-                }
-                observer.onStart(dragStart.position)
-                val completedWithUp = scope.drag(dragStart.id) { change ->
-                    observer.onDrag(change.positionChange())
-                    change.consume()
-                }
-                // onStop only for a drag that ends with an up. Any other end, including coroutine
-                // cancellation, reports onCancel.
-                if (completedWithUp) {
-                    scope.currentEvent.changes.forEach {
-                        if (it.changedToUp()) {
-                            it.consume()
-                        }
-                    }
-                    observer.onStop()
-                } else {
-                    observer.onCancel()
-                }
-            } catch (e: CancellationException) {
-                observer.onCancel()
-                // Rethrown so the coroutine's cancellation still propagates after the observer is
-                // told.
-                throw e
-            }
         }
 
         /**
@@ -733,8 +562,8 @@ abstract class CommonHelpers : IndexNavigator {
         }
 
         @JvmStatic
-        fun deserializeUriSet(bytes: ByteArray): LinkedHashSet<UriTrigger> {
-            val linkedHashSet = LinkedHashSet<UriTrigger>()
+        fun deserializeUriSet(bytes: ByteArray): LinkedHashSet<ContentUriTrigger> {
+            val linkedHashSet = LinkedHashSet<ContentUriTrigger>()
             if (bytes.isEmpty()) {
                 return linkedHashSet
             }
@@ -747,7 +576,7 @@ abstract class CommonHelpers : IndexNavigator {
                         for (i in 0 until readInt) {
                             val uri = Uri.parse(objectInputStream.readUTF())
                             val triggeredForDescendants = objectInputStream.readBoolean()
-                            linkedHashSet.add(UriTrigger(uri, triggeredForDescendants))
+                            linkedHashSet.add(ContentUriTrigger(uri, triggeredForDescendants))
                         }
                     }
                 } catch (e: IOException) {
@@ -770,8 +599,8 @@ abstract class CommonHelpers : IndexNavigator {
         }
 
         @JvmStatic
-        fun cancelPending(channel: EventChannel): Boolean {
-            return channel.closeOrCancel(null, false)
+        fun cancelPending(channel: SendChannel<*>): Boolean {
+            return channel.close(null)
         }
 
         @JvmStatic
@@ -805,10 +634,10 @@ abstract class CommonHelpers : IndexNavigator {
         }
 
         @JvmStatic
-        fun View.getViewTag(): ViewTreeOwner? {
+        fun View.getViewTag(): SavedStateRegistryOwner? {
             // Walk up the view hierarchy and return the first owner stored as a tag
             return generateSequence(this) { it.parent as? View }
-                .mapNotNull { it.getTag(2131362315) as? ViewTreeOwner }
+                .mapNotNull { it.getTag(2131362315) as? SavedStateRegistryOwner }
                 .firstOrNull()
         }
     }
