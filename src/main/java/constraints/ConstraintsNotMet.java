@@ -4,7 +4,7 @@ package constraints;
  * Value type: two instances are equal exactly when their reason codes match, and the hash is
  * derived from reason alone.
  */
-public final class ConstraintsNotMet extends PinFieldHandlers {
+public final class ConstraintsNotMet {
     public final int reason;
 
     public ConstraintsNotMet(int i) {
@@ -29,6 +29,6 @@ public final class ConstraintsNotMet extends PinFieldHandlers {
 
     @Override
     public final String toString() {
-        return androidx.media3.common.util.a_2.n(new StringBuilder("ConstraintsNotMet(reason="), this.reason, ')');
+        return new StringBuilder("ConstraintsNotMet(reason=").append(this.reason).append(')').toString();
     }
 }

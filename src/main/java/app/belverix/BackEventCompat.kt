@@ -14,10 +14,10 @@ class BackEventCompat(
      * Values are read once here, so later reads do not touch the BackEvent.
      */
     init {
-        touchX = BackEventExtractor.touchX(backEvent)
-        touchY = BackEventExtractor.touchY(backEvent)
-        progress = BackEventExtractor.progress(backEvent)
-        swipeEdge = BackEventExtractor.swipeEdge(backEvent)
+        touchX = backEvent.touchX
+        touchY = backEvent.touchY
+        progress = backEvent.progress
+        swipeEdge = backEvent.swipeEdge
     }
 
     /**

@@ -2,6 +2,7 @@ package app.belverix
 
 import android.content.res.Resources
 import android.view.View
+import androidx.activity.OnBackPressedDispatcherOwner as DispatcherHolder
 
 class ViewLookupFunction private constructor(
     private val descriptor: Int

@@ -5,7 +5,7 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-public final class ServiceProxy implements ColorOption, IInterface {
+public final class ServiceProxy implements IInterface {
     public final IBinder binder;
 
     public ServiceProxy(IBinder binder) {

@@ -1,10 +1,10 @@
 package app.coroutine;
 
-import V4.k;
+import kotlin.coroutines.Continuation;
 
 import android.os.OutcomeReceiver;
 
-import app.result.ResultHandler;
+import kotlin.ResultKt;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -14,9 +14,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public final class ContinuationOutcomeReceiver extends AtomicBoolean implements OutcomeReceiver {
 
-    public final k continuation;
+    public final Continuation continuation;
 
-    public ContinuationOutcomeReceiver(k continuation){
+    public ContinuationOutcomeReceiver(Continuation continuation){
         super(false);
         this.continuation = continuation;
     }
@@ -24,7 +24,7 @@ public final class ContinuationOutcomeReceiver extends AtomicBoolean implements 
     @Override
     public final void onError(Throwable error) {
         if(compareAndSet(false, true)){
-            continuation.resumeWith(ResultHandler.createFailure(error));
+            continuation.resumeWith(ResultKt.createFailure(error));
         }
     }
 

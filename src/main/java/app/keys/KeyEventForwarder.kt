@@ -1,20 +1,21 @@
 package app.keys
 
-import android.view.KeyEvent
-import e0.p_2
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.input.key.KeyEvent
+import androidx.compose.ui.input.key.KeyInputModifierNode
 
 /**
  * Node that hands key events to two optional callbacks; an event counts as
  * consumed only when the matching callback returns true.
  */
-class KeyEventForwarder : p_2(), KeyEventListener {
+class KeyEventForwarder : Modifier.Node(), KeyInputModifierNode {
 
-    var keyHandler: ((KeyEventHolder) -> Boolean)? = null
-    var keyListener: ((KeyEventHolder) -> Boolean)? = null
+    var keyHandler: ((KeyEvent) -> Boolean)? = null
+    var keyListener: ((KeyEvent) -> Boolean)? = null
 
     override fun onKeyEvent(event: KeyEvent): Boolean =
-        keyHandler?.invoke(KeyEventHolder(event)) ?: false
+        keyHandler?.invoke(event) ?: false
 
-    override fun handleKeyEvent(event: KeyEvent): Boolean =
-        keyListener?.invoke(KeyEventHolder(event)) ?: false
+    override fun onPreKeyEvent(event: KeyEvent): Boolean =
+        keyListener?.invoke(event) ?: false
 }

@@ -2,11 +2,12 @@ package app.work
 
 import androidx.work.Logger
 import androidx.work.WorkRequest
+import androidx.work.impl.WorkManagerImpl as WorkManagerCore
 
 class WorkContinuation(
     val mManager: WorkManagerCore,
     val mWork: List<WorkRequest>,
-) : android.support.v4.media.session.b_2() {
+) {
 
     var mEnqueued: Boolean = false
 

@@ -1,6 +1,6 @@
 package app.iptv.jobs;
 
-import app.flow.SuspendingCollector;
+import kotlinx.coroutines.flow.FlowCollector;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
@@ -9,10 +9,10 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
  */
 public final class EmitContinuation extends ContinuationImpl {
     public Object    result;
-    public final SuspendingCollector collector;
+    public final FlowCollector collector;
     public int              label;
 
-    public EmitContinuation(SuspendingCollector collector, Continuation completion) {
+    public EmitContinuation(FlowCollector collector, Continuation completion) {
         super(completion);
         this.collector = collector;
     }

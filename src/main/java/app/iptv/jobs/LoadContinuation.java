@@ -19,6 +19,6 @@ public final class LoadContinuation extends ContinuationImpl {
         // The sign bit marks a resumption, so syncCredentialsFromActive continues from the step
         // saved in label instead of starting over.
         this.label = this.label | Integer.MIN_VALUE;
-        return IptvViewModel.syncCredentialsFromActive(this.owner, this);
+        return this.owner.syncCredentialsFromActive(this);
     }
 }
