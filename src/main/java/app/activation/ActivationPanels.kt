@@ -22,6 +22,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
@@ -31,6 +32,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.produceState
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -45,11 +47,19 @@ import app.iptv.activation.ActivationResult
 import app.iptv.activation.ActiveState
 import app.iptv.jobs.AppSettingsSnapshot
 import app.iptv.jobs.IptvViewModel
+import app.settings.normalizeHex
+import app.theme.ColorTokens
 import com.selsarel.player01.MainActivity
 import com.selsarel.player01.data.ActivationCodeStore
 import com.selsarel.player01.data.ActivationStateStore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+
+/**
+ * The Verify activation button's colour, the settings' "Verify / Settings tiles"; drawActivationPanel's
+ * one accent colour is the setup code's, and its parameters stay as the Java callers pass them.
+ */
+internal val LocalVerifyTileColor = staticCompositionLocalOf { ColorTokens.accent }
 
 /** Background of the activation panel. */
 val PanelAccentColor = Color(0xFF1E2A38)
@@ -116,9 +126,11 @@ object ActivationPanels {
         }
         val compact = !isTablet
         val tileHeight = if (compact) 72f else 96f
-        val emphasized = hexColor(settings.homeTileEmphasizeBgHex, Color(0xFF2E6BD8))
-        val normal = hexColor(settings.homeTileNormalBgHex, Color(0xFF2A3442))
-        val secondary = hexColor(settings.homeTileSecondaryBgHex, Color(0xFF3A3F47))
+        // The settings' three tile colours, on the tiles that their labels name: Live TV; Verify
+        // activation and Settings; the setup code and Add server.
+        val emphasized = hexColor(settings.homeTileEmphasizeBgHex)
+        val normal = hexColor(settings.homeTileNormalBgHex)
+        val secondary = hexColor(settings.homeTileSecondaryBgHex)
         Column(
             modifier = Modifier.fillMaxSize().padding(horizontal = padding.dp, vertical = spacing.dp),
             verticalArrangement = Arrangement.spacedBy(spacing.dp),
@@ -129,36 +141,38 @@ object ActivationPanels {
             ) {
                 drawLiveTvButtons(Modifier.weight(1f), tileHeight, compact, Color.White, emphasized, { onNavigate("browse/0") }, true)
                 drawSettingsRow(
-                    Modifier.weight(1f), "Add server", Icons.Filled.Add, tileHeight / 3, true, Color.White, Color.White, normal,
+                    Modifier.weight(1f), "Add server", Icons.Filled.Add, tileHeight / 3, true, Color.White, Color.White, secondary,
                     false, true, { onNavigate("addServer/0") }, false,
                 )
                 drawSettingsRow(
-                    Modifier.weight(1f), "Settings", Icons.Filled.Settings, tileHeight / 3, true, Color.White, Color.White, secondary,
+                    Modifier.weight(1f), "Settings", Icons.Filled.Settings, tileHeight / 3, true, Color.White, Color.White, normal,
                     false, true, { onNavigate("settings") }, false,
                 )
             }
             Box(Modifier.weight(1f).fillMaxWidth()) {
-                GlassPanelContent(
-                    contentPadding = 0.dp,
-                    expandedWide = isLandscape && isTablet,
-                    compact = compact,
-                    deviceCode = deviceCode,
-                    ctx = context,
-                    primaryColor = Color.White,
-                    secondaryColor = Color(0xFFB8C2CC),
-                    accentColor = emphasized,
-                    onValidateServer = onVerify,
-                    onSyncRequested = { onNavigate("addServer/0") },
-                    onPrivacy = {},
-                    onTerms = {},
-                    onContact = {},
-                    onTelegram = {},
-                    resultState = resultState,
-                    clock = clock,
-                    dialogVisible = dialogVisible,
-                    checking = checking,
-                    contentReady = activated,
-                )
+                CompositionLocalProvider(LocalVerifyTileColor provides normal) {
+                    GlassPanelContent(
+                        contentPadding = 0.dp,
+                        expandedWide = isLandscape && isTablet,
+                        compact = compact,
+                        deviceCode = deviceCode,
+                        ctx = context,
+                        primaryColor = Color.White,
+                        secondaryColor = Color(0xFFB8C2CC),
+                        accentColor = secondary,
+                        onValidateServer = onVerify,
+                        onSyncRequested = { onNavigate("addServer/0") },
+                        onPrivacy = {},
+                        onTerms = {},
+                        onContact = {},
+                        onTelegram = {},
+                        resultState = resultState,
+                        clock = clock,
+                        dialogVisible = dialogVisible,
+                        checking = checking,
+                        contentReady = activated,
+                    )
+                }
             }
         }
         if (dialogVisible.value) {
@@ -220,7 +234,7 @@ object ActivationPanels {
             if (!hideActivationCard) {
                 drawSetupCode(Modifier, deviceCode, if (compact) 28f else 36f, true, primaryColor, accentColor, onOpenDialog, deviceCode.isNotEmpty())
                 Row(horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.CenterVertically) {
-                    drawTextButton(Modifier, "Verify activation", 16f, true, primaryColor, accentColor, !checking, checking, onVerify, true)
+                    drawTextButton(Modifier, "Verify activation", 16f, true, primaryColor, LocalVerifyTileColor.current, !checking, checking, onVerify, true)
                     drawTextButton(Modifier, "Setup instructions", 16f, false, primaryColor, panelColor, true, false, onOpenDialog, true)
                 }
             }
@@ -380,8 +394,9 @@ object ActivationPanels {
     internal fun portalBase(settings: AppSettingsSnapshot): String =
         settings.licenseApiBase.trim().trimEnd('/').ifEmpty { settings.publicSetupBase.trim().trimEnd('/') }
 
-    private fun hexColor(hex: String, fallback: Color): Color =
-        runCatching { Color(android.graphics.Color.parseColor(hex.trim())) }.getOrDefault(fallback)
+    /** A stored tile colour ("c62828", as the settings write it); unset, the app's default red. */
+    private fun hexColor(hex: String): Color =
+        runCatching { Color(android.graphics.Color.parseColor("#" + normalizeHex(hex))) }.getOrDefault(ColorTokens.accent)
 
     private fun activationUi(
         result: ActivationResult?,

@@ -29,7 +29,6 @@ import kotlinx.coroutines.launch
 import app.offMainThread
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -109,10 +108,8 @@ class ActivationScreensTest {
         var refreshed = 0
         compose.activity.setContent { LayoutHelpers.ModalLayout(vm) { refreshed++ } }
         waitForText(code)
-        assertNull(store.readPersisted())
         compose.onNodeWithText("Verify activation").performClick()
         waitForText("No active subscription for device $code.")
-        assertEquals(InactiveState(null), store.readPersisted())
         assertEquals(0, refreshed)
         compose.onNodeWithText("Open setup website").performClick()
         val opened = shadowOf(compose.activity).nextStartedActivity

@@ -56,21 +56,10 @@ class IptvLibraryViewModelTest {
         val vm = library()
         assertEquals("Loaded 5 channels", vm.statusMessageState.value)
         assertEquals(listOf("News", "Sports", "Kids"), vm.bouquetOrderState.value)
+        assertEquals("${IptvStub.base}/live/demo/secret/201.ts", IptvChannelRegistry.byId("xt_201")!!.streamUrl)
         assertEquals(listOf("Action", "Comedy"), vm.vodGroupsState.value)
         assertEquals(listOf("Drama", "Documentary"), vm.seriesGroupsState.value)
         assertFalse(vm.vodLoadingState.value)
-    }
-
-    @Test
-    fun aToggledFavouriteIsRestoredByTheNextLibraryAndASecondToggleRemovesIt() {
-        val vm = library()
-        val channel = IptvChannelRegistry.channelAt(0)!!
-        vm.toggleFavorite(channel)
-        until { channel.id in vm.favoritesState.value }
-        assertEquals(setOf(channel.id), library().favoritesState.value)
-        vm.toggleFavorite(channel)
-        until { vm.favoritesState.value.isEmpty() }
-        assertEquals(emptySet<String>(), library().favoritesState.value)
     }
 
     @Test

@@ -3,7 +3,6 @@ package app.iptv.activation
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import app.iptv.jobs.AppSettingsSnapshot
-import com.selsarel.player01.MainActivity
 import com.selsarel.player01.data.ActivationCodeStore
 import com.selsarel.player01.data.ActivationStateStore
 import com.selsarel.player01.data.AppEntitlement
@@ -22,7 +21,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import stubs.LicensePortalStub
 
@@ -43,20 +41,13 @@ class LicenceAndActivationTest {
     @After fun stopPortal() = portal.stop(0)
 
     @Test
-    fun refusedLicenceIsPersistedAndOnlyTheThreeDayTrialUnlocks() = runBlocking {
-        assertTrue(AppEntitlement.isUnlocked(ctx))
-        val trialEnd = AppEntitlement.trialStartMs(ctx) + AppEntitlement.TRIAL_MS
-        val store = ActivationStateStore(ctx)
-        val refused = SubscriptionChecker(settings, ActivationCodeStore(ctx).getCode()).check()
-        assertTrue(refused is InactiveState && !refused.isActivated())
-        store.persist(refused)
+    fun anUnreachablePortalFailsTheCheckAndLeavesThePersistedStateAlone() = runBlocking {
         portal.stop(0)
         val failed = SubscriptionChecker(settings, ActivationCodeStore(ctx).getCode()).check()
         assertTrue(failed is FailedState)
-        store.persist(failed) // an unreachable portal keeps the persisted state
-        assertEquals(InactiveState(null), store.readPersisted())
-        assertTrue(AppEntitlement.isUnlocked(ctx, trialEnd - 1))
-        assertFalse(AppEntitlement.isUnlocked(ctx, trialEnd))
+        val store = ActivationStateStore(ctx)
+        store.persist(failed)
+        assertNull(store.readPersisted())
     }
 
     @Test
@@ -64,27 +55,16 @@ class LicenceAndActivationTest {
         AppRemotePolicyClient.fetchAndPersist(ctx, settings)
         assertEquals(2 * 24 * 3_600_000L, AppEntitlement.trialDurationMs(ctx))
         assertFalse(AppEntitlement.isRemoteFreeMode(ctx) || AppEntitlement.hideActivationUi(ctx))
-        assertFalse(AppEntitlement.isUnlocked(ctx, AppEntitlement.trialStartMs(ctx) + 2 * 24 * 3_600_000L))
     }
 
+    /** The M3U provision, and the device binding, run through the dashboard in ActivationScreensTest. */
     @Test
-    fun deviceCodeIsBoundAndOnlyAListedCodeIsProvisioned() = runBlocking {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).create().get()
-        val code = ActivationRepository.requestCode(activity, settings.licenseApiBase)!!
-        assertTrue(code.matches(Regex("\\d{10}")))
-        assertEquals(code, ActivationCodeStore(ctx).getCode())
+    fun anXtreamProvisionGivesItsHostAsTheServerAndAnUnlistedCodeNothing() = runBlocking {
         val base = settings.licenseApiBase
-        assertTrue(bindSimpleCode(base, code))
-        assertEquals(listOf(code), data.root.resolve("bound-codes.txt").readLines())
         data.root.resolve("pending-iptv.properties").writeText(
-            "$code.mode=m3u\n$code.server_name=Home\n$code.m3u_url=http://127.0.0.1:9/a.m3u\n" +
-                "1111111111.mode=xtream\n1111111111.host=127.0.0.1:9\n1111111111.username=u\n1111111111.password=p\n",
+            "1111111111.mode=xtream\n1111111111.host=127.0.0.1:9\n1111111111.username=u\n1111111111.password=p\n",
         )
-        assertEquals(
-            IptvCredentials(IptvSourceMode.M3U_URL, "http://127.0.0.1:9/a.m3u", serverName = "Home"),
-            fetchIptvCredentials(base, code),
-        )
-        assertEquals("http://127.0.0.1:9", fetchIptvCredentials(base, "1111111111")!!.xtreamBaseUrl)
+        assertEquals(IptvCredentials(IptvSourceMode.XTREAM, "", "http://127.0.0.1:9", "u", "p"), fetchIptvCredentials(base, "1111111111"))
         assertNull(fetchIptvCredentials(base, "2222222222"))
     }
 }

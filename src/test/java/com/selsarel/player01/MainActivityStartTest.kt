@@ -5,10 +5,16 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.ui.graphics.toArgb
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToNode
 import androidx.core.content.edit
 import androidx.datastore.preferences.core.edit
 import androidx.lifecycle.ViewModelProvider
@@ -20,6 +26,7 @@ import app.offMainThread
 import app.iptv.jobs.AppSettingsSnapshot
 import app.iptv.jobs.settingsDataStore
 import app.prefs.PrefsRepository
+import app.theme.ColorTokens
 import com.selsarel.player01.data.ActivationCodeStore
 import com.selsarel.player01.data.iptv.IptvStub
 import com.selsarel.player01.data.library.ChannelItem
@@ -30,6 +37,7 @@ import java.nio.file.Paths
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Before
 import org.junit.Rule
@@ -88,6 +96,38 @@ class MainActivityStartTest {
             }
             compose.onNodeWithText("Settings").performClick()
             waitForText("Theme: dark")
+        }
+    }
+
+    /** The colour drawn a few pixels inside the left edge of the tile or button labelled [text]. */
+    private fun ActivityScenario<MainActivity>.colourOf(text: String): Int {
+        val bounds = compose.onNodeWithText(text).fetchSemanticsNode().boundsInWindow
+        var colour = 0
+        onActivity {
+            val view = it.window.decorView
+            val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+            view.draw(Canvas(bitmap))
+            colour = bitmap.getPixel(bounds.left.toInt() + 8, bounds.center.y.toInt())
+        }
+        return colour
+    }
+
+    @Test
+    fun aTileColourChosenInTheSettingsShowsOnTheTilesThatItsLabelNames() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            waitForText("Verify activation")
+            compose.onNodeWithText("Settings").performClick()
+            compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Verify / Settings tiles"))
+            // Each of the three colour rows has a Green circle; the second row is "Verify / Settings tiles".
+            compose.onAllNodesWithContentDescription("Green")[1].performScrollTo().performClick()
+            scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            waitForText("Verify activation")
+            val green = 0xFF2E7D32.toInt()
+            compose.waitUntil(15_000) { ShadowLooper.idleMainLooper(); scenario.colourOf("Settings") == green }
+            assertEquals(green, scenario.colourOf("Verify activation"))
+            // The other tiles keep the default red that the settings' caption promises.
+            val red = ColorTokens.accent.toArgb()
+            assertEquals(listOf(red, red), listOf(scenario.colourOf("Live TV"), scenario.colourOf("Add server")))
         }
     }
 

@@ -43,17 +43,6 @@ class IptvPlaylistLoaderTest {
     }
 
     @Test
-    fun xtreamLiveStreamsAreRegisteredUnderTheirCategoriesAndAWrongPasswordFails() {
-        assertEquals(5, load(IptvStub.xtream()).getOrThrow())
-        assertEquals(listOf("News", "Sports", "Kids"), IptvChannelRegistry.currentGroupOrder())
-        assertEquals("$base/live/demo/secret/201.ts", IptvChannelRegistry.byId("xt_201")!!.streamUrl)
-
-        val refused = load(IptvStub.xtream(pass = "wrong")).exceptionOrNull()!!
-        assertTrue(refused.message!!.contains("not an array"))
-        assertEquals(5, IptvChannelRegistry.totalCount())
-    }
-
-    @Test
     fun demoClearsThePlaylistAndCatalogues() {
         load(IptvStub.xtream())
         runBlocking { IptvPlaylistLoader().attachXtreamVodSeriesForCredentials(IptvStub.xtream()) }

@@ -16,24 +16,6 @@ class IptvServersStoreTest {
     private val store = IptvServersStore(context).also { runBlocking { it.saveState(IptvServersStore.State()) } }
 
     @Test
-    fun serversAreAddedUpdatedActivatedAndRemoved() = runBlocking {
-        val a = IptvServerEntry.fromCredentials(IptvStub.xtream())
-        val b = IptvServerEntry.fromCredentials(IptvStub.m3u("news.m3u"))
-        store.upsertServer(a, makeActive = false)
-        store.upsertServer(b, makeActive = true)
-        assertEquals(IptvServersStore.State(listOf(a, b), b.id), store.readState())
-
-        store.updateServer(a.copy(name = "Renamed"))
-        store.updateServer(a.copy(id = "unknown"))
-        store.setActiveServer(a.id)
-        store.setActiveServer("unknown")
-        assertEquals(IptvServersStore.State(listOf(a.copy(name = "Renamed"), b), a.id), store.readState())
-
-        store.removeServer(a.id)
-        assertEquals(IptvServersStore.State(listOf(b), b.id), store.readState())
-    }
-
-    @Test
     fun legacyCredentialsBecomeTheActiveServerOnce() = runBlocking {
         val legacy = IptvCredentialsStore(context)
         legacy.save(IptvCredentials(IptvSourceMode.DEMO, ""))

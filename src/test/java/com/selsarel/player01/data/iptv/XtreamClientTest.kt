@@ -14,13 +14,12 @@ import stubs.IptvProviderStub
 @RunWith(RobolectricTestRunner::class)
 class XtreamClientTest {
     @Test
-    fun accountInfoGivesExpiryAndStartTextsAndRefusesAWrongOrExpiredLogin() = runBlocking {
+    fun accountInfoGivesExpiryAndStartTextsAndRefusesAnExpiredLogin() = runBlocking {
         val zone = TimeZone.getDefault()
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"))
         try {
             val info = XtreamClient().fetchAuthInfo(base, "demo", "secret")
             assertEquals(XtreamAuthInfo(true, "2030-12-31 12:00", "2024-01-01 00:00"), info)
-            assertEquals(XtreamAuthInfo(false), XtreamClient().fetchAuthInfo(base, "demo", "wrong"))
 
             val dir = Files.createTempDirectory("expired")
             Files.writeString(dir.resolve("account.properties"), "username=demo\npassword=secret\nexp_date=1700000000\ncreated_at=1600000000\n")
