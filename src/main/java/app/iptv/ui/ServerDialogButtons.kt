@@ -3,7 +3,7 @@ package app.iptv.ui
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -44,7 +44,7 @@ object ServerDialogButtons {
      * bottom padding.
      */
     @JvmField
-    val savedServersItem: @Composable LazyItemScope.() -> Unit = {
+    val savedServersItem: @Composable LazyGridItemScope.() -> Unit = {
         Column(Modifier.padding(bottom = 4.dp)) {
             Text(
                 "Saved servers",

@@ -1,11 +1,11 @@
 package app.iptv.ui
 
 import android.content.Context
+import androidx.compose.foundation.lazy.grid.GridItemSpan
 import androidx.compose.foundation.lazy.grid.LazyGridScope
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
-import app.common.ItemKeyProvider
 import app.iptv.jobs.IptvViewModel
-import app.ui.image.SetupLambdas
 import com.selsarel.player01.data.iptv.IptvServerEntry
 import com.selsarel.player01.data.iptv.IptvServersStore
 
@@ -17,7 +17,7 @@ class ServerGridContent(
     private val selectionState: MutableState<IptvServerEntry?>,
     private val loadingState: MutableState<String?>,
     private val queryState: MutableState<String>,
-    private val sortState: S.a0_2,
+    private val sortState: MutableIntState,
     private val filterState: MutableState<String>,
     private val showDialogState: MutableState<Boolean>,
     private val errorState: MutableState<String?>,
@@ -33,8 +33,8 @@ class ServerGridContent(
         // Items are added in order: the header first, then the servers, then the settings block.
         // Reordering these calls reorders the screen.
         gridScope.item(
-            span = SetupLambdas(24),
-            content = IptvDialogKeys.headerItem,
+            span = { GridItemSpan(maxLineSpan) },
+            content = ServerDialogButtons.savedServersItem,
         )
         // The list is read once here. The count, key provider and item content all see this same
         // snapshot of the servers.
@@ -42,29 +42,25 @@ class ServerGridContent(
         // One grid item per saved server; null span means the grid's default span.
         gridScope.items(
             servers.size,
-            ItemKeyProvider(SetupLambdas(25), 6, servers),
+            { servers[it].id },
             null,
             ServerListLambdas(0, servers),
-            a0.a_2(
-                699646206,
-                IptvServerItemContent(
-                    servers,
-                    viewModel,
-                    context,
-                    serversState,
-                    selectionState,
-                    loadingState,
-                    queryState,
-                ),
-                true,
-            ),
-        )
+        ) { index ->
+            IptvServerItemContent(
+                servers,
+                viewModel,
+                context,
+                serversState,
+                selectionState,
+                loadingState,
+                queryState,
+            ).Item(index)
+        }
         // This item is added after the server items, so settings always render below the last
         // saved server, even when the list is empty.
         gridScope.item(
-            span = SetupLambdas(26),
-            content = a0.a_2(
-                -1361188069,
+            span = { GridItemSpan(maxLineSpan) },
+            content = {
                 SettingsContent(
                     filterState,
                     showDialogState,
@@ -76,9 +72,8 @@ class ServerGridContent(
                     sortState,
                     context,
                     viewModel,
-                ),
-                true,
-            ),
+                ).Item()
+            },
         )
         return Unit
     }

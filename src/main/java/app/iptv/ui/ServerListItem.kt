@@ -1,7 +1,7 @@
 package app.iptv.ui
 
 import android.content.Context
-import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
@@ -24,7 +24,7 @@ internal class ServerListItem(
     private val viewModel: IptvViewModel
 ) {
     @Composable
-    fun LazyItemScope.Item() {
+    fun LazyGridItemScope.Item() {
         // A new SourceTypeContent is built on every recomposition. Nothing is lost, because it
         // holds only references to these states.
         SectionBox {

@@ -12,8 +12,9 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.GridItemSpan
+import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.CircularProgressIndicator
@@ -43,8 +44,9 @@ import com.selsarel.player01.data.iptv.IptvSourceMode
 import com.selsarel.player01.data.iptv.displayNameForUi
 
 /**
- * The add-server route: the source form on top, then the saved servers with their health, each
- * with Activate, Edit and Delete. [preferXtream] opens the form on Xtream instead of M3U URL.
+ * The add-server route: the source form on top, then the saved servers as grid cards with their
+ * health, each with Activate, Edit and Delete, searched by the query, filtered by source and
+ * sorted by the block under them. [preferXtream] opens the form on Xtream instead of M3U URL.
  */
 @Composable
 fun AddServerScreen(viewModel: IptvViewModel, preferXtream: Boolean, onBack: () -> Unit) {
@@ -61,54 +63,45 @@ fun AddServerScreen(viewModel: IptvViewModel, preferXtream: Boolean, onBack: () 
     val parseUrls = remember { mutableStateOf(false) }
     val urlList = remember { mutableStateOf("") }
     val source = remember { mutableIntStateOf(if (preferXtream) 2 else 1) }
-    val editing = remember { mutableStateOf<IptvServerEntry?>(null) }
-    val deleting = remember { mutableStateOf<IptvServerEntry?>(null) }
     val form = ServerListItem(
         serverName, playlist, xtreamUrl, xtreamUser, xtreamPassword, parseUrls, urlList, source, context, viewModel,
     )
+    val query = remember { mutableStateOf("") }
+    val filter = remember { mutableStateOf("") }
+    val sort = remember { mutableIntStateOf(0) }
+    // The editor's entry: a card's Edit sets it, the grid block's editor reads it.
+    val editing = remember { mutableStateOf<IptvServerEntry?>(null) }
+    val shown = remember(state, filter.value, sort.intValue) {
+        mutableStateOf(state.copy(servers = shownServers(state.servers, filter.value, sort.intValue)))
+    }
+    val loading = remember(loadingIds) { mutableStateOf(loadingIds.firstOrNull()) }
+    val showError = remember { mutableStateOf(false) }
+    val error = remember { mutableStateOf<String?>(null) }
+    val deleting = remember { mutableStateOf<IptvServerEntry?>(null) }
+    val menu = remember { mutableStateOf(false) }
+    val checking = remember { mutableStateOf(false) }
+    val grid = ServerGridContent(
+        shown, viewModel, context, editing, loading, query, sort, filter, showError, error, editing, deleting, menu, checking,
+    )
+    val block = SettingsContent(filter, showError, error, editing, deleting, menu, checking, sort, context, viewModel)
     Column(Modifier.fillMaxSize().background(MaterialTheme.colorScheme.background)) {
         Row(Modifier.fillMaxWidth().padding(8.dp), verticalAlignment = Alignment.CenterVertically) {
             IconButton(onClick = onBack) { BackIcon() }
-            Text("IPTV servers", color = Color.White, style = MaterialTheme.typography.titleLarge)
+            Text("IPTV servers", Modifier.weight(1f), color = Color.White, style = MaterialTheme.typography.titleLarge)
+            OutlinedTextField(query.value, { query.value = it }, label = { Text("Search servers") }, singleLine = true)
         }
-        LazyColumn(
+        LazyVerticalGrid(
+            GridCells.Adaptive(360.dp),
             Modifier.fillMaxSize(),
             contentPadding = PaddingValues(16.dp),
             verticalArrangement = Arrangement.spacedBy(12.dp),
+            horizontalArrangement = Arrangement.spacedBy(12.dp),
         ) {
-            item { with(form) { Item() } }
-            item(content = ServerDialogButtons.savedServersItem)
-            items(state.servers, key = { it.id }) { entry ->
-                ServerStatsCard(
-                    entry,
-                    entry.id == state.activeServerId,
-                    entry.id in loadingIds,
-                    ServerDeleteAction(viewModel, entry, context),
-                    { editing.value = entry },
-                    { deleting.value = entry },
-                )
-            }
+            item(span = { GridItemSpan(maxLineSpan) }) { with(form) { Item() } }
+            grid(this)
         }
     }
-    editing.value?.let { entry ->
-        ServerEditorScreen(entry, { editing.value = null }, ServerUpdateCallback(viewModel, context, editing)) {
-            editing.value = null
-            deleting.value = it
-        }
-    }
-    deleting.value?.let { entry ->
-        AlertDialog(
-            onDismissRequest = { deleting.value = null },
-            confirmButton = {
-                TextButton(onClick = IptvActionCallback(viewModel, entry, context, deleting), content = ServerDialogButtons.deleteButton)
-            },
-            dismissButton = {
-                TextButton(onClick = { deleting.value = null }, content = ServerDialogButtons.fallbackCancelButton)
-            },
-            title = { Text("Delete server?") },
-            text = { Text(entry.displayNameForUi()) },
-        )
-    }
+    block.Dialogs()
 }
 
 /** A rounded panel that stacks [content]; the add form and each server card sit in one. */

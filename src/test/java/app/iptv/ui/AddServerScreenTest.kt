@@ -2,9 +2,7 @@ package app.iptv.ui
 
 import androidx.activity.compose.setContent
 import androidx.compose.ui.test.assert
-import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -78,6 +76,31 @@ class AddServerScreenTest {
         compose.onNodeWithText("Server URL").assert(hasText(""))
     }
 
+    private fun top(text: String) = compose.onNodeWithText(text).fetchSemanticsNode().boundsInRoot.top
+
+    @Test
+    fun savedServersShowAsCardsWithTheirCountsAndAreSearchedFilteredAndSorted() {
+        val a = IptvServerEntry.fromCredentials(IptvStub.m3u("news.m3u")).copy(name = "Alpha", lastHealthTotal = 2)
+        val b = IptvServerEntry.fromCredentials(IptvStub.xtream()).copy(name = "Beta", lastHealthTotal = 5)
+        offMainThread { vm.serversStore.saveState(IptvServersStore.State(listOf(a, b), a.id)) }
+        show(preferXtream = false)
+        until { compose.onAllNodesWithText("Beta").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Channels: 2").assertExists()
+        compose.onNodeWithText("Channels: 5").assertExists()
+        assertTrue(top("Alpha") < top("Beta"))
+        compose.onNodeWithText("Sort: Saved order").performClick()
+        compose.onNodeWithText("Most channels").performClick()
+        compose.waitForIdle()
+        assertTrue(top("Beta") < top("Alpha"))
+        // The form above has an Xtream chip of its own.
+        compose.onAllNodesWithText("Xtream")[1].performClick()
+        compose.onNodeWithText("Alpha").assertDoesNotExist()
+        compose.onNodeWithText("All").performClick()
+        compose.onNodeWithText("Search servers").performTextInput("alp")
+        compose.onNodeWithText("Beta").assertDoesNotExist()
+        compose.onNodeWithText("Alpha").assertExists()
+    }
+
     @Test
     fun savedServersAreActivatedEditedAndDeletedFromTheirCards() {
         val a = IptvServerEntry.fromCredentials(IptvStub.m3u("news.m3u")).copy(name = "A")
@@ -102,9 +125,6 @@ class AddServerScreenTest {
         assertNull(state().servers[0].lastHealthTotal)
 
         compose.onAllNodesWithText("Delete")[1].performClick()
-        val inDialog = hasAnyAncestor(isDialog())
-        compose.onNode(hasText("Delete server?") and inDialog).assertExists()
-        compose.onNode(hasText("Delete") and inDialog).performClick()
         until { ShadowToast.getTextOfLatestToast() == "Deleted" }
         // Deleting the active server makes the remaining one active and syncs its credentials.
         assertEquals(listOf(a.id), state().servers.map { it.id })
