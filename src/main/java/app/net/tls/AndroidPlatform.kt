@@ -1,6 +1,5 @@
 package app.net.tls
 
-import android.net.http.X509TrustManagerExtensions
 import android.os.Build
 import android.security.NetworkSecurityPolicy
 import okhttp3.Protocol
