@@ -1,15 +1,14 @@
 package app.iptv.ui;
 
-import functions.Function2;
-import runtime.Composer;
-import runtime.RecomposeScopeImplKt;
-import internal.ComposableLambdaImpl;
-import app.settings.SettingsScreens;
-import stdlib.Unit;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import app.settings.SettingsComposablesKt;
+import kotlin.Unit;
 
 /**
- * Two restart lambdas in one class. Id 0 replays SectionBox and needs content to be a
- * ComposableLambdaImpl. Any other id replays caption and needs content to be a String. A
+ * Two restart lambdas in one class. Id 0 replays SectionBox and needs content to be a composable
+ * lambda. Any other id replays caption and needs content to be a String. A
  * mismatched pair throws ClassCastException on recomposition.
  */
 public final class ActionLambda implements Function2 {
@@ -23,7 +22,7 @@ public final class ActionLambda implements Function2 {
         this.changed = changed;
     }
 
-    @Override // functions.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composerObj, Object changedObj) {
         int iUpdateChangedFlags;
         switch (this.$r8$classId) {
@@ -34,14 +33,14 @@ public final class ActionLambda implements Function2 {
                 // incoming value is ignored.
                 int i = this.changed | 1;
                 iUpdateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(i);
-                ServerScreensKt.SectionBox((ComposableLambdaImpl) this.content, composer, iUpdateChangedFlags);
+                ServerScreensKt.SectionBox((Function2) this.content, composer, iUpdateChangedFlags);
                 return Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) composerObj;
                 ((Integer) changedObj).intValue();
                 int i2 = this.changed | 1;
                 iUpdateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(i2);
-                SettingsScreens.caption((String) this.content, composer2, iUpdateChangedFlags);
+                SettingsComposablesKt.caption((String) this.content, composer2, iUpdateChangedFlags);
                 return Unit.INSTANCE;
         }
     }
