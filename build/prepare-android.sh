@@ -53,6 +53,17 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M src/main/AndroidManifest.xml -I "$FRAMEWORK" -S src/main/res "${res_args[@]}" \
   -J "$T/generated-sources/r" --extra-packages "$extra" -F "$T/android/resources.ap_"
 
+# Build settings, as BuildConfig fields: LIVE_SCORES_BASE_URL is the live scores API (from the
+# environment variable of that name; empty, the default, shows the demo matches).
+mkdir -p "$T/generated-sources/r/com/selsarel/player01"
+cat > "$T/generated-sources/r/com/selsarel/player01/BuildConfig.java" <<JAVA
+package com.selsarel.player01;
+
+public final class BuildConfig {
+    public static final String LIVE_SCORES_BASE_URL = "${LIVE_SCORES_BASE_URL:-}";
+}
+JAVA
+
 mkdir -p "$T/test-classes/com/android/tools" src/main/assets
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml

@@ -28,7 +28,7 @@ class IptvLibraryViewModel(application: Application) : AndroidViewModel(applicat
     val preferences = LibraryBrowsePreferences(application)
     val credentialsStore = IptvCredentialsStore(application)
     val playlistLoader = IptvPlaylistLoader()
-    val matchesRepository = MatchesRepository()
+    var matchesRepository = MatchesRepository()
     val loadMutex = Mutex()
 
     val favoritesState = MutableStateFlow(emptySet<String>())

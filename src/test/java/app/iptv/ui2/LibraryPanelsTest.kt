@@ -3,9 +3,15 @@ package app.iptv.ui2
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import app.offMainThread
+import com.selsarel.player01.data.MatchesRepository
+import com.selsarel.player01.data.iptv.IptvCredentialsStore
+import com.selsarel.player01.data.iptv.IptvStub
+import java.nio.file.Path
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
+import stubs.LiveScoresStub
 
 /** The library's Series, Edit lists and Live scores panels against the stand-ins (stubs/). */
 class LibraryPanelsTest : LibraryTestBase() {
@@ -24,6 +30,10 @@ class LibraryPanelsTest : LibraryTestBase() {
     fun seriesGroupsListTheirSeriesAndATappedEpisodePlays() {
         val (_, player) = show { library, player -> showSeriesSection(library, player, { opened++ }, {}, {}, {}, true, true, false) }
         shows("Documentary")
+        // The episodes come from the stored account, which MainActivity's start may have synced
+        // from an earlier test's active server.
+        val activity = compose.activity
+        offMainThread { IptvCredentialsStore(activity).save(IptvStub.xtream()) }
         compose.onNodeWithText("Drama").performClick()
         shows("Lighthouse Keepers")
         compose.onNodeWithText("Lighthouse Keepers").performClick()
@@ -44,9 +54,15 @@ class LibraryPanelsTest : LibraryTestBase() {
     }
 
     @Test
-    fun liveScoresShowTheDemoMatchesWhileNoScoresApiIsSet() {
+    fun liveScoresShowTheMatchesOfTheScoresApiAndAFailedFetchItsError() {
+        val scores = LiveScoresStub.start(0, Path.of("stubs/scores-data"))
         val (library, _) = show { library, _ -> liveScoresSection(library, false) }
+        library.matchesRepository = MatchesRepository("http://127.0.0.1:${scores.address.port}")
         library.refreshLiveScores()
-        shows("North City 2 - 1 River Town (67')")
+        shows("Harbour Town 1 - 0 Northfield (34')")
+        scores.stop(0)
+        library.refreshLiveScores()
+        until { compose.mainClock.advanceTimeByFrame(); library.playlistErrorState.value != null }
+        shows(library.playlistErrorState.value!!)
     }
 }

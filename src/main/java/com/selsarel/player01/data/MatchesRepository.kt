@@ -1,6 +1,7 @@
 package com.selsarel.player01.data
 
 import com.google.gson.Gson
+import com.selsarel.player01.BuildConfig
 import com.selsarel.player01.LiveMatchUi
 import com.selsarel.player01.data.api.LiveScoresApi
 import com.selsarel.player01.data.api.toLiveMatchUi
@@ -12,14 +13,15 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 /**
- * Loads live matches from the remote API, or falls back to demo data when no base URL is configured.
+ * Loads live matches from the remote API at [baseUrl] (the build setting LIVE_SCORES_BASE_URL by
+ * default), or falls back to demo data when no base URL is configured.
  */
-class MatchesRepository {
+class MatchesRepository(baseUrl: String = BuildConfig.LIVE_SCORES_BASE_URL) {
     /**
      * A blank base URL leaves this null, which switches fetchMatches to demo data.
      */
     private val retrofit: Retrofit? = run {
-        var baseUrl = "".trim()
+        var baseUrl = baseUrl.trim()
         if (baseUrl.isEmpty()) {
             null
         } else {
