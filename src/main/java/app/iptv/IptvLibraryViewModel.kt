@@ -159,6 +159,31 @@ class IptvLibraryViewModel(application: Application) : AndroidViewModel(applicat
     /** The VOD groups in the saved order, then the registry's groups it lacks. */
     fun sortedVodGroups(): List<String> = mergeGroupOrder(vodGroupsState.value, IptvChannelRegistry.vodGroupOrder())
 
+    /** The series groups in the saved order, then the registry's groups it lacks. */
+    fun sortedSeriesGroups(): List<String> = mergeGroupOrder(seriesGroupsState.value, IptvChannelRegistry.seriesGroupOrder())
+
+    /** The status line, shown as the first row of the library header's menu when it is not blank. */
+    val accounts = statusMessageState.map { it.orEmpty() }.stateIn(viewModelScope, SharingStarted.Eagerly, "")
+
+    /** The "EPG:" line of the channel that plays, from [epgRepository]. */
+    val nowPlayingState = MutableStateFlow<String?>(null)
+    val epgRepository = EpgRepository()
+
+    /** The open and the focused tab of the library screen, kept when a panel closes and restored by its key handlers. */
+    @JvmField val seriesEpisodesState = MutableStateFlow<Int?>(null)
+    @JvmField val selectedChannelState = MutableStateFlow<Int?>(null)
+
+    fun onPanelClosed(focusedTab: Int) {
+        selectedChannelState.value = focusedTab
+    }
+
+    /** Leaving the library keeps the channel that plays as the last channel. */
+    fun onLibraryClosed(player: PlayerViewModel) {
+        val id = player.getChannelId() ?: return
+        lastChannelIdState.value = id
+        selectChannel(id)
+    }
+
     companion object {
         suspend fun loadPlaylist(vm: IptvLibraryViewModel, isRefresh: Boolean) = vm.loadPlaylist(isRefresh)
     }

@@ -35,22 +35,17 @@ internal class LibraryTabDestination(
         LaunchedEffect(tab) {
             selectedTab.intValue = tab
         }
-        // Remembered without keys so the same lambda instance is passed on every recomposition.
-        val onTabChange = remember { { index: Int -> selectedTab.intValue = index } }
-        val onNavigate = remember(navController) { { route: String -> navController.navigate(route) } }
+        // Keyed on navController so a new controller gets a fresh back action instead of one bound
+        // to the old controller. Registered before the content, so the library's own back handlers
+        // (closing a panel, hiding the header) come first.
+        val onBack = remember(navController) { { navController.popBackStack(); Unit } }
+        BackHandler(onBack = onBack)
         LayoutHelpers.LibraryTabContent(
             selectedTab.intValue,
-            onTabChange,
-            onNavigate,
+            onBack,
             viewModel,
             iptvViewModel,
             expanded,
-            density,
-            horizontalPaddingStart
         )
-        // Keyed on navController so a new controller gets a fresh back action instead of one bound
-        // to the old controller.
-        val onBack = remember(navController) { { navController.popBackStack(); Unit } }
-        BackHandler(onBack = onBack)
     }
 }

@@ -2,6 +2,7 @@ package app.iptv
 
 import android.app.Application
 import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
@@ -42,7 +43,7 @@ class PlayerViewModel(application: Application) : AndroidViewModel(application) 
     private val loading = mutableStateOf(value = false)
     internal val preparing = mutableStateOf(value = false)
     private val streamUrlState = mutableStateOf("https://commondatastorage.googleapis.com/gtv-videos-bucket/sample/BigBuckBunny.mp4")
-    private val showOverlay = mutableStateOf(value = false)
+    internal val showOverlay = mutableStateOf(value = false)
     private val secondaryActive = mutableStateOf(value = false)
     internal val playbackIndex = mutableIntStateOf(value = 0)
     private val subtitleTracks = mutableStateOf<List<SubtitleTrackUi>>(value = emptyList())
@@ -326,6 +327,28 @@ class PlayerViewModel(application: Application) : AndroidViewModel(application) 
         currentUrl = null
         channelIdState.value = null
         playbackTrigger.value = false
+    }
+
+    /** Whether the player view shows its controller; the view's visibility listener writes it. */
+    internal val controllerVisible = mutableStateOf(value = false)
+
+    fun isControllerVisible(): Boolean = controllerVisible.value
+
+    /**
+     * A library panel other than Live TV covers the player: playback pauses while it is open and
+     * resumes when it closes, if it was playing.
+     */
+    fun onLibraryPanelChanged(openTab: Int?, resumeAfterPanel: MutableState<Boolean>) {
+        val player = primaryPlayer ?: return
+        if (openTab != null && openTab != 0) {
+            if (player.isPlaying) {
+                player.pause()
+                resumeAfterPanel.value = true
+            }
+        } else if (resumeAfterPanel.value) {
+            resumeAfterPanel.value = false
+            player.play()
+        }
     }
 
     override fun onCleared() {

@@ -31,3 +31,7 @@ object Colors {
 
 val ProgressColor = GoldPrimary
 val BorderColor = Color.White
+
+/** The library header's bar, the screen's dark surface; its tabs' focus fill. */
+val HeaderBackground = ScreenBackground
+val AccentColor = GoldPrimary

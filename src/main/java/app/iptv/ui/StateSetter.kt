@@ -30,23 +30,23 @@ class StateSetter(
             // 13→22/0, 14→16/1, 15→19/2. The item count is the list size when this runs.
             12 -> {
                 val list = state.value as List<*>
-                (p1 as LazyListScope).items(list.size, StateSetter(state, 17),
-                    itemContent = a0.a_2(196140550, PlaylistReorderItem(state, 3), true)); return Unit
+                (p1 as LazyListScope).items(list.size, StateSetter(state, 17) as (Int) -> Any,
+                    itemContent = { i -> PlaylistReorderItem(state as MutableState<List<String>>, 3).render(this, i) }); return Unit
             }
             14 -> {
                 val list = state.value as List<*>
-                (p1 as LazyListScope).items(list.size, StateSetter(state, 16),
-                    itemContent = a0.a_2(491285262, PlaylistReorderItem(state, 1), true)); return Unit
+                (p1 as LazyListScope).items(list.size, StateSetter(state, 16) as (Int) -> Any,
+                    itemContent = { i -> PlaylistReorderItem(state as MutableState<List<String>>, 1).render(this, i) }); return Unit
             }
             15 -> {
                 val list = state.value as List<*>
-                (p1 as LazyListScope).items(list.size, StateSetter(state, 19),
-                    itemContent = a0.a_2(407934154, PlaylistReorderItem(state, 2), true)); return Unit
+                (p1 as LazyListScope).items(list.size, StateSetter(state, 19) as (Int) -> Any,
+                    itemContent = { i -> PlaylistReorderItem(state as MutableState<List<String>>, 2).render(this, i) }); return Unit
             }
             13 -> {
                 val list = state.value as List<*>
-                (p1 as LazyListScope).items(list.size, StateSetter(state, 22),
-                    itemContent = a0.a_2(1366183269, PlaylistReorderItem(state, 0), true)); return Unit
+                (p1 as LazyListScope).items(list.size, StateSetter(state, 22) as (Int) -> Any,
+                    itemContent = { i -> PlaylistReorderItem(state as MutableState<List<String>>, 0).render(this, i) }); return Unit
             }
             // The key is the element text plus its index, e.g. "abc" at index 2 gives "abc_2". The
             // index keeps keys distinct when two elements print alike.

@@ -1,5 +1,11 @@
 package app.iptv.ui2;
 
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.MutableIntState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.flow.MutableStateFlow;
+
 import app.iptv.IptvLibraryViewModel;
 import app.iptv.PlayerViewModel;
 
@@ -7,19 +13,19 @@ import app.iptv.PlayerViewModel;
  * Two handlers, chosen by constructor. Kind 0 returns true exactly when it changed some state.
  * Kind 1 writes state back to the controller, resets the panel state and returns Unit.
  */
-public final class BackPressHandler implements K4.Function0 {
+public final class BackPressHandler implements Function0 {
     public final int kind;
     public final boolean $focusable;
     public final IptvLibraryViewModel $controller;
-    public final S.MutableState $indexState;
-    public final S.MutableIntState $tabIndex;
-    public final S.MutableState $panelState;
-    public final S.MutableState $expanded;
+    public final MutableState $indexState;
+    public final MutableIntState $tabIndex;
+    public final MutableState $panelState;
+    public final MutableState $expanded;
     public final Object $target;
 
     public BackPressHandler(boolean z, PlayerViewModel playerViewModel, IptvLibraryViewModel iptvLibraryViewModel,
-            S.MutableState mutableState, S.MutableState mutableState2,
-            S.MutableState mutableState3, S.MutableIntState counterState) {
+            MutableState mutableState, MutableState mutableState2,
+            MutableState mutableState3, MutableIntState counterState) {
         this.kind = 0;
         this.$focusable = z;
         this.$target = playerViewModel;
@@ -30,9 +36,9 @@ public final class BackPressHandler implements K4.Function0 {
         this.$tabIndex = counterState;
     }
 
-    public BackPressHandler(boolean z, IptvLibraryViewModel iptvLibraryViewModel, S.MutableState mutableState,
-            S.MutableIntState counterState, S.MutableState mutableState2, S.MutableState mutableState3,
-            S.MutableState mutableState4) {
+    public BackPressHandler(boolean z, IptvLibraryViewModel iptvLibraryViewModel, MutableState mutableState,
+            MutableIntState counterState, MutableState mutableState2, MutableState mutableState3,
+            MutableState mutableState4) {
         this.kind = 1;
         this.$focusable = z;
         this.$controller = iptvLibraryViewModel;
@@ -49,17 +55,17 @@ public final class BackPressHandler implements K4.Function0 {
     public final Object invoke() {
         switch (this.kind) {
             default: {
-                S.MutableState indexState = this.$indexState;
+                MutableState indexState = this.$indexState;
                 // Only when focusable are the pending index and the current tab written back to
                 // the controller before the reset.
                 if (this.$focusable) {
                     Integer num = (Integer) indexState.getValue();
                     int i = this.$tabIndex.getIntValue();
                     IptvLibraryViewModel iptvLibraryViewModel = this.$controller;
-                    iptvLibraryViewModel.seriesEpisodesState.i(num);
+                    iptvLibraryViewModel.seriesEpisodesState.setValue(num);
                     Integer tab = i;
-                    Y4.Z_2 selectedChannelState = iptvLibraryViewModel.selectedChannelState;
-                    selectedChannelState.j(null, tab);
+                    MutableStateFlow selectedChannelState = iptvLibraryViewModel.selectedChannelState;
+                    selectedChannelState.setValue(tab);
                 }
                 ChannelListScreenKt.setExpanded(this.$panelState, false);
                 Boolean bool = Boolean.FALSE;
@@ -67,13 +73,13 @@ public final class BackPressHandler implements K4.Function0 {
                 // indexState is cleared only after it was read above. Clearing it first would pass
                 // null to seriesEpisodesState.
                 indexState.setValue(null);
-                ChannelListScreenKt.setVisible((S.MutableState) this.$target, false);
-                return x4.Unit.INSTANCE;
+                ChannelListScreenKt.setVisible((MutableState) this.$target, false);
+                return Unit.INSTANCE;
             }
             case 0: {
-                S.MutableState indexState = this.$indexState;
-                S.MutableState expanded = this.$expanded;
-                S.MutableState panelState = this.$panelState;
+                MutableState indexState = this.$indexState;
+                MutableState expanded = this.$expanded;
+                MutableState panelState = this.$panelState;
                 boolean z = false;
                 PlayerViewModel playerViewModel;
                 // The checks run in priority order and at most one branch acts: first a loading
@@ -88,7 +94,7 @@ public final class BackPressHandler implements K4.Function0 {
                         expanded.setValue(Boolean.TRUE);
                         IptvLibraryViewModel iptvLibraryViewModel = this.$controller;
                         Integer num = (Integer) iptvLibraryViewModel.selectedChannelState.getValue();
-                        S.MutableIntState tabIndex = this.$tabIndex;
+                        MutableIntState tabIndex = this.$tabIndex;
                         if (num != null) {
                             int i = num.intValue();
                             // Indices outside 0 to 5 are ignored, and the current tab is kept.

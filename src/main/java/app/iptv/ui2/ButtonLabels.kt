@@ -37,6 +37,9 @@ enum class ButtonLabels(val variant: Int) {
     SAVE_LABEL_5(12),
     CLOSE_LABEL(13);
 
+    /** Drawn as a button's content (the ComposableLambdas labels wrap these). */
+    val content: @Composable RowScope.() -> Unit = { TextButtonContent() }
+
     @Composable
     fun RowScope.TextButtonContent() {
         when (variant) {

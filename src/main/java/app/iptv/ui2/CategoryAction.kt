@@ -23,16 +23,16 @@ class CategoryAction(
                 // Set before reload so the refresh indicator shows at once.
                 val refreshing = state as MutableState<Boolean>
                 refreshing.value = true
-                viewModel.reload(StateSetter(refreshing, 21))
+                viewModel.reload(StateSetter(refreshing as MutableState<Any?>, 21))
             }
             1 -> {
                 val refreshing = state as MutableState<Boolean>
                 refreshing.value = true
-                viewModel.reload(StateSetter(refreshing, 18))
+                viewModel.reload(StateSetter(refreshing as MutableState<Any?>, 18))
             }
             2 -> {
                 // Stores a new list rather than the view model's instance.
-                val list = viewModel.seriesCategories().toMutableList()
+                val list = viewModel.sortedSeriesGroups().toMutableList()
                 (state as MutableState<List<String>>).value = list
             }
             3 -> {
@@ -41,7 +41,7 @@ class CategoryAction(
                 viewModel.saveSeriesOrder(order)
             }
             4 -> {
-                val list = viewModel.vodCategories().toMutableList()
+                val list = viewModel.sortedVodGroups().toMutableList()
                 (state as MutableState<List<String>>).value = list
             }
             5 -> {
@@ -51,7 +51,7 @@ class CategoryAction(
             6 -> {
                 val refreshing = state as MutableState<Boolean>
                 refreshing.value = true
-                viewModel.reload(StateSetter(refreshing, 20))
+                viewModel.reload(StateSetter(refreshing as MutableState<Any?>, 20))
             }
             else -> {
                 // Any action value not matched above toggles RTL and resets state to false.

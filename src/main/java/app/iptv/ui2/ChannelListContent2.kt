@@ -16,6 +16,8 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -43,25 +45,26 @@ class ChannelListContent2(
     val focusEnabled: Boolean,
     val channels: List<String>,
     val scrollState: MutableIntState,
-    val searchQuery: MutableState<String>,
-    val selectedIndex: MutableState<Int>,
+    val searchQuery: MutableState<Int?>,
+    val selectedIndex: MutableState<Boolean>,
     val searchActive: MutableState<Boolean>,
     val drawerOpen: MutableState<Boolean>,
     val isLoading: MutableState<Boolean>,
     val lazyListState: IptvLibraryViewModel,
     val onRetry: () -> Unit,
-    val pinnedChannels: MutableState<Boolean>,
-    val historyState: MutableState<Boolean>,
+    val pinnedChannels: State<String>,
+    val historyState: State<Boolean>,
     val sortOrder: MutableState<Boolean>,
     val filterState: MutableState<Boolean>,
-) : @Composable () -> Unit {
+) {
+    @Suppress("UNCHECKED_CAST")
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         Row(
             modifier = Modifier.fillMaxWidth(1.0f).padding(horizontal = 4.dp),
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            ChannelButton(selected, onClick, content = ToolbarButtonContents.primary)
+            ChannelButton(selected, onClick, content = ComposableLambdas.backLabel as @Composable () -> Unit)
             // Remembered with no keys, so every recomposition reuses the same semantics
             // configurator.
             val rowSemantics = remember { ScopeConfigurator(9) }
@@ -94,13 +97,13 @@ class ChannelListContent2(
                     // Rebuilt only when index or focusable changes. Until then the state objects
                     // captured when it was first created stay in use.
                     val onTabClick = remember(index, focusable) {
-                        ChannelTabClick(index, focusable, scrollState, searchQuery, selectedIndex, searchActive)
+                        PageSelectAction(index, focusable, scrollState, searchQuery, selectedIndex, searchActive) as () -> Unit
                     }
                     TextButton(
                         onClick = onTabClick,
                         modifier = tabModifier,
                         interactionSource = interactionSource,
-                        content = ChannelTabLabel(index, label, scrollState),
+                        content = { ButtonLabelContent(index, label, scrollState)(this) },
                     )
                 }
             }
@@ -112,7 +115,7 @@ class ChannelListContent2(
             } else {
                 Modifier
             }
-            ChannelButton(selected, drawerToggle, drawerButtonModifier, content = StateIconContent(drawerOpen, 6))
+            ChannelButton(selected, drawerToggle, drawerButtonModifier, content = { StateIconContent(drawerOpen, 6)() })
             // The Box makes the DropdownMenu anchor to the overflow button.
             Box {
                 val menuToggle = remember { StateAction(isLoading, 17) }
@@ -121,7 +124,7 @@ class ChannelListContent2(
                 } else {
                     Modifier
                 }
-                ChannelButton(selected, menuToggle, menuButtonModifier, content = ToolbarButtonContents.overflow)
+                ChannelButton(selected, menuToggle, menuButtonModifier, content = ComposableLambdas.moreIcon as @Composable () -> Unit)
                 // isLoading drives the menu. The overflow button, this read and the dismiss action
                 // all use that same state.
                 val menuExpanded = isLoading.value
@@ -129,9 +132,11 @@ class ChannelListContent2(
                 DropdownMenu(
                     expanded = menuExpanded,
                     onDismissRequest = dismissMenu,
-                    content = OverflowMenuItems(
-                        lazyListState, onRetry, pinnedChannels, isLoading, historyState, sortOrder, filterState,
-                    ),
+                    content = {
+                        DropdownMenuContent(
+                            lazyListState, onRetry, pinnedChannels, isLoading, historyState, sortOrder, filterState,
+                        )(this)
+                    },
                 )
             }
         }

@@ -1,6 +1,7 @@
 package app.iptv.ui2;
 
-import internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 /**
  * Wrappers created once when the class is loaded. Each int key must stay distinct so the runtime
@@ -46,39 +47,39 @@ public abstract class ComposableLambdas {
     static {
         // Reading ComposableSingletons here triggers that class's own static initialization first,
         // so its fields are already set when they are wrapped.
-        backLabel = new ComposableLambda(1857788740, ComposableSingletons.backLabel, false);
-        moreIcon = new ComposableLambda(288197578, ComposableSingletons.moreIcon, false);
-        rtlToggleLabel = new ComposableLambda(-2053409977, ComposableSingletons.rtlToggleLabel, false);
-        pipLabel = new ComposableLambda(911647920, ComposableSingletons.pipLabel, false);
+        backLabel = new ComposableLambdaImpl(1857788740, false, ComposableSingletons.backLabel);
+        moreIcon = new ComposableLambdaImpl(288197578, false, ComposableSingletons.moreIcon);
+        rtlToggleLabel = new ComposableLambdaImpl(-2053409977, false, ComposableSingletons.rtlToggleLabel);
+        pipLabel = new ComposableLambdaImpl(911647920, false, ComposableSingletons.pipLabel);
         // enableLockLabelAlt and enableLockLabel wrap different instances that draw the same text,
         // and each has its own key. The same holds for the disable and PIN pairs.
-        enableLockLabelAlt = new ComposableLambda(1032591925, ComposableSingletons.enableLockLabelAlt, false);
-        disableLockLabelAlt = new ComposableLambda(1353364108, ComposableSingletons.disableLockLabelAlt, false);
-        searchLabel = new ComposableLambda(-1753115130, ComposableSingletons.searchLabel, false);
-        showTabsLabel = new ComposableLambda(336914506, ComposableSingletons.showTabsLabel, false);
-        showTabsLabelAlt = new ComposableLambda(756555068, ComposableSingletons.showTabsLabelAlt, false);
-        // The ButtonLabels entries follow the same rule: one key per field, never shared.
-        saveLabel = new ComposableLambda(1112923931, ButtonLabels.SAVE_LABEL, false);
-        cancelLabel = new ComposableLambda(937801629, ButtonLabels.CANCEL_LABEL, false);
-        enableLockLabel = new ComposableLambda(-1870274206, ComposableSingletons.enableLockLabel, false);
-        pinLabel = new ComposableLambda(1059002419, ComposableSingletons.pinLabel, false);
-        confirmLabel = new ComposableLambda(1132077508, ButtonLabels.CONFIRM_LABEL, false);
-        cancelLabel2 = new ComposableLambda(343269830, ButtonLabels.CANCEL_LABEL_2, false);
-        disableLockLabel = new ComposableLambda(-978145717, ComposableSingletons.disableLockLabel, false);
-        pinLabelAlt = new ComposableLambda(853112028, ComposableSingletons.pinLabelAlt, false);
-        fullscreenButton = new ComposableLambda(17804434, ButtonLabels.FULLSCREEN_BUTTON, false);
-        liveGroupsLabel = new ComposableLambda(2035798256, ComposableSingletons.liveGroupsLabel, false);
-        channelsLabel = new ComposableLambda(-1266811623, ComposableSingletons.channelsLabel, false);
-        movieCategoriesLabel = new ComposableLambda(-821274312, ComposableSingletons.movieCategoriesLabel, false);
-        seriesCategoriesLabel = new ComposableLambda(-375737001, ComposableSingletons.seriesCategoriesLabel, false);
-        resetLabel = new ComposableLambda(-1264282742, ButtonLabels.RESET_LABEL, false);
-        saveLabel2 = new ComposableLambda(-1853850701, ButtonLabels.SAVE_LABEL_2, false);
-        resetOrderLabel = new ComposableLambda(464662693, ButtonLabels.RESET_ORDER_LABEL, false);
-        saveLabel3 = new ComposableLambda(-1526355058, ButtonLabels.SAVE_LABEL_3, false);
-        resetLabel2 = new ComposableLambda(-1686820442, ButtonLabels.RESET_LABEL_2, false);
-        saveLabel4 = new ComposableLambda(617129103, ButtonLabels.SAVE_LABEL_4, false);
-        resetLabel3 = new ComposableLambda(-781620987, ButtonLabels.RESET_LABEL_3, false);
-        saveLabel5 = new ComposableLambda(-1434926994, ButtonLabels.SAVE_LABEL_5, false);
-        closeLabel = new ComposableLambda(-1045507287, ButtonLabels.CLOSE_LABEL, false);
+        enableLockLabelAlt = new ComposableLambdaImpl(1032591925, false, ComposableSingletons.enableLockLabelAlt);
+        disableLockLabelAlt = new ComposableLambdaImpl(1353364108, false, ComposableSingletons.disableLockLabelAlt);
+        searchLabel = new ComposableLambdaImpl(-1753115130, false, ComposableSingletons.searchLabel);
+        showTabsLabel = new ComposableLambdaImpl(336914506, false, ComposableSingletons.showTabsLabel);
+        showTabsLabelAlt = new ComposableLambdaImpl(756555068, false, ComposableSingletons.showTabsLabelAlt);
+        // The ButtonLabels entries are composable lambdas of their own, used as they are.
+        saveLabel = (ComposableLambda) (Object) ButtonLabels.SAVE_LABEL.getContent();
+        cancelLabel = (ComposableLambda) (Object) ButtonLabels.CANCEL_LABEL.getContent();
+        enableLockLabel = new ComposableLambdaImpl(-1870274206, false, ComposableSingletons.enableLockLabel);
+        pinLabel = new ComposableLambdaImpl(1059002419, false, ComposableSingletons.pinLabel);
+        confirmLabel = (ComposableLambda) (Object) ButtonLabels.CONFIRM_LABEL.getContent();
+        cancelLabel2 = (ComposableLambda) (Object) ButtonLabels.CANCEL_LABEL_2.getContent();
+        disableLockLabel = new ComposableLambdaImpl(-978145717, false, ComposableSingletons.disableLockLabel);
+        pinLabelAlt = new ComposableLambdaImpl(853112028, false, ComposableSingletons.pinLabelAlt);
+        fullscreenButton = (ComposableLambda) (Object) ButtonLabels.FULLSCREEN_BUTTON.getContent();
+        liveGroupsLabel = new ComposableLambdaImpl(2035798256, false, ComposableSingletons.liveGroupsLabel);
+        channelsLabel = new ComposableLambdaImpl(-1266811623, false, ComposableSingletons.channelsLabel);
+        movieCategoriesLabel = new ComposableLambdaImpl(-821274312, false, ComposableSingletons.movieCategoriesLabel);
+        seriesCategoriesLabel = new ComposableLambdaImpl(-375737001, false, ComposableSingletons.seriesCategoriesLabel);
+        resetLabel = (ComposableLambda) (Object) ButtonLabels.RESET_LABEL.getContent();
+        saveLabel2 = (ComposableLambda) (Object) ButtonLabels.SAVE_LABEL_2.getContent();
+        resetOrderLabel = (ComposableLambda) (Object) ButtonLabels.RESET_ORDER_LABEL.getContent();
+        saveLabel3 = (ComposableLambda) (Object) ButtonLabels.SAVE_LABEL_3.getContent();
+        resetLabel2 = (ComposableLambda) (Object) ButtonLabels.RESET_LABEL_2.getContent();
+        saveLabel4 = (ComposableLambda) (Object) ButtonLabels.SAVE_LABEL_4.getContent();
+        resetLabel3 = (ComposableLambda) (Object) ButtonLabels.RESET_LABEL_3.getContent();
+        saveLabel5 = (ComposableLambda) (Object) ButtonLabels.SAVE_LABEL_5.getContent();
+        closeLabel = (ComposableLambda) (Object) ButtonLabels.CLOSE_LABEL.getContent();
     }
 }

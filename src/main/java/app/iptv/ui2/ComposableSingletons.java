@@ -1,22 +1,16 @@
 package app.iptv.ui2;
 
-import functions.Function2;
-import runtime.Composer;
-import material.AppThemeTokens;
-import material.AppThemeTokensKey;
-import material.TextFrame;
-import material.TopBarIcon;
-import app.keys.ArrowIcons;
-import icons.Visibility;
-import graphics.ColorKt2;
-import graphics.SolidBrush;
-import vector.ImageVector;
-import vector.ImageVectorBuilder;
-import vector.VectorDefaults;
-import path.PathBuilder;
-import util.CrashReporter;
-import theme.ColorTokens;
-import lang.Unit;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.material3.Typography;
+import androidx.compose.material3.TypographyKt;
+import androidx.compose.material.icons.Icons;
+import androidx.compose.material.icons.automirrored.filled.ArrowBackKt;
+import androidx.compose.material.icons.filled.VisibilityKt;
+import androidx.compose.ui.graphics.vector.ImageVector;
+import androidx.compose.ui.graphics.vector.VectorKt;
+import androidx.compose.ui.graphics.vector.PathBuilder;
+import kotlin.Unit;
 
 /**
  * Fixed labels and icons with no state of their own, one instance per index. These static fields
@@ -46,6 +40,9 @@ public final class ComposableSingletons implements Function2 {
      */
     public final int index;
 
+    /** The More icon, built once. */
+    private static ImageVector cachedMoreIcon;
+
     public ComposableSingletons(int i10) {
         this.index = i10;
     }
@@ -64,7 +61,7 @@ public final class ComposableSingletons implements Function2 {
                     } else {
                         // The string is passed with the icon. Every icon branch passes the same
                         // trailing 3120 and 4.
-                        TopBarIcon.show(ArrowIcons.arrowBack(), "Back", null, ColorKt2.iconTint, composer, 3120, 4);
+                        TopBarIcon.show(ArrowBackKt.getArrowBack(Icons.AutoMirrored.Filled.INSTANCE), "Back", null, ColorKt2.iconTint, composer, 3120, 4);
                     }
                     return Unit.INSTANCE;
                 }
@@ -124,7 +121,7 @@ public final class ComposableSingletons implements Function2 {
                         // 65534 is 131070 minus 65536, so bit 16 is cleared and the supplied color
                         // is used instead of the default.
                         TextFrame.render("Live groups", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                                ((AppThemeTokens) composer.consume(AppThemeTokensKey.current)).textColor, composer, 6, 0, 65534);
+                                ((Typography) composer.consume(TypographyKt.getLocalTypography())).getLabelLarge(), composer, 6, 0, 65534);
                     }
                     return Unit.INSTANCE;
                 }
@@ -135,12 +132,12 @@ public final class ComposableSingletons implements Function2 {
                         composer.skipToGroupEnd();
                     } else {
                         // The vertical three-dot icon is built once and cached
-                        ImageVector icon = CrashReporter.CACHED_MORE_ICON;
+                        ImageVector icon = cachedMoreIcon;
                         if (icon == null) {
                             ImageVectorBuilder builder = new ImageVectorBuilder("Filled.MoreVert", false);
-                            int fillType = VectorDefaults.NON_ZERO;
+                            int fillType = VectorKt.getDefaultFillType();
                             SolidBrush fill = new SolidBrush(ColorKt2.black);
-                            PathBuilder path = new PathBuilder(3);
+                            PathBuilder path = new PathBuilder();
                             // Three dots of radius 2 centred at (12,6), (12,12) and (12,18). Each
                             // one starts at a point on the circle and closes after four quarter
                             // curves.
@@ -168,9 +165,9 @@ public final class ComposableSingletons implements Function2 {
                             path.reflectiveCurveToRelative(2.0F, -0.9F, 2.0F, -2.0F);
                             path.reflectiveCurveToRelative(-0.9F, -2.0F, -2.0F, -2.0F);
                             path.close();
-                            ImageVectorBuilder.addPath(builder, path.nodes, fill);
+                            ImageVectorBuilder.addPath(builder, path.getNodes(), fill);
                             icon = builder.build();
-                            CrashReporter.CACHED_MORE_ICON = icon;
+                            cachedMoreIcon = icon;
                         }
                         TopBarIcon.show(icon, "More", null, ColorKt2.iconTint, composer, 3120, 4);
                     }
@@ -185,7 +182,7 @@ public final class ComposableSingletons implements Function2 {
                         // Same pattern as Live groups: the theme text color plus the 65534 mask.
                         // The same holds for the two category labels below.
                         TextFrame.render("Channels", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                                ((AppThemeTokens) composer.consume(AppThemeTokensKey.current)).textColor, composer, 6, 0, 65534);
+                                ((Typography) composer.consume(TypographyKt.getLocalTypography())).getLabelLarge(), composer, 6, 0, 65534);
                     }
                     return Unit.INSTANCE;
                 }
@@ -196,7 +193,7 @@ public final class ComposableSingletons implements Function2 {
                         composer.skipToGroupEnd();
                     } else {
                         TextFrame.render("Movie categories", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
-                                null, ((AppThemeTokens) composer.consume(AppThemeTokensKey.current)).textColor, composer, 6, 0, 65534);
+                                null, ((Typography) composer.consume(TypographyKt.getLocalTypography())).getLabelLarge(), composer, 6, 0, 65534);
                     }
                     return Unit.INSTANCE;
                 }
@@ -207,7 +204,7 @@ public final class ComposableSingletons implements Function2 {
                         composer.skipToGroupEnd();
                     } else {
                         TextFrame.render("Series categories", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
-                                null, ((AppThemeTokens) composer.consume(AppThemeTokensKey.current)).textColor, composer, 6, 0, 65534);
+                                null, ((Typography) composer.consume(TypographyKt.getLocalTypography())).getLabelLarge(), composer, 6, 0, 65534);
                     }
                     return Unit.INSTANCE;
                 }
@@ -264,7 +261,7 @@ public final class ComposableSingletons implements Function2 {
                         // The placeholder color is supplied as the third argument. 131066 is
                         // 0x1FFFA, so bits 0 and 2 are cleared. 390 is 6 plus 384 (6 shifted left
                         // by 6), which gives the third argument the same changed bits as the text.
-                        TextFrame.render("Search channels...", null, ColorTokens.placeholderColor, 0L, null, null, null, 0L, null, null, 0L, 0, false,
+                        TextFrame.render("Search channels...", null, ColorKt2.placeholderColor, 0L, null, null, null, 0L, null, null, 0L, 0, false,
                                 0, 0, null, null, composer, 390, 0, 131066);
                     }
                     return Unit.INSTANCE;
@@ -277,7 +274,7 @@ public final class ComposableSingletons implements Function2 {
                     } else {
                         // Identical to the default branch. ComposableLambdas wraps this one as
                         // showTabsLabel and the default as showTabsLabelAlt.
-                        TopBarIcon.show(Visibility.getValue(), "Show tabs and controls", null, ColorKt2.iconTint, composer, 3120, 4);
+                        TopBarIcon.show(VisibilityKt.getVisibility(Icons.Filled.INSTANCE), "Show tabs and controls", null, ColorKt2.iconTint, composer, 3120, 4);
                     }
                     return Unit.INSTANCE;
                 }
@@ -287,7 +284,7 @@ public final class ComposableSingletons implements Function2 {
                     if ((3 & ((Number) obj2).intValue()) == 2 && composer.getSkipping()) {
                         composer.skipToGroupEnd();
                     } else {
-                        TopBarIcon.show(Visibility.getValue(), "Show tabs and controls", null, ColorKt2.iconTint, composer, 3120, 4);
+                        TopBarIcon.show(VisibilityKt.getVisibility(Icons.Filled.INSTANCE), "Show tabs and controls", null, ColorKt2.iconTint, composer, 3120, 4);
                     }
                     return Unit.INSTANCE;
                 }

@@ -1,12 +1,12 @@
 package app.iptv.ui2;
 
-import runtime.Composer;
-import runtime.ComposerSetter;
-import functions.Function0;
-import functions.Function2;
-import ui.Modifier;
-import internal.ComposableLambda;
-import lang.Unit;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.ui.Modifier;
+import androidx.compose.runtime.internal.ComposableLambda;
+import kotlin.Unit;
 
 /**
  * Calls ChannelButton again with the captured arguments and flags when its scope is recomposed.
@@ -36,11 +36,11 @@ public final class LockSwitchContent implements Function2 {
         ((Integer) obj2).getClass();
         // Setting bit 0 before updateChangedFlags makes ChannelButton run in full instead of
         // skipping.
-        int iUpdateChangedFlags = ComposerSetter.updateChangedFlags(this.changedBits | 1);
+        int iUpdateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
         ComposableLambda label = this.label;
         // The second mask is passed to ChannelButton unchanged.
         int i10 = this.changedBits2;
-        ChannelListScreenKt.ChannelButton(this.enabled, this.onClick, this.style, this.isChecked, label, composer, iUpdateChangedFlags, i10);
+        ChannelListScreenKt.ChannelButton(this.enabled, this.onClick, this.style, this.isChecked, (Function2) label, composer, iUpdateChangedFlags, i10);
         return Unit.INSTANCE;
     }
 }

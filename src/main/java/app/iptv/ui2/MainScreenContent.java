@@ -3,18 +3,18 @@ package app.iptv.ui2;
 import android.content.Context;
 
 import androidx.lifecycle.ViewModel;
-import runtime.Composer;
-import runtime.ComposerEmpty2;
-import runtime.MutableState;
-import functions.Function0;
-import functions.Function2;
-import material.DropdownMenuHost;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import androidx.compose.material3.ButtonKt;
 import app.iptv.IptvLibraryViewModel;
 import app.iptv.jobs.IptvViewModel;
 import app.iptv.ui.IptvActionCallback;
 import app.iptv.ui.IptvDialogKeys;
 import com.selsarel.player01.data.iptv.IptvServerEntry;
-import lang.Unit;
+import kotlin.Unit;
 
 /**
  * One class serves three dropdown items, picked by kind. Kinds 0 and 1 click through a PinVerifier
@@ -59,7 +59,7 @@ public final class MainScreenContent implements Function2 {
                         // The callback is rebuilt only when the view model differs or the slot is
                         // still empty, so recompositions reuse the same onClick. The three state
                         // objects are not compared.
-                        if (changed || remembered == ComposerEmpty2.EMPTY) {
+                        if (changed || remembered == Composer.Companion.getEmpty()) {
                             MutableState server = (MutableState) this.serverState;
                             MutableState extra = (MutableState) this.extraState;
                             MutableState page = this.pageState;
@@ -70,8 +70,8 @@ public final class MainScreenContent implements Function2 {
                         Function0 onClick = (Function0) remembered;
                         // The replace group is closed before show is called, so the remembered
                         // slot does not take part in the menu item's own content.
-                        composer.end(false);
-                        DropdownMenuHost.show(onClick, null, false, null, null, null, null, null, null, ComposableLambdas.saveLabel, composer, 805306368, 510);
+                        composer.endReplaceGroup();
+                        ButtonKt.TextButton(onClick, null, false, null, null, null, null, null, null, (Function3) ComposableLambdas.saveLabel, composer, 805306368, 510);
                     }
                     return Unit.INSTANCE;
                 }
@@ -85,17 +85,17 @@ public final class MainScreenContent implements Function2 {
                         IptvLibraryViewModel viewModel = (IptvLibraryViewModel) this.owner;
                         boolean changed = composer.changed(viewModel);
                         Object remembered = composer.rememberedValue();
-                        if (changed || remembered == ComposerEmpty2.EMPTY) {
+                        if (changed || remembered == Composer.Companion.getEmpty()) {
                             MutableState server = (MutableState) this.serverState;
                             MutableState extra = (MutableState) this.extraState;
                             MutableState page = this.pageState;
                             composer.updateRememberedValue(remembered = new PinVerifier(viewModel, page, server, extra, 1));
                         }
                         Function0 onClick = (Function0) remembered;
-                        composer.end(false);
+                        composer.endReplaceGroup();
                         // Same as kind 0 except for the group key, the verifier variant and the
                         // confirm label.
-                        DropdownMenuHost.show(onClick, null, false, null, null, null, null, null, null, ComposableLambdas.confirmLabel, composer, 805306368, 510);
+                        ButtonKt.TextButton(onClick, null, false, null, null, null, null, null, null, (Function3) ComposableLambdas.confirmLabel, composer, 805306368, 510);
                     }
                     return Unit.INSTANCE;
                 }
@@ -118,14 +118,14 @@ public final class MainScreenContent implements Function2 {
                         Object remembered = composer.rememberedValue();
                         // A new IptvActionCallback is built if the view model, the server or the
                         // context changed. The page state is captured but never compared.
-                        if (anyChanged || remembered == ComposerEmpty2.EMPTY) {
+                        if (anyChanged || remembered == Composer.Companion.getEmpty()) {
                             MutableState page = this.pageState;
                             remembered = new IptvActionCallback(viewModel, server, context, page);
                             composer.updateRememberedValue(remembered);
                         }
                         Function0 onClick = (Function0) remembered;
-                        composer.end(false);
-                        DropdownMenuHost.show(onClick, null, false, null, null, null, null, null, null, IptvDialogKeys.serverActionLabel, composer, 805306368, 510);
+                        composer.endReplaceGroup();
+                        ButtonKt.TextButton(onClick, null, false, null, null, null, null, null, null, (Function3) IptvDialogKeys.cachedKeyA, composer, 805306368, 510);
                     }
                     return Unit.INSTANCE;
                 }

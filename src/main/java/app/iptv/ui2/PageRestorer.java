@@ -1,24 +1,24 @@
 package app.iptv.ui2;
 
-import continuation.SuspendLambda;
-import coroutines.Continuation;
-import functions.Function2;
-import async.CoroutineScope;
-import intrinsics.CoroutineSingletons;
-import result.ResultKt;
-import runtime.MutableState;
-import runtime.CounterState;
-import lang.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.MutableIntState;
+import kotlin.Unit;
 
 /**
  * Coroutine body that copies the page index from a MutableState into the counter slot. It runs
  * once and never suspends.
  */
-public final class PageRestorer extends SuspendLambda implements Function2 {
+public final class PageRestorer extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MutableState pageIndex;
-    public final CounterState pageSlot;
+    public final MutableIntState pageSlot;
 
-    public PageRestorer(MutableState pageIndex, CounterState pageSlot, Continuation continuation) {
+    public PageRestorer(MutableState pageIndex, MutableIntState pageSlot, Continuation continuation) {
         super(2, continuation);
         this.pageIndex = pageIndex;
         this.pageSlot = pageSlot;

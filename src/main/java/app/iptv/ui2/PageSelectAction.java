@@ -1,9 +1,9 @@
 package app.iptv.ui2;
 
-import functions.Function0;
-import runtime.CounterState;
-import runtime.MutableState;
-import lang.Unit;
+import kotlin.jvm.functions.Function0;
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
 
 /**
  * Click action for one page. It records the page in both the counter slot and the state, then sets
@@ -12,12 +12,12 @@ import lang.Unit;
 public final class PageSelectAction implements Function0 {
     public final int page;
     public final boolean isLocked;
-    public final CounterState pageSlot;
+    public final MutableIntState pageSlot;
     public final MutableState pageValue;
     public final MutableState lockedFlag;
     public final MutableState unlockedFlag;
 
-    public PageSelectAction(int index, boolean z, CounterState pageSlot, MutableState pageValue, MutableState lockedFlag, MutableState unlockedFlag) {
+    public PageSelectAction(int index, boolean z, MutableIntState pageSlot, MutableState pageValue, MutableState lockedFlag, MutableState unlockedFlag) {
         this.page = index;
         this.isLocked = z;
         this.pageSlot = pageSlot;

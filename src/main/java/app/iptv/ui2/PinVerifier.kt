@@ -28,7 +28,7 @@ internal class PinVerifier(
                 // branch must hash the same way or no PIN will match.
                 val hashed = (MessageDigest.getInstance("SHA-256")
                     .digest(("01player|" + pinInput.value).toByteArray(Charsets.UTF_8)))
-                    .joinToString("", transform = SetupLambdas(16)::invoke)
+                    .joinToString("") { SetupLambdas(16)(it) as String }
                 // Set before the launched update so that a check right after this already sees the
                 // new hash.
                 viewModel.pinHash = hashed
@@ -47,7 +47,7 @@ internal class PinVerifier(
             // Verify PIN for disabling lock
             val hashed = (MessageDigest.getInstance("SHA-256")
                 .digest(("01player|" + pinInput.value).toByteArray(Charsets.UTF_8)))
-                .joinToString("", transform = SetupLambdas(16)::invoke)
+                .joinToString("") { SetupLambdas(16)(it) as String }
             if (hashed != viewModel.pinHash) {
                 errorMessage.value = "Incorrect PIN"
             } else {

@@ -24,6 +24,7 @@ import com.selsarel.player01.data.iptv.IptvChannelRegistry
  * One row of a reorderable list held in itemsState. variant picks both the label source and which
  * pair of move actions the buttons fire.
  */
+@Suppress("UNCHECKED_CAST")
 class PlaylistReorderItem(
     private val itemsState: MutableState<List<String>>,
     private val variant: Int,
@@ -65,17 +66,17 @@ class PlaylistReorderItem(
             )
             // Variant 1 gives base 2, so Up fires action 2 and Down fires 3. Any variant outside
             // 0..2, negative included, uses 6/7.
-            GroupChip(
+            Chip(
                 label = "Up",
-                onRequest = remember(index) { ReorderItemAction(index, itemsState, base) },
-                enabled = index > 0,
-                modifier = null,
+                onClick = remember(index) { ReorderItemAction(index, itemsState, base) as () -> Unit },
+                selected = index > 0,
+                modifier = Modifier,
             )
-            GroupChip(
+            Chip(
                 label = "Down",
-                onRequest = remember(index) { ReorderItemAction(index, itemsState, base + 1) },
-                enabled = index < items.lastIndex,
-                modifier = null,
+                onClick = remember(index) { ReorderItemAction(index, itemsState, base + 1) as () -> Unit },
+                selected = index < items.lastIndex,
+                modifier = Modifier,
             )
         }
     }

@@ -1,10 +1,9 @@
 package app.iptv.ui2;
 
-import K4.a_2;
-import S.W_2;
-import x4.p_2;
-import y4.l_2;
-import y4.m_2;
+import kotlin.jvm.functions.Function0;
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -14,12 +13,12 @@ import java.util.List;
  * Swaps one entry of the string list held in listState with a neighbour, then stores the result
  * back with setValue. The list entries must be Strings, or the cast throws ClassCastException.
  */
-public final class ReorderItemAction implements a_2 {
+public final class ReorderItemAction implements Function0 {
     public final int kind;
     public final int index;
-    public final W_2 listState;
+    public final MutableState listState;
 
-    public ReorderItemAction(int index, W_2 listState, int kind) {
+    public ReorderItemAction(int index, MutableState listState, int kind) {
         this.kind = kind;
         this.index = index;
         this.listState = listState;
@@ -28,9 +27,9 @@ public final class ReorderItemAction implements a_2 {
     // Even kinds swap the item with the one before it, odd kinds with the one after it.
     @Override
     public final Object invoke() {
-        p_2 unit = p_2.a;
+        Unit unit = Unit.INSTANCE;
         int i = this.index;
-        W_2 mutableState = this.listState;
+        MutableState mutableState = this.listState;
         switch (this.kind) {
             case 0:
                 // Nothing happens at index 0, since it has no item before it.
@@ -40,7 +39,7 @@ public final class ReorderItemAction implements a_2 {
                     // The item at i is read before the first set overwrites that slot, so the
                     // moved item survives the swap.
                     String str = (String) currentOrder.get(i);
-                    ArrayList arrayList = l_2.B0((Collection) currentOrder);
+                    ArrayList arrayList = new ArrayList((Collection) currentOrder);
                     // Example: [A, B, C] with i = 1 becomes [B, A, C].
                     arrayList.set(i, arrayList.get(i - 1));
                     arrayList.set(i - 1, str);
@@ -51,10 +50,10 @@ public final class ReorderItemAction implements a_2 {
                 int rowCount2 = ChannelListScreenKt.DEFAULT_ROW_COUNT;
                 // Moves only while i is below m_2.R of the current list. Otherwise the list is
                 // left as it is.
-                if (i < m_2.R((List) mutableState.getValue())) {
+                if (i < CollectionsKt.getLastIndex((List) mutableState.getValue())) {
                     List currentOrder = (List) mutableState.getValue();
                     String str = (String) currentOrder.get(i);
-                    ArrayList arrayList = l_2.B0((Collection) currentOrder);
+                    ArrayList arrayList = new ArrayList((Collection) currentOrder);
                     // Example: [A, B, C] with i = 1 becomes [A, C, B].
                     arrayList.set(i, arrayList.get(i + 1));
                     arrayList.set(i + 1, str);
@@ -66,7 +65,7 @@ public final class ReorderItemAction implements a_2 {
                     int rowCount3 = ChannelListScreenKt.DEFAULT_ROW_COUNT;
                     List currentOrder = (List) mutableState.getValue();
                     String str = (String) currentOrder.get(i);
-                    ArrayList arrayList = l_2.B0((Collection) currentOrder);
+                    ArrayList arrayList = new ArrayList((Collection) currentOrder);
                     arrayList.set(i, arrayList.get(i - 1));
                     arrayList.set(i - 1, str);
                     mutableState.setValue(arrayList);
@@ -74,10 +73,10 @@ public final class ReorderItemAction implements a_2 {
                 return unit;
             case 3:
                 int rowCount4 = ChannelListScreenKt.DEFAULT_ROW_COUNT;
-                if (i < m_2.R((List) mutableState.getValue())) {
+                if (i < CollectionsKt.getLastIndex((List) mutableState.getValue())) {
                     List currentOrder = (List) mutableState.getValue();
                     String str = (String) currentOrder.get(i);
-                    ArrayList arrayList = l_2.B0((Collection) currentOrder);
+                    ArrayList arrayList = new ArrayList((Collection) currentOrder);
                     arrayList.set(i, arrayList.get(i + 1));
                     arrayList.set(i + 1, str);
                     mutableState.setValue(arrayList);
@@ -88,7 +87,7 @@ public final class ReorderItemAction implements a_2 {
                     int rowCount5 = ChannelListScreenKt.DEFAULT_ROW_COUNT;
                     List currentOrder = (List) mutableState.getValue();
                     String str = (String) currentOrder.get(i);
-                    ArrayList arrayList = l_2.B0((Collection) currentOrder);
+                    ArrayList arrayList = new ArrayList((Collection) currentOrder);
                     arrayList.set(i, arrayList.get(i - 1));
                     arrayList.set(i - 1, str);
                     mutableState.setValue(arrayList);
@@ -96,10 +95,10 @@ public final class ReorderItemAction implements a_2 {
                 return unit;
             case 5:
                 int rowCount6 = ChannelListScreenKt.DEFAULT_ROW_COUNT;
-                if (i < m_2.R((List) mutableState.getValue())) {
+                if (i < CollectionsKt.getLastIndex((List) mutableState.getValue())) {
                     List currentOrder = (List) mutableState.getValue();
                     String str = (String) currentOrder.get(i);
-                    ArrayList arrayList = l_2.B0((Collection) currentOrder);
+                    ArrayList arrayList = new ArrayList((Collection) currentOrder);
                     arrayList.set(i, arrayList.get(i + 1));
                     arrayList.set(i + 1, str);
                     mutableState.setValue(arrayList);
@@ -110,7 +109,7 @@ public final class ReorderItemAction implements a_2 {
                     int rowCount7 = ChannelListScreenKt.DEFAULT_ROW_COUNT;
                     List currentOrder = (List) mutableState.getValue();
                     String str = (String) currentOrder.get(i);
-                    ArrayList arrayList = l_2.B0((Collection) currentOrder);
+                    ArrayList arrayList = new ArrayList((Collection) currentOrder);
                     arrayList.set(i, arrayList.get(i - 1));
                     arrayList.set(i - 1, str);
                     mutableState.setValue(arrayList);
@@ -119,10 +118,10 @@ public final class ReorderItemAction implements a_2 {
             // Any kind above 6, and any negative kind, takes this swap-with-next path.
             default:
                 int rowCount8 = ChannelListScreenKt.DEFAULT_ROW_COUNT;
-                if (i < m_2.R((List) mutableState.getValue())) {
+                if (i < CollectionsKt.getLastIndex((List) mutableState.getValue())) {
                     List currentOrder = (List) mutableState.getValue();
                     String str = (String) currentOrder.get(i);
-                    ArrayList arrayList = l_2.B0((Collection) currentOrder);
+                    ArrayList arrayList = new ArrayList((Collection) currentOrder);
                     arrayList.set(i, arrayList.get(i + 1));
                     arrayList.set(i + 1, str);
                     mutableState.setValue(arrayList);

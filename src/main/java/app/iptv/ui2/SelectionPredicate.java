@@ -1,13 +1,16 @@
 package app.iptv.ui2;
 
+import androidx.compose.runtime.MutableState;
+import kotlin.jvm.functions.Function0;
+
 /**
  * True only when $focusable is set and $selection holds a non-null value.
  */
-public final class SelectionPredicate implements K4.Function0 {
-    public final S.MutableState $selection;
+public final class SelectionPredicate implements Function0 {
+    public final MutableState $selection;
     public final boolean $focusable;
 
-    public SelectionPredicate(S.MutableState mutableState, boolean z) {
+    public SelectionPredicate(MutableState mutableState, boolean z) {
         this.$focusable = z;
         this.$selection = mutableState;
     }

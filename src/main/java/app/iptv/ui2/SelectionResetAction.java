@@ -1,17 +1,21 @@
 package app.iptv.ui2;
 
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 import app.iptv.PlayerViewModel;
 
 /**
  * Kind 0 returns a Boolean. Any other kind clears the selection flag, passes -1 to selectSubtitle
  * and returns Unit.
  */
-public final class SelectionResetAction implements K4.Function0 {
+public final class SelectionResetAction implements Function0 {
     public final int kind;
     public final PlayerViewModel playerState;
-    public final S.MutableState selection;
+    public final MutableState selection;
 
-    public SelectionResetAction(int i, S.MutableState selection, PlayerViewModel playerViewModel) {
+    public SelectionResetAction(int i, MutableState selection, PlayerViewModel playerViewModel) {
         this.kind = i;
         this.selection = selection;
         this.playerState = playerViewModel;
@@ -27,7 +31,7 @@ public final class SelectionResetAction implements K4.Function0 {
             default:
                 this.selection.setValue(Boolean.FALSE);
                 this.playerState.selectSubtitle(-1);
-                return x4.Unit.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -7,7 +7,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.focusProperties
@@ -16,6 +16,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 import androidx.media3.ui.PlayerView
 import app.iptv.IptvLibraryViewModel
 import app.iptv.PlayerViewModel
+import app.player.ui.ControllerVisibilityCallback
 
 /**
  * The player view is shown inside the panel when editable is true and fills the whole box
@@ -29,7 +30,7 @@ fun BoxWithConstraintsScope.SettingsPanelContent(
     playerViewModel: PlayerViewModel,
     onAction: () -> Unit,
     libraryViewModel: IptvLibraryViewModel,
-    expanded: MutableState<Boolean>
+    expanded: State<Boolean>
 ) {
     // In panel mode the player sits beside the panel, otherwise it fills the whole box
     val panelModifier = if (editable) {
@@ -71,7 +72,8 @@ fun BoxWithConstraintsScope.SettingsPanelContent(
     AndroidView(
         factory = { context ->
             PlayerView(context).apply {
-                player = playerViewModel.player
+                player = playerViewModel.getController()
+                setControllerVisibilityListener(ControllerVisibilityCallback(playerViewModel.controllerVisible))
                 useController = showPanel
             }
         },
@@ -79,7 +81,7 @@ fun BoxWithConstraintsScope.SettingsPanelContent(
         onReset = null,
         onRelease = { view -> view.player = null },
         update = { view ->
-            view.player = playerViewModel.player
+            view.player = playerViewModel.getController()
             view.useController = showPanel
         }
     )

@@ -1,9 +1,9 @@
 package app.iptv.ui2;
 
-import functions.Function0;
-import runtime.MutableState;
-import lang.Unit;
-import util.CollectionUtils;
+import kotlin.jvm.functions.Function0;
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Small reset actions chosen by kind. Any kind above 3 behaves exactly like 3.
@@ -34,7 +34,7 @@ public final class StateResetAction implements Function0 {
             case 1:
                 // Kind 1 stores a list copy of what valueState holds. That value must be an
                 // Iterable, or the cast throws ClassCastException.
-                this.flagState.setValue(CollectionUtils.toList((Iterable) this.valueState.getValue()));
+                this.flagState.setValue(CollectionsKt.toList((Iterable) this.valueState.getValue()));
                 return Unit.INSTANCE;
             case 2:
                 // Kind 2 clears the value to null before hiding.
@@ -44,16 +44,16 @@ public final class StateResetAction implements Function0 {
             case 3:
                 {
                     int i10 = ChannelListScreenKt.DEFAULT_ROW_COUNT;
-                    // Sets TRUE first, then passes false to updateState for the flag state.
+                    // Sets TRUE first, then passes false to setVisible for the flag state.
                     this.valueState.setValue(Boolean.TRUE);
-                    ChannelListScreenKt.updateState(this.flagState, false);
+                    ChannelListScreenKt.setVisible(this.flagState, false);
                     return Unit.INSTANCE;
                 }
             default:
                 {
                     int i10 = ChannelListScreenKt.DEFAULT_ROW_COUNT;
                     this.valueState.setValue(Boolean.TRUE);
-                    ChannelListScreenKt.updateState(this.flagState, false);
+                    ChannelListScreenKt.setVisible(this.flagState, false);
                     return Unit.INSTANCE;
                 }
         }

@@ -1,5 +1,15 @@
 package app.iptv.ui2;
 
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.MutableIntState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import androidx.activity.ComponentActivity;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+
 import app.iptv.IptvLibraryViewModel;
 import app.iptv.PlayerViewModel;
 import update.UpdateCheckCoroutine;
@@ -11,17 +21,17 @@ import com.selsarel.player01.data.update.AndroidUpdateManifest;
  * call showIfPlaying. Kind 1 launches an update check. Field roles differ per kind, so the casts
  * in invoke rely on the constructor used.
  */
-public final class UpdateCheckAction implements K4.Function0 {
+public final class UpdateCheckAction implements Function0 {
     public final int kind;
     public final Object owner;
-    public final S.MutableState loadingState;
+    public final MutableState loadingState;
     public final Object context;
     public final Object target;
-    public final S.MutableState indexState;
-    public final S.MutableState messageState;
+    public final MutableState indexState;
+    public final MutableState messageState;
 
-    public UpdateCheckAction(S.MutableState loadingState, S.MutableState indexState, S.MutableState messageState,
-            a5.e_2 owner, AndroidUpdateManifest target, d.m_2 context) {
+    public UpdateCheckAction(MutableState loadingState, MutableState indexState, MutableState messageState,
+            CoroutineScope owner, AndroidUpdateManifest target, ComponentActivity context) {
         this.kind = 1;
         this.owner = owner;
         this.loadingState = loadingState;
@@ -32,8 +42,8 @@ public final class UpdateCheckAction implements K4.Function0 {
     }
 
     public UpdateCheckAction(IptvLibraryViewModel iptvLibraryViewModel, PlayerViewModel playerViewModel,
-            S.MutableState mutableState, S.MutableIntState counterState, S.MutableState mutableState2,
-            S.MutableState mutableState3) {
+            MutableState mutableState, MutableIntState counterState, MutableState mutableState2,
+            MutableState mutableState3) {
         this.kind = 0;
         this.owner = iptvLibraryViewModel;
         this.context = playerViewModel;
@@ -50,7 +60,7 @@ public final class UpdateCheckAction implements K4.Function0 {
                 this.loadingState.setValue(Boolean.TRUE);
                 IptvLibraryViewModel owner = (IptvLibraryViewModel) this.owner;
                 Integer value = (Integer) owner.selectedChannelState.getValue();
-                S.MutableIntState target = (S.MutableIntState) this.target;
+                MutableIntState target = (MutableIntState) this.target;
                 if (value != null) {
                     int i = value.intValue();
                     // Only stored indices 0 to 5 are copied into target. For example, 6 or -1
@@ -71,16 +81,16 @@ public final class UpdateCheckAction implements K4.Function0 {
                 if (context.isLoading()) {
                     context.showIfPlaying();
                 }
-                return x4.Unit.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 // loadingState is set before the job is launched, so it is already true when the
                 // job starts.
                 this.loadingState.setValue(Boolean.TRUE);
                 UpdateCheckCoroutine job = new UpdateCheckCoroutine(
-                        (d.m_2) this.context, (AndroidUpdateManifest) this.target,
+                        (ComponentActivity) this.context, (AndroidUpdateManifest) this.target,
                         this.loadingState, this.indexState, this.messageState, null);
-                V4.D_2.u((a5.e_2) this.owner, null, null, job, 3);
-                return x4.Unit.INSTANCE;
+                BuildersKt.launch((CoroutineScope) this.owner, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, job);
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.net.tls
 
+import android.app.Activity
+import android.app.PictureInPictureParams
 import android.content.Context
 import android.content.res.Configuration
 import androidx.compose.foundation.layout.Arrangement
@@ -16,10 +18,10 @@ import androidx.compose.material3.Button
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
-import androidx.compose.material3.Tab
-import androidx.compose.material3.TabRow
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -41,9 +43,8 @@ import app.activation.PanelAccentColor
 import app.iptv.IptvLibraryViewModel
 import app.iptv.PlayerViewModel
 import app.iptv.jobs.IptvViewModel
-import app.iptv.ui2.ChannelListContent
-import app.iptv.ui2.MoviesScreen
-import app.iptv.ui2.showSportsSection
+import app.iptv.ui2.LibraryScreen
+import callbacks.ScreenCallbacks
 import com.selsarel.player01.data.ActivationStateStore
 
 /** Layout helpers of the library screens. */
@@ -95,35 +96,29 @@ object LayoutHelpers {
     }
 
     /**
-     * The library on the `browse/{tab}` route: a row of the tabs whose screens are in the build
-     * (keeping the library's tab indices: 0 Live TV, 1 Movies, 3 Sports) over the selected one.
+     * The library on the `browse/{tab}` route: [LibraryScreen] in touch mode, opened on the route's
+     * tab; its Back leaves the route.
      */
     @Composable
     fun LibraryTabContent(
         selectedTab: Int,
-        onTabChange: (Int) -> Unit,
-        onNavigate: (String) -> Unit,
+        onBack: () -> Unit,
         viewModel: PlayerViewModel,
         iptvViewModel: IptvViewModel,
         expanded: Boolean,
-        density: Dp,
-        horizontalPaddingStart: Dp,
     ) {
         val library: IptvLibraryViewModel = viewModel()
-        val tabs = listOf(0 to "Live TV", 1 to "Movies", 3 to "Sports")
-        Column(Modifier.fillMaxSize().padding(start = horizontalPaddingStart)) {
-            TabRow(selectedTabIndex = tabs.indexOfFirst { it.first == selectedTab }.coerceAtLeast(0)) {
-                tabs.forEach { (index, label) ->
-                    Tab(selected = index == selectedTab, onClick = { onTabChange(index) }, text = { Text(label) })
-                }
-            }
-            Box(Modifier.weight(1f).fillMaxWidth()) {
-                when (selectedTab) {
-                    1 -> MoviesScreen(library, viewModel, {}, {}, {}, {}, !expanded, expanded, false)
-                    3 -> showSportsSection(library, viewModel, "", {}, true)
-                    else -> ChannelListContent(library, viewModel, "", null, {}, {}, {}, false, !expanded, true)
-                }
-            }
+        val settings = iptvViewModel.settingsFlow.collectAsState()
+        val keyEvents = remember { ScreenCallbacks() }
+        val activity = LocalContext.current as? Activity
+        val onPictureInPicture = remember(activity) {
+            { activity?.enterPictureInPictureMode(PictureInPictureParams.Builder().build()); Unit }
+        }
+        LibraryScreen(onBack, onPictureInPicture, viewModel, library, settings.value, expanded, false, keyEvents, 0.dp, 0.dp)
+        // The route's tab opens as the screen's panel, the way its key handlers reopen the last one.
+        LaunchedEffect(selectedTab) {
+            library.selectedChannelState.value = selectedTab
+            keyEvents.updateCheck?.invoke()
         }
     }
 

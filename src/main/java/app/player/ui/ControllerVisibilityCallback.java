@@ -1,13 +1,13 @@
 package app.player.ui;
 
-import S.W_2;
+import androidx.compose.runtime.MutableState;
 
 import androidx.media3.ui.PlayerView;
 
 public final class ControllerVisibilityCallback implements PlayerView.ControllerVisibilityListener {
-    public final W_2 visibleState;
+    public final MutableState visibleState;
 
-    public ControllerVisibilityCallback(W_2 state) {
+    public ControllerVisibilityCallback(MutableState state) {
         visibleState = state;
 
     }

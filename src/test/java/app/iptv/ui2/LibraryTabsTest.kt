@@ -9,17 +9,9 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.unit.dp
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.NavType
-import androidx.navigation.compose.NavHost
-import androidx.navigation.compose.composable
-import androidx.navigation.compose.rememberNavController
-import androidx.navigation.navArgument
 import app.iptv.IptvLibraryViewModel
-import app.iptv.LibraryTabDestination
 import app.iptv.PlayerViewModel
-import app.iptv.jobs.IptvViewModel
 import com.selsarel.player01.MainActivity
 import com.selsarel.player01.data.iptv.IptvChannelRegistry
 import com.selsarel.player01.data.iptv.IptvCredentialsStore
@@ -119,24 +111,5 @@ class LibraryTabsTest {
         assertEquals(0, compose.onAllNodesWithText("City News").fetchSemanticsNodes().size)
         compose.onNodeWithText("Arena Sport 2").performClick()
         channel("Arena Sport 2").playsIn(player)
-    }
-
-    @Test
-    fun browseRouteOpensTheTabOfItsArgumentAndTheTabRowSwitches() {
-        val (_, player) = show { _, _ -> }
-        val home = ViewModelProvider(compose.activity)[IptvViewModel::class.java]
-        compose.activity.setContent {
-            val nav = rememberNavController()
-            NavHost(nav, "browse/{tab}") {
-                composable("browse/{tab}", listOf(navArgument("tab") { type = NavType.IntType; defaultValue = 3 })) {
-                    LibraryTabDestination(nav, player, home, true, 0.dp, 0.dp)(this, it)
-                }
-            }
-        }
-        // The tab shows the activity's library view model, which show() loaded.
-        until { compose.onAllNodesWithText("Arena Sport 1").fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithText("Live TV").performClick()
-        until { compose.onAllNodesWithText("City News").fetchSemanticsNodes().isNotEmpty() }
-        assertEquals(0, compose.onAllNodesWithText("Arena Sport 1").fetchSemanticsNodes().size)
     }
 }

@@ -23,6 +23,7 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.iptv.PlayerViewModel
 import app.offMainThread
+import app.startPortalFor
 import app.iptv.jobs.AppSettingsSnapshot
 import app.iptv.jobs.settingsDataStore
 import app.prefs.PrefsRepository
@@ -32,8 +33,6 @@ import com.selsarel.player01.data.iptv.IptvStub
 import com.selsarel.player01.data.library.ChannelItem
 import com.sun.net.httpserver.HttpServer
 import java.io.File
-import java.nio.file.Files
-import java.nio.file.Paths
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -48,7 +47,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
-import stubs.LicensePortalStub
 
 /**
  * The start: MainActivity, as launched, through LibraryRootScreen and the entitlement gate, against
@@ -65,15 +63,7 @@ class MainActivityStartTest {
     private lateinit var portal: HttpServer
 
     @Before fun pointTheAppAtThePortal() {
-        Files.copy(Paths.get("stubs/portal-data/app-policy.properties"), data.root.toPath().resolve("app-policy.properties"))
-        portal = LicensePortalStub.start(0, data.root.toPath())
-        val base = "http://127.0.0.1:${portal.address.port}"
-        runBlocking {
-            app.settingsDataStore.edit {
-                it.clear()
-                PrefsRepository(app).writeSnapshot(it, AppSettingsSnapshot(licenseApiBase = base, publicSetupBase = base))
-            }
-        }
+        portal = startPortalFor(app, data.root.toPath())
     }
 
     @After fun stopPortal() = portal.stop(0)

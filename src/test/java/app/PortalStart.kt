@@ -1,0 +1,27 @@
+package app
+
+import android.app.Application
+import androidx.datastore.preferences.core.edit
+import app.iptv.jobs.AppSettingsSnapshot
+import app.iptv.jobs.settingsDataStore
+import app.prefs.PrefsRepository
+import com.sun.net.httpserver.HttpServer
+import java.nio.file.Files
+import java.nio.file.Path
+import java.nio.file.Paths
+import kotlinx.coroutines.runBlocking
+import stubs.LicensePortalStub
+
+/** Starts the licence portal stand-in over [folder], with the shipped app policy, and points the app's settings at it. */
+fun startPortalFor(app: Application, folder: Path): HttpServer {
+    Files.copy(Paths.get("stubs/portal-data/app-policy.properties"), folder.resolve("app-policy.properties"))
+    val portal = LicensePortalStub.start(0, folder)
+    val base = "http://127.0.0.1:${portal.address.port}"
+    runBlocking {
+        app.settingsDataStore.edit {
+            it.clear()
+            PrefsRepository(app).writeSnapshot(it, AppSettingsSnapshot(licenseApiBase = base, publicSetupBase = base))
+        }
+    }
+    return portal
+}
