@@ -1,5 +1,6 @@
 package app.iptv
 
+import androidx.lifecycle.ViewModelProvider
 import com.selsarel.player01.LibraryBrowseActivity
 
 internal class LibraryActivityCallback(
@@ -12,7 +13,7 @@ internal class LibraryActivityCallback(
      */
     override operator fun invoke(): Any {
         when (kind) {
-            0 -> return LibraryViewModelFactory(activity.application)
+            0 -> return ViewModelProvider.AndroidViewModelFactory(activity.application)
             1 -> {
                 activity.finish()
                 return Unit

@@ -18,10 +18,7 @@ import app.iptv.jobs.AppSettingsSnapshot
 import app.net.tls.LayoutHelpers
 import com.selsarel.player01.LibraryBrowseActivity
 
-/**
- * The browse screen as hosted by [LibraryBrowseActivity], moved out of [LibraryBrowseScreen]: it
- * stays out of the build until that activity and the content it shows are in the tree.
- */
+/** The browse screen as hosted by [LibraryBrowseActivity], moved out of [LibraryBrowseScreen]. */
 internal class LibraryBrowseActivityScreen(
     private val secondaryContent: LibraryBrowseActivity,
     private val primaryContent: State<AppSettingsSnapshot>,
@@ -44,7 +41,7 @@ internal class LibraryBrowseActivityScreen(
         val activity = secondaryContent
         // Collected with the lifecycle, so updates pause while the screen is below
         // STARTED.
-        val rtlLayout = activity.browseViewModelLazy.value.rtlLayout.collectAsStateWithLifecycle()
+        val rtlLayout = activity.browseViewModelLazy.value.rtlLayoutEnabledState.collectAsStateWithLifecycle()
         val logBrowseScreenView = remember(currentContext) {
             LogBrowseScreenView(currentContext)
         }

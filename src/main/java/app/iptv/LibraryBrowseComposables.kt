@@ -27,8 +27,8 @@ import com.selsarel.player01.LibraryBrowseActivity
 import com.selsarel.player01.data.iptv.IptvServerEntry
 import com.selsarel.player01.data.iptv.displayNameForUi
 import com.selsarel.player01.data.update.AndroidUpdateManifest
-import settings.AppSettings
-import theme.PlayerTheme
+import app.iptv.jobs.AppSettingsSnapshot
+import app.theme.AppTheme
 
 /**
  * Renders one small UI piece chosen by kind. The target must match the type that kind casts it to,
@@ -41,13 +41,13 @@ internal class LibraryBrowseComposables(private val kind: Int, private val targe
         when (kind) {
             0 -> {
                 val activity = target as LibraryBrowseActivity
-                val settingsState = activity.settingsViewModel.settings.collectAsStateWithLifecycle(AppSettings())
+                val settingsState = activity.settingsViewModel.settingsFlow.collectAsStateWithLifecycle(AppSettingsSnapshot())
                 // This effect reruns on any settings change, while the two below rerun only when
                 // their single field changes.
-                LaunchedEffect(settingsState.value) { SettingsEffect(activity, settingsState).run() }
+                LaunchedEffect(settingsState.value) { RemotePolicySyncAction(activity, settingsState)(this) }
                 LaunchedEffect(settingsState.value.keepScreenOn) { KeepScreenOnEffect(activity, settingsState).run() }
                 LaunchedEffect(settingsState.value.language) { LanguageEffect(activity).run() }
-                PlayerTheme(settingsState.value) { LibraryBrowseRoot(activity, settingsState)() }
+                AppTheme(settingsState.value) { LibraryBrowseActivityScreen(activity, settingsState)() }
             }
             1 -> Text("Remove \"${(target as IptvServerEntry).displayNameForUi()}\" from the saved list? This cannot be undone.")
             // The target is cast unchecked, so a lambda with parameters fails only when the button

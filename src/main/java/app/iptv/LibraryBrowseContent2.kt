@@ -11,26 +11,27 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import channels.ChannelCards
 import com.selsarel.player01.LibraryBrowseActivity
-import dialogs.BrowseDialogs
-import overlay.SettingsOverlay
-import settings.AppSettings
+import androidx.compose.ui.unit.Dp
+import app.dialogs.PolicyDialogs
+import app.iptv.ui2.LibraryScreen
+import app.iptv.jobs.AppSettingsSnapshot
 
 internal class LibraryBrowseContent2(
 	private val activity: LibraryBrowseActivity,
 	private val isCompact: Boolean,
 	private val isExpanded: Boolean,
-	private val horizontalPadding: Float,
-	private val verticalPadding: Float,
-	private val uiState: State<AppSettings>,
+	private val horizontalPadding: Dp,
+	private val verticalPadding: Dp,
+	private val uiState: State<AppSettingsSnapshot>,
 ) {
 
+	@Suppress("UNCHECKED_CAST")
 	@Composable
 	operator fun invoke() {
 		// Reading through the delegate means any settings change recomposes this whole tree.
 		val currentUiState by uiState
-		val isFullscreen = activity.browseViewModel.isFullscreen
+		val isFullscreen = activity.browseViewModel.isLoading()
 		Box(
 			modifier = Modifier
 				.fillMaxSize()
@@ -42,12 +43,12 @@ internal class LibraryBrowseContent2(
 		) {
 			// Box stacks its children in order, so the overlay is drawn beneath the cards and
 			// dialogs.
-			SettingsOverlay(currentUiState, activity.settingsViewModel)
+			PolicyDialogs(currentUiState, activity.settingsViewModel)
 			// Keyed on the activity, so these action objects survive recomposition and are rebuilt
 			// only when the activity changes.
-			val firstAction = remember(activity) { LibraryBrowseActions(activity, 1) }
-			val secondAction = remember(activity) { LibraryBrowseActions(activity, 2) }
-			ChannelCards.Content(
+			val firstAction = remember(activity) { LibraryActivityCallback(activity, 1) as () -> Unit }
+			val secondAction = remember(activity) { LibraryActivityCallback(activity, 2) as () -> Unit }
+			LibraryScreen(
 				firstAction,
 				secondAction,
 				activity.browseViewModel,

@@ -13,7 +13,7 @@ import app.iptv.jobs.IptvViewModel
 import app.iptv.jobs.LoadChannelsContinuation
 import app.iptv.ui.ResultToastLambda
 import app.lists.ListItemKey
-import app.settings.SettingsScreens
+import app.iptv.ui.showToast
 import app.player.ui.ControllerVisibilityCallback
 import com.selsarel.player01.LibraryBrowseActivity
 import kotlinx.coroutines.launch
@@ -32,10 +32,10 @@ internal class LibraryEffectCallback(
         when (kind) {
             0 -> {
                 var owner = primary as LifecycleOwner
-                var observer = S1.n_2(2, secondary as LibraryBrowseActivity)
+                var observer = LibraryLifecycleObserver(secondary as LibraryBrowseActivity)
                 owner.lifecycle.addObserver(observer)
                 // This result is what the enclosing DisposableEffect receives.
-                return C.U_2(owner, 6, observer)
+                return LibraryDisposeResult(owner, 6, observer)
             }
             1 -> {
                 var message = playerViewRefThrow as String?
@@ -58,7 +58,7 @@ internal class LibraryEffectCallback(
                 return Unit
             }
             3 -> {
-                return C.U_2(primary as IptvLibraryViewModel, 8, secondary as PlayerViewModel)
+                return LibraryDisposeResult(primary as IptvLibraryViewModel, 8, secondary as PlayerViewModel)
             }
             4 -> {
                 var view = playerViewRefThrow as Context
@@ -68,9 +68,9 @@ internal class LibraryEffectCallback(
                 target.layoutParams =
                     ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT , ViewGroup.LayoutParams.MATCH_PARENT)
                 val playerViewModel = primary as PlayerViewModel
-                target.player = playerViewModel.controller()
+                target.player = playerViewModel.getController()
                 // The resize mode is copied only when the view is created.
-                target.resizeMode = playerViewModel.resizeMode.intValue
+                target.resizeMode = playerViewModel.playbackIndex.intValue
                 target.setControllerVisibilityListener(ControllerVisibilityCallback(secondary as MutableState<Boolean>))
                 return target
             }
@@ -81,7 +81,7 @@ internal class LibraryEffectCallback(
                 // view model's scope.
                 if (error != null) {
                     var errorMessage = error.message
-                    SettingsScreens.showToast(context , errorMessage ?: "Save failed")
+                    showToast(context , errorMessage ?: "Save failed")
                 } else {
                     var owner = primary as IptvViewModel
                     var toastPrefix = ResultToastLambda(context, 3)

@@ -1,6 +1,6 @@
 package app.iptv
 
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import app.iptv.jobs.AppSettingsSnapshot
 import com.selsarel.player01.LibraryBrowseActivity
 import com.selsarel.player01.data.AppRemotePolicyClient
@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 
 internal class RemotePolicySyncAction(
     private val activity: LibraryBrowseActivity,
-    private val policyState: MutableState<AppSettingsSnapshot>,
+    private val policyState: State<AppSettingsSnapshot>,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(refreshToEpoch: CoroutineScope) {
         // The state is read when the coroutine runs, so the latest snapshot at that moment is

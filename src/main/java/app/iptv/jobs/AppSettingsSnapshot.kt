@@ -4,7 +4,7 @@ package app.iptv.jobs
  * Immutable settings value; changes are made with copy(), as DismissedVersionPatch does. Every
  * field has a default, so AppSettingsSnapshot() is complete without stored data.
  */
-data class AppSettingsSnapshot(
+data class AppSettingsSnapshot @JvmOverloads constructor(
   val brandName: String = "STREAMBOX",
   val brandSlogan: String = "",
   val brandPolicySource: String = "",
@@ -32,4 +32,7 @@ data class AppSettingsSnapshot(
   val epgXmlUrl: String = "",
   val continuePlaybackInBackground: Boolean = false,
   val autoPipOnUserLeave: Boolean = false,
+  /** Read by the library activity; no settings field writes them. */
+  val keepScreenOn: Boolean = true,
+  val language: String = "",
 )

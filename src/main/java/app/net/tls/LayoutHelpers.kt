@@ -3,6 +3,7 @@ package app.net.tls
 import android.app.Activity
 import android.app.PictureInPictureParams
 import android.content.Context
+import android.content.Intent
 import android.content.res.Configuration
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.BoxScope
@@ -19,9 +20,11 @@ import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -43,7 +46,9 @@ import app.activation.PanelAccentColor
 import app.iptv.IptvLibraryViewModel
 import app.iptv.PlayerViewModel
 import app.iptv.jobs.IptvViewModel
+import app.iptv.ui2.ComposableLambdas
 import app.iptv.ui2.LibraryScreen
+import com.selsarel.player01.LibraryBrowseActivity
 import callbacks.ScreenCallbacks
 import com.selsarel.player01.data.ActivationStateStore
 
@@ -114,7 +119,15 @@ object LayoutHelpers {
         val onPictureInPicture = remember(activity) {
             { activity?.enterPictureInPictureMode(PictureInPictureParams.Builder().build()); Unit }
         }
-        LibraryScreen(onBack, onPictureInPicture, viewModel, library, settings.value, expanded, false, keyEvents, 0.dp, 0.dp)
+        val context = LocalContext.current
+        Box(Modifier.fillMaxSize()) {
+            LibraryScreen(onBack, onPictureInPicture, viewModel, library, settings.value, expanded, false, keyEvents, 0.dp, 0.dp)
+            // The library in its own full-screen activity.
+            TextButton(
+                onClick = { context.startActivity(Intent(context, LibraryBrowseActivity::class.java)) },
+                modifier = Modifier.align(Alignment.BottomEnd).padding(8.dp),
+            ) { ComposableLambdas.fullscreenButton(this, currentComposer, 0) }
+        }
         // The route's tab opens as the screen's panel, the way its key handlers reopen the last one.
         LaunchedEffect(selectedTab) {
             library.selectedChannelState.value = selectedTab

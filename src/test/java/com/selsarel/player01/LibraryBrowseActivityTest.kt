@@ -1,0 +1,114 @@
+package com.selsarel.player01
+
+import android.app.Application
+import android.view.WindowManager
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.unit.LayoutDirection
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import app.startPortalFor
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.selsarel.player01.data.iptv.IptvCredentialsStore
+import com.selsarel.player01.data.iptv.IptvServerEntry
+import com.selsarel.player01.data.iptv.IptvServersStore
+import com.selsarel.player01.data.iptv.IptvStub
+import com.selsarel.player01.data.library.LibraryBrowsePreferences
+import com.sun.net.httpserver.HttpServer
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+
+/** The library's own activity, started from the library screen's Fullscreen button, against the stand-ins. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w1280dp-h800dp")
+class LibraryBrowseActivityTest {
+    @get:Rule val data = TemporaryFolder()
+    @get:Rule val compose = createEmptyComposeRule()
+    private val app: Application = ApplicationProvider.getApplicationContext()
+    private lateinit var portal: HttpServer
+
+    @Before fun portalAndXtreamAccount() {
+        portal = startPortalFor(app, data.root.toPath())
+        runBlocking {
+            LibraryBrowsePreferences(app).setRtlLayout(false)
+            IptvCredentialsStore(app).save(IptvStub.xtream())
+            val server = IptvServerEntry.fromCredentials(IptvStub.xtream())
+            IptvServersStore(app).saveState(IptvServersStore.State(listOf(server), server.id))
+        }
+    }
+
+    @After fun stopPortal() = portal.stop(0)
+
+    private fun until(condition: () -> Boolean) = compose.waitUntil(30_000) { ShadowLooper.idleMainLooper(); condition() }
+
+    private fun shows(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+
+    private fun tab(name: String) = compose.onNode(hasText(name) and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab))
+
+    @Test
+    fun theLibraryScreensFullscreenButtonStartsTheActivity() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            until { shows("Live TV") }
+            compose.onNodeWithText("Live TV").performClick()
+            until { shows("Fullscreen") }
+            compose.onNodeWithText("Fullscreen").performClick()
+            scenario.onActivity {
+                assertEquals(LibraryBrowseActivity::class.java.name, shadowOf(it).nextStartedActivity.component?.className)
+            }
+        }
+    }
+
+    @Test
+    fun itShowsTheLibraryPlaysAChannelKeepsTheScreenOnAndBackFinishesIt() {
+        ActivityScenario.launch(LibraryBrowseActivity::class.java).use { scenario ->
+            until { shows("Movies") }
+            tab("Live TV").performClick()
+            until { shows("City News") }
+            compose.onNodeWithText("City News").performClick()
+            scenario.onActivity {
+                assertTrue(it.window.attributes.flags and WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON != 0)
+                until { it.browseViewModel.getChannelId() != null }
+            }
+            assertTrue(FirebaseAnalytics.getInstance(app).loggedEvents().contains("screen_library_browse"))
+            // In its TV layout, Back first reopens the panel over the player, closes it and hides the header.
+            var presses = 0
+            var finishing = false
+            while (!finishing && presses < 6) {
+                scenario.onActivity { it.onBackPressedDispatcher.onBackPressed(); finishing = it.isFinishing }
+                presses++
+                compose.waitForIdle()
+            }
+            assertEquals(4, presses)
+        }
+    }
+
+    @Test
+    fun theMenusLayoutDirectionTurnsTheActivityRightToLeft() {
+        ActivityScenario.launch(LibraryBrowseActivity::class.java).use { scenario ->
+            until { shows("Movies") }
+            val before = compose.onNodeWithText("Movies").fetchSemanticsNode().boundsInRoot.left
+            compose.onNodeWithContentDescription("More").performClick()
+            compose.onNodeWithText("Toggle layout direction (RTL)").performClick()
+            until { compose.onNodeWithText("Movies").fetchSemanticsNode().boundsInRoot.left > before }
+            scenario.onActivity { assertTrue(it.libraryViewModel.rtlLayoutEnabledState.value) }
+        }
+    }
+}
