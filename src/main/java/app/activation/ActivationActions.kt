@@ -9,6 +9,7 @@ import app.iptv.LibraryEffectCallback
 import app.iptv.PlayerViewModel
 import app.iptv.jobs.DismissedVersionPatch
 import app.iptv.jobs.IptvViewModel
+import app.iptv.jobs.activateActiveServer
 import app.iptv.ui2.setExpanded
 import app.iptv.ui2.setVisible
 import com.selsarel.player01.data.iptv.IptvChannelRegistry
@@ -19,7 +20,7 @@ import kotlinx.coroutines.launch
  * kind picks the branch, and each constructor stores its arguments in different fields, so state,
  * context and extra hold different types per kind.
  */
-private class ActivationActions private constructor(
+internal class ActivationActions private constructor(
     private val kind: Int,
     private val state: Any?,
     private val context: Any?,
@@ -56,7 +57,7 @@ private class ActivationActions private constructor(
                     activating.value = true
                     val callback = LibraryEffectCallback(extra as Context, 1, activating)
                     val viewModel = context as IptvViewModel
-                    viewModel.viewModelScope.launch { viewModel.activateActiveServer(callback) }
+                    viewModel.viewModelScope.launch { activateActiveServer(viewModel, callback) }
                 }
             }
             1 -> {
@@ -85,7 +86,7 @@ private class ActivationActions private constructor(
             }
             4 -> {
                 val viewModel = context as PlayerViewModel
-                val channelId = viewModel.currentChannelId()
+                val channelId = viewModel.getChannelId()
                 // Nothing happens if there is no current channel or the registry has no entry for
                 // it.
                 if (channelId != null) {
@@ -100,9 +101,12 @@ private class ActivationActions private constructor(
             else -> {
                 val versionCode = (extra as AndroidUpdateManifest).versionCode
                 val viewModel = context as IptvViewModel
-                viewModel.onAction(DismissedVersionPatch(versionCode))
+                viewModel.patch(DismissedVersionPatch(versionCode))
                 (state as MutableState<AndroidUpdatePromptState?>).value = null
             }
         }
     }
 }
+
+/** The update prompt's state: the manifest of the build it offers, null while none is offered. */
+internal typealias AndroidUpdatePromptState = AndroidUpdateManifest

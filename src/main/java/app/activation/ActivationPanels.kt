@@ -14,6 +14,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Add
+import androidx.compose.material.icons.filled.Refresh
 import androidx.compose.material.icons.filled.Settings
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
@@ -147,6 +148,13 @@ object ActivationPanels {
                 drawSettingsRow(
                     Modifier.weight(1f), "Settings", Icons.Filled.Settings, tileHeight / 3, true, Color.White, Color.White, normal,
                     false, true, { onNavigate("settings") }, false,
+                )
+                // Reloads the active saved server's playlist (the settings' "Update" tile colour).
+                val updating = remember { mutableStateOf(false) }
+                val onUpdate = remember(iptvViewModel) { ActivationActions(iptvViewModel, updating, context, 0) }
+                drawSettingsRow(
+                    Modifier.weight(1f), "Update", Icons.Filled.Refresh, tileHeight / 3, !updating.value, Color.White, Color.White,
+                    secondary, false, true, onUpdate, false,
                 )
             }
             Box(Modifier.weight(1f).fillMaxWidth()) {

@@ -3,11 +3,11 @@ package app.iptv.jobs
 import app.iptv.LibraryEffectCallback
 import com.selsarel.player01.data.iptv.isConfiguredNonDemo
 
-suspend fun activateActiveServer(vm: IptvViewModel, onDone: LibraryEffectCallback) {
+internal suspend fun activateActiveServer(vm: IptvViewModel, onDone: LibraryEffectCallback) {
     val st = vm.serversStore.readState()
     val active =
         st.activeServerId?.let { id -> st.servers.find { it.id == id } }
-    if (active != null && isConfiguredNonDemo(active.toCredentials())) {
+    if (active != null && active.toCredentials().isConfiguredNonDemo()) {
         // Errors are caught and passed on, not thrown: null on success, else the exception's
         // message.
         val r = runCatching { vm.reloadPlaylist(active.id) }

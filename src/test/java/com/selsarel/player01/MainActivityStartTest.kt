@@ -47,6 +47,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+import com.selsarel.player01.data.iptv.IptvServerEntry
+import com.selsarel.player01.data.iptv.IptvServersStore
 
 /**
  * The start: MainActivity, as launched, through LibraryRootScreen and the entitlement gate, against
@@ -173,6 +176,19 @@ class MainActivityStartTest {
                 preview != null
             }
             assertSame(player.getController(), preview!!.player)
+        }
+    }
+
+    @Test
+    fun theUpdateTileReloadsTheActiveServersPlaylist() {
+        runBlocking {
+            val server = IptvServerEntry.fromCredentials(IptvStub.xtream())
+            IptvServersStore(app).saveState(IptvServersStore.State(listOf(server), server.id))
+        }
+        ActivityScenario.launch(MainActivity::class.java).use {
+            waitForText("Update")
+            compose.onNodeWithText("Update").performClick()
+            compose.waitUntil(15_000) { ShadowLooper.idleMainLooper(); ShadowToast.getTextOfLatestToast() == "Playlist updated from server" }
         }
     }
 
