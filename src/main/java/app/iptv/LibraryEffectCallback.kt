@@ -10,10 +10,8 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewModelScope
 import androidx.media3.ui.PlayerView
 import app.iptv.jobs.IptvViewModel
-import app.iptv.jobs.LoadChannelsContinuation
-import app.iptv.ui.ResultToastLambda
+import app.iptv.jobs.channelsAfterSave
 import app.lists.ListItemKey
-import app.settings.SettingsScreens
 import app.player.ui.ControllerVisibilityCallback
 import com.selsarel.player01.LibraryBrowseActivity
 import kotlinx.coroutines.launch
@@ -75,18 +73,7 @@ internal class LibraryEffectCallback(
                 return target
             }
             else -> {
-                var error = playerViewRefThrow as Throwable?
-                var context = secondary as Context
-                // A null error means the save succeeded, which triggers a channel reload on the
-                // view model's scope.
-                if (error != null) {
-                    var errorMessage = error.message
-                    SettingsScreens.showToast(context , errorMessage ?: "Save failed")
-                } else {
-                    var owner = primary as IptvViewModel
-                    var toastPrefix = ResultToastLambda(context, 3)
-                    owner.viewModelScope.launch(block = LoadChannelsContinuation(owner, toastPrefix))
-                }
+                channelsAfterSave(primary as IptvViewModel, secondary as Context)(playerViewRefThrow as Throwable?)
                 return Unit
             }
         }

@@ -1,17 +1,17 @@
 package app.settings;
 
-import runtime.MutableState;
-import runtime.State;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import result.ResultHandler;
+import kotlin.ResultKt;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import suspending.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
 import com.selsarel.player01.data.iptv.IptvCredentials;
 import com.selsarel.player01.data.iptv.IptvSourceMode;
@@ -20,16 +20,16 @@ import java.util.List;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import core.Unit;
+import kotlin.Unit;
 
-import functions.SuspendAction;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Copies the stored credentials into the editable form states, overwriting whatever the user had
  * typed.
  */
-public final class IptvCredentialsSync extends SuspendLambda implements SuspendAction {
-    public final MutableState $credentials$delegate;
+public final class IptvCredentialsSync extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final State $credentials$delegate;
     public final MutableState $extraM3uUrlsState;
     public final MutableState $m3uUrlState;
     public final MutableState $modeState;
@@ -38,7 +38,7 @@ public final class IptvCredentialsSync extends SuspendLambda implements SuspendA
     public final MutableState $xtreamPassState;
     public final MutableState $xtreamUserState;
 
-    public IptvCredentialsSync(MutableState mutableState, MutableState mutableState2, MutableState mutableState3, MutableState mutableState4, MutableState mutableState5, MutableState mutableState6, MutableState mutableState7, MutableState mutableState8, Continuation continuation) {
+    public IptvCredentialsSync(State mutableState, MutableState mutableState2, MutableState mutableState3, MutableState mutableState4, MutableState mutableState5, MutableState mutableState6, MutableState mutableState7, MutableState mutableState8, Continuation continuation) {
         super(2, continuation);
         this.$credentials$delegate = mutableState;
         this.$modeState = mutableState2;
@@ -52,13 +52,13 @@ public final class IptvCredentialsSync extends SuspendLambda implements SuspendA
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        MutableState mutableState = this.$credentials$delegate;
+        State mutableState = this.$credentials$delegate;
         MutableState mutableState2 = this.$serverNameState;
         MutableState mutableState3 = this.$xtreamBaseUrlState;
         return new IptvCredentialsSync(mutableState, this.$modeState, this.$m3uUrlState, this.$extraM3uUrlsState, mutableState2, mutableState3, this.$xtreamUserState, this.$xtreamPassState, continuation);
     }
 
-    @Override // functions.SuspendAction
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         // Builds a fresh instance for each call and runs its body at once; the body never
         // suspends.
@@ -72,7 +72,7 @@ public final class IptvCredentialsSync extends SuspendLambda implements SuspendA
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed resume result is rethrown before any state is touched.
-        ResultHandler.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         List list = SettingsScreens.gradientPalettes;
         State credentials$delegate = this.$credentials$delegate;
         // Maps the mode to a tab index: DEMO 0, M3U_URL 1, XTREAM 2. SaveCredentialsLambda applies

@@ -1,15 +1,14 @@
 package app.settings;
 
-import text.TextFrame;
-import runtime.Composer;
-import functions.SuspendAction;
-import core.Unit;
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * One shared instance per settings label; sourceMode picks the text, and any value outside 0 to 8
  * shows "Compact UI".
  */
-public final class PreviewContent implements SuspendAction {
+public final class PreviewContent implements Function2 {
     public static final PreviewContent DEMO = new PreviewContent(0);
     public static final PreviewContent M3U_URL = new PreviewContent(1);
     public static final PreviewContent XTREAM = new PreviewContent(2);
@@ -29,7 +28,7 @@ public final class PreviewContent implements SuspendAction {
     /**
      * Returns Unit in every case, whether the text was emitted or skipped.
      */
-    @Override // functions.SuspendAction
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         // Each case skips its text when the changed flags allow the composer to skip
         switch (this.sourceMode) {
@@ -37,7 +36,7 @@ public final class PreviewContent implements SuspendAction {
                 Composer composer = (Composer) obj;
                 // Skipping happens only when the low two bits of the changed mask equal 2 and the
                 // composer reports it may skip; otherwise the text is emitted again.
-                if ((((Number) obj2).intValue() & 3) == 2 && composer.skipping()) {
+                if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                     break;
                 } else {
@@ -48,7 +47,7 @@ public final class PreviewContent implements SuspendAction {
                 }
             case 1:
                 Composer composer2 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer2.skipping()) {
+                if ((((Number) obj2).intValue() & 3) == 2 && composer2.getSkipping()) {
                     composer2.skipToGroupEnd();
                     break;
                 } else {
@@ -57,7 +56,7 @@ public final class PreviewContent implements SuspendAction {
                 }
             case 2:
                 Composer composer3 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer3.skipping()) {
+                if ((((Number) obj2).intValue() & 3) == 2 && composer3.getSkipping()) {
                     composer3.skipToGroupEnd();
                     break;
                 } else {
@@ -66,7 +65,7 @@ public final class PreviewContent implements SuspendAction {
                 }
             case 3:
                 Composer composer4 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer4.skipping()) {
+                if ((((Number) obj2).intValue() & 3) == 2 && composer4.getSkipping()) {
                     composer4.skipToGroupEnd();
                     break;
                 } else {
@@ -75,7 +74,7 @@ public final class PreviewContent implements SuspendAction {
                 }
             case 4:
                 Composer composer5 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer5.skipping()) {
+                if ((((Number) obj2).intValue() & 3) == 2 && composer5.getSkipping()) {
                     composer5.skipToGroupEnd();
                     break;
                 } else {
@@ -84,7 +83,7 @@ public final class PreviewContent implements SuspendAction {
                 }
             case 5:
                 Composer composer6 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer6.skipping()) {
+                if ((((Number) obj2).intValue() & 3) == 2 && composer6.getSkipping()) {
                     composer6.skipToGroupEnd();
                     break;
                 } else {
@@ -93,7 +92,7 @@ public final class PreviewContent implements SuspendAction {
                 }
             case 6:
                 Composer composer7 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer7.skipping()) {
+                if ((((Number) obj2).intValue() & 3) == 2 && composer7.getSkipping()) {
                     composer7.skipToGroupEnd();
                     break;
                 } else {
@@ -102,7 +101,7 @@ public final class PreviewContent implements SuspendAction {
                 }
             case 7:
                 Composer composer8 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer8.skipping()) {
+                if ((((Number) obj2).intValue() & 3) == 2 && composer8.getSkipping()) {
                     composer8.skipToGroupEnd();
                     break;
                 } else {
@@ -111,7 +110,7 @@ public final class PreviewContent implements SuspendAction {
                 }
             case 8:
                 Composer composer9 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer9.skipping()) {
+                if ((((Number) obj2).intValue() & 3) == 2 && composer9.getSkipping()) {
                     composer9.skipToGroupEnd();
                     break;
                 } else {
@@ -122,7 +121,7 @@ public final class PreviewContent implements SuspendAction {
             // without its own case would silently show "Compact UI".
             default:
                 Composer composer10 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer10.skipping()) {
+                if ((((Number) obj2).intValue() & 3) == 2 && composer10.getSkipping()) {
                     composer10.skipToGroupEnd();
                     break;
                 } else {

@@ -1,17 +1,18 @@
 package app.settings;
 
-import runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 
-import coroutines.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import android.content.Context;
 
-import androidx.lifecycle.P_2;
+import androidx.lifecycle.ViewModelKt;
 
-import strings.StringUtils;
+import kotlin.text.StringsKt;
 
-import app.iptv.LibraryEffectCallback;
-import app.iptv.jobs.CredentialsSyncJob;
+import app.iptv.jobs.CredentialsSyncJobKt;
+import app.iptv.jobs.LoadChannelsContinuationKt;
 import app.iptv.jobs.IptvViewModel;
 import app.iptv.ui.ResultToastLambda;
 
@@ -20,13 +21,15 @@ import com.selsarel.player01.data.iptv.IptvSourceMode;
 
 import java.util.List;
 
-import functions.ClickAction;
-import core.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Builds credentials from the form states at click time and saves them in a background job.
  */
-public final class SaveCredentialsLambda implements ClickAction {
+public final class SaveCredentialsLambda implements Function0<Unit> {
     public final MutableState $extraM3uUrlsState;
     public final MutableState $m3uUrlState;
     public final MutableState $modeState;
@@ -51,8 +54,8 @@ public final class SaveCredentialsLambda implements ClickAction {
         this.context = context;
     }
 
-    @Override // functions.ClickAction
-    public final Object invoke() {
+    @Override // kotlin.jvm.functions.Function0
+    public final Unit invoke() {
         IptvSourceMode iptvSourceMode;
         switch (this.sourceMode) {
             case 0:
@@ -70,13 +73,13 @@ public final class SaveCredentialsLambda implements ClickAction {
                 // Every text field is trimmed except the password, which is stored exactly as
                 // typed, including any leading or trailing spaces. Argument order follows the
                 // IptvCredentials getters.
-                IptvCredentials creds = new IptvCredentials(iptvSourceMode, StringUtils.trim((String) this.$m3uUrlState.getValue()).toString(), StringUtils.trim((String) this.$extraM3uUrlsState.getValue()).toString(), StringUtils.trim((String) this.$serverNameState.getValue()).toString(), StringUtils.trim((String) this.$xtreamBaseUrlState.getValue()).toString(), StringUtils.trim((String) this.$xtreamUserState.getValue()).toString(), (String) this.$xtreamPassState.getValue());
+                IptvCredentials creds = new IptvCredentials(iptvSourceMode, StringsKt.trim((CharSequence) (String) this.$m3uUrlState.getValue()).toString(), StringsKt.trim((CharSequence) (String) this.$extraM3uUrlsState.getValue()).toString(), StringsKt.trim((CharSequence) (String) this.$serverNameState.getValue()).toString(), StringsKt.trim((CharSequence) (String) this.$xtreamBaseUrlState.getValue()).toString(), StringsKt.trim((CharSequence) (String) this.$xtreamUserState.getValue()).toString(), (String) this.$xtreamPassState.getValue());
                 // Mode 0 reports the outcome through ResultToastLambda; other modes use
-                // LibraryEffectCallback instead.
+                // LibraryEffectCallback's end of a save (channelsAfterSave) instead.
                 ResultToastLambda resultToastLambda = new ResultToastLambda(this.context, 2);
                 // invoke returns as soon as the job is launched, so the outcome arrives only
                 // through the callback.
-                CoroutineLauncher.launch(P_2.k(this.viewModel), null, null, new CredentialsSyncJob(resultToastLambda, this.viewModel, creds, null), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(this.viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> CredentialsSyncJobKt.credentialsSyncJob(resultToastLambda, this.viewModel, creds, cont));
                 return Unit.INSTANCE;
             default:
                 List list2 = SettingsScreens.gradientPalettes;
@@ -89,9 +92,9 @@ public final class SaveCredentialsLambda implements ClickAction {
                     iptvSourceMode = IptvSourceMode.DEMO;
                 }
                 // Same credential building as mode 0; only the result handler differs.
-                IptvCredentials creds2 = new IptvCredentials(iptvSourceMode, StringUtils.trim((String) this.$m3uUrlState.getValue()).toString(), StringUtils.trim((String) this.$extraM3uUrlsState.getValue()).toString(), StringUtils.trim((String) this.$serverNameState.getValue()).toString(), StringUtils.trim((String) this.$xtreamBaseUrlState.getValue()).toString(), StringUtils.trim((String) this.$xtreamUserState.getValue()).toString(), (String) this.$xtreamPassState.getValue());
-                LibraryEffectCallback libraryEffectCallback = new LibraryEffectCallback(this.viewModel, 5, this.context);
-                CoroutineLauncher.launch(P_2.k(this.viewModel), null, null, new CredentialsSyncJob(libraryEffectCallback, this.viewModel, creds2, null), 3);
+                IptvCredentials creds2 = new IptvCredentials(iptvSourceMode, StringsKt.trim((CharSequence) (String) this.$m3uUrlState.getValue()).toString(), StringsKt.trim((CharSequence) (String) this.$extraM3uUrlsState.getValue()).toString(), StringsKt.trim((CharSequence) (String) this.$serverNameState.getValue()).toString(), StringsKt.trim((CharSequence) (String) this.$xtreamBaseUrlState.getValue()).toString(), StringsKt.trim((CharSequence) (String) this.$xtreamUserState.getValue()).toString(), (String) this.$xtreamPassState.getValue());
+                Function1<Throwable, Unit> libraryEffectCallback = LoadChannelsContinuationKt.channelsAfterSave(this.viewModel, this.context);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(this.viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> CredentialsSyncJobKt.credentialsSyncJob(libraryEffectCallback, this.viewModel, creds2, cont));
                 return Unit.INSTANCE;
         }
     }

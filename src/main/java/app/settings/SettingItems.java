@@ -1,6 +1,7 @@
 package app.settings;
 
-import composable.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 /**
  * Composable lambdas built once, when the class is first initialised, and shared by every caller.
@@ -26,27 +27,27 @@ public abstract class SettingItems {
     public static final ComposableLambda every60sLabel;
 
     static {
-        // Each entry takes its own fixed integer as the first argument and false as the third;
+        // Each entry takes its own fixed integer as the first argument and false as the second;
         // keep the integers distinct when adding entries.
-        lambda1 = new ComposableLambda(-1819535844, SettingsComposables.LAMBDA_1, false);
+        lambda1 = ComposableLambdaKt.composableLambdaInstance(-1819535844, false, SettingsComposables.LAMBDA_1);
         // The label lambdas wrap the PreviewContent singletons, so the text shown comes from that
         // class's sourceMode switch; for example, DARK (7) renders "Dark".
-        darkLabel = new ComposableLambda(-1804274703, PreviewContent.DARK, false);
-        lightLabel = new ComposableLambda(-1450539430, PreviewContent.LIGHT, false);
-        compactUiLabel = new ComposableLambda(-925733319, PreviewContent.COMPACT_UI, false);
-        lambda2 = new ComposableLambda(1510508923, SettingsComposables.LAMBDA_2, false);
-        lambda3 = new ComposableLambda(316281188, SettingsComposables.LAMBDA_3, false);
-        lambda4 = new ComposableLambda(2143780227, SettingsComposables.LAMBDA_4, false);
-        lambda5 = new ComposableLambda(-323688030, SettingsComposables.LAMBDA_5, false);
-        lambda6 = new ComposableLambda(2066406008, SettingsComposables.LAMBDA_6, false);
-        lambda7 = new ComposableLambda(285428821, SettingsComposables.LAMBDA_7, false);
-        lambda8 = new ComposableLambda(87538302, SettingsComposables.LAMBDA_8, false);
-        demoLabel = new ComposableLambda(1053172790, PreviewContent.DEMO, false);
-        m3uUrlLabel = new ComposableLambda(1406908063, PreviewContent.M3U_URL, false);
-        xtreamLabel = new ComposableLambda(1931714174, PreviewContent.XTREAM, false);
-        backgroundAudioLabel = new ComposableLambda(-952318089, PreviewContent.BACKGROUND_AUDIO, false);
-        autoPipOnHomeLabel = new ComposableLambda(-598582816, PreviewContent.AUTO_PIP_ON_HOME, false);
-        dailyLabel = new ComposableLambda(1337158328, PreviewContent.DAILY, false);
-        every60sLabel = new ComposableLambda(1690893601, PreviewContent.EVERY_60S, false);
+        darkLabel = ComposableLambdaKt.composableLambdaInstance(-1804274703, false, PreviewContent.DARK);
+        lightLabel = ComposableLambdaKt.composableLambdaInstance(-1450539430, false, PreviewContent.LIGHT);
+        compactUiLabel = ComposableLambdaKt.composableLambdaInstance(-925733319, false, PreviewContent.COMPACT_UI);
+        lambda2 = ComposableLambdaKt.composableLambdaInstance(1510508923, false, SettingsComposables.LAMBDA_2);
+        lambda3 = ComposableLambdaKt.composableLambdaInstance(316281188, false, SettingsComposables.LAMBDA_3);
+        lambda4 = ComposableLambdaKt.composableLambdaInstance(2143780227, false, SettingsComposables.LAMBDA_4);
+        lambda5 = ComposableLambdaKt.composableLambdaInstance(-323688030, false, SettingsComposables.LAMBDA_5);
+        lambda6 = ComposableLambdaKt.composableLambdaInstance(2066406008, false, SettingsComposables.LAMBDA_6);
+        lambda7 = ComposableLambdaKt.composableLambdaInstance(285428821, false, SettingsComposables.LAMBDA_7);
+        lambda8 = ComposableLambdaKt.composableLambdaInstance(87538302, false, SettingsComposables.LAMBDA_8);
+        demoLabel = ComposableLambdaKt.composableLambdaInstance(1053172790, false, PreviewContent.DEMO);
+        m3uUrlLabel = ComposableLambdaKt.composableLambdaInstance(1406908063, false, PreviewContent.M3U_URL);
+        xtreamLabel = ComposableLambdaKt.composableLambdaInstance(1931714174, false, PreviewContent.XTREAM);
+        backgroundAudioLabel = ComposableLambdaKt.composableLambdaInstance(-952318089, false, PreviewContent.BACKGROUND_AUDIO);
+        autoPipOnHomeLabel = ComposableLambdaKt.composableLambdaInstance(-598582816, false, PreviewContent.AUTO_PIP_ON_HOME);
+        dailyLabel = ComposableLambdaKt.composableLambdaInstance(1337158328, false, PreviewContent.DAILY);
+        every60sLabel = ComposableLambdaKt.composableLambdaInstance(1690893601, false, PreviewContent.EVERY_60S);
     }
 }

@@ -53,6 +53,16 @@ class SettingsComposables(val index: Int) {
         @JvmField val ZOOM_IN_BUTTON = SettingsComposables(5)
         @JvmField val FULLSCREEN_BUTTON = SettingsComposables(6)
         @JvmField val CLEAR_DEFAULT_BUTTON = SettingsComposables(7)
+
+        /** The same eight texts as composable lambdas, which SettingItems wraps. */
+        @JvmField val LAMBDA_1: @Composable () -> Unit = { INFO_TEXT.Content() }
+        @JvmField val LAMBDA_2: @Composable () -> Unit = { CUSTOM_IMAGE_BUTTON.Content() }
+        @JvmField val LAMBDA_3: @Composable () -> Unit = { REMOVE_IMAGE_BUTTON.Content() }
+        @JvmField val LAMBDA_4: @Composable () -> Unit = { ZOOM_OUT_BUTTON.Content() }
+        @JvmField val LAMBDA_5: @Composable () -> Unit = { RESET_ZOOM_BUTTON.Content() }
+        @JvmField val LAMBDA_6: @Composable () -> Unit = { ZOOM_IN_BUTTON.Content() }
+        @JvmField val LAMBDA_7: @Composable () -> Unit = { FULLSCREEN_BUTTON.Content() }
+        @JvmField val LAMBDA_8: @Composable () -> Unit = { CLEAR_DEFAULT_BUTTON.Content() }
     }
 }
 

@@ -1,9 +1,11 @@
 package app.settings
 
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -13,7 +15,7 @@ import app.iptv.jobs.IptvViewModel
 
 /**
  * The app settings screen. Items come in the order of the calls below: the info text, sections
- * 0 and 1, then 2 and 3, the home tile colours, 4 and 5, About, and the Reset panel always last.
+ * 0 and 1, the home tile colours, 2 and 3, the IPTV source, 4 and 5, About, and the Reset panel always last.
  * Every change goes through IptvViewModel.patch.
  */
 @Composable
@@ -21,10 +23,12 @@ fun SettingsLazyContent(viewModel: IptvViewModel, paddingBottom: Dp = 4.dp, modi
     val settings by viewModel.settingsFlow.collectAsState()
     val context = LocalContext.current
     LazyColumn(modifier.fillMaxSize()) {
-        item { SettingsComposables.INFO_TEXT.Content() }
+        item { SettingItems.lambda1.invoke(currentComposer, 0) }
         items(2) { SettingsSectionItems(paddingBottom, viewModel, settings, it) }
-        items(2) { SettingsSectionItems(paddingBottom, viewModel, settings, it + 2) }
         item { HomeColorsItem(paddingBottom, viewModel, context, settings) }
+        items(2) { SettingsSectionItems(paddingBottom, viewModel, settings, it + 2) }
+        // The IPTV source section scrolls inside its own bounded list.
+        item { sourceSection(viewModel, false, Modifier.heightIn(max = 1400.dp)) }
         items(2) { SettingsSectionItems(paddingBottom, viewModel, settings, it + 4) }
         item { AboutItem(paddingBottom) }
         item { ResetPanel(paddingBottom, viewModel, context) }

@@ -1,10 +1,14 @@
+@file:JvmName("SettingsScreens")
+
 package app.settings
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material3.Button
@@ -26,10 +30,11 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.helpers.CommonHelpers
 import app.iptv.jobs.IptvViewModel
-import app.iptv.ui2.SettingsComposables
 import app.theme.ColorTokens
+import kotlinx.coroutines.CoroutineScope
 import com.selsarel.player01.data.iptv.IptvSourceMode
 
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun settingsItem(
     label: String,
@@ -94,6 +99,7 @@ fun dropdownItem(
 }
 
 @Composable
+@JvmName("labeledBox")
 fun labeledBox(
     title: String,
     padding: Dp,
@@ -125,11 +131,12 @@ fun sourceSection(
     val context = LocalContext.current
     // Collection pauses while the lifecycle is below STARTED and resumes with the latest value.
     val categories by viewModel.categoriesFlow.collectAsStateWithLifecycle()
-    val credentials by viewModel.credentialsFlow.collectAsStateWithLifecycle()
+    val credentialsState = viewModel.credentialsFlow.collectAsStateWithLifecycle()
+    val credentials by credentialsState
     // Mode index: 0 = demo, 1 = M3U URL, 2 = Xtream
-    var mode by remember {
+    val modeState = remember {
         // This `when` has no else branch, so every IptvSourceMode value must be mapped here and
-        // again in the effect below, with the same numbers.
+        // again in IptvCredentialsSync, with the same numbers.
         mutableStateOf(
             when (credentials.mode) {
                 IptvSourceMode.DEMO -> 0
@@ -138,14 +145,21 @@ fun sourceSection(
             },
         )
     }
+    var mode by modeState
     // `remember` has no keys, so these initial values are read only on first composition. Later
     // changes in the stored credentials reach the fields only through the effect below.
-    var m3uUrl by remember { mutableStateOf(credentials.m3uUrl) }
-    var extraM3uUrls by remember { mutableStateOf(credentials.extraM3uUrlsText) }
-    var serverName by remember { mutableStateOf(credentials.serverName) }
-    var xtreamBaseUrl by remember { mutableStateOf(credentials.xtreamBaseUrl) }
-    var xtreamUser by remember { mutableStateOf(credentials.xtreamUser) }
-    var xtreamPass by remember { mutableStateOf(credentials.xtreamPass) }
+    val m3uUrlState = remember { mutableStateOf(credentials.m3uUrl) }
+    var m3uUrl by m3uUrlState
+    val extraM3uUrlsState = remember { mutableStateOf(credentials.extraM3uUrlsText) }
+    var extraM3uUrls by extraM3uUrlsState
+    val serverNameState = remember { mutableStateOf(credentials.serverName) }
+    var serverName by serverNameState
+    val xtreamBaseUrlState = remember { mutableStateOf(credentials.xtreamBaseUrl) }
+    var xtreamBaseUrl by xtreamBaseUrlState
+    val xtreamUserState = remember { mutableStateOf(credentials.xtreamUser) }
+    var xtreamUser by xtreamUserState
+    val xtreamPassState = remember { mutableStateOf(credentials.xtreamPass) }
+    var xtreamPass by xtreamPassState
 
     // Re-sync the editable fields whenever the stored credentials change
     LaunchedEffect(
@@ -156,23 +170,12 @@ fun sourceSection(
         credentials.xtreamBaseUrl,
         credentials.xtreamUser,
         credentials.xtreamPass,
-    ) {
-        // The effect restarts whenever any stored field changes, and then overwrites every local
-        // field, so unsaved edits in the other fields are lost whenever the stored credentials
-        // change.
-        mode =
-            when (credentials.mode) {
-                IptvSourceMode.DEMO -> 0
-                IptvSourceMode.M3U_URL -> 1
-                IptvSourceMode.XTREAM -> 2
-            }
-        m3uUrl = credentials.m3uUrl
-        extraM3uUrls = credentials.extraM3uUrlsText
-        serverName = credentials.serverName
-        xtreamBaseUrl = credentials.xtreamBaseUrl
-        xtreamUser = credentials.xtreamUser
-        xtreamPass = credentials.xtreamPass
-    }
+        block = IptvCredentialsSync(credentialsState, modeState, m3uUrlState, extraM3uUrlsState, serverNameState, xtreamBaseUrlState, xtreamUserState, xtreamPassState, null)
+            as suspend CoroutineScope.() -> Unit,
+    )
+    // The effect restarts whenever any stored field changes, and then overwrites every local
+    // field, so unsaved edits in the other fields are lost whenever the stored credentials
+    // change.
 
     // TV layouts use tighter spacing both inside and between the boxes.
     val pad = if (tv) 6.dp else 8.dp
@@ -181,6 +184,9 @@ fun sourceSection(
         modifier = modifier.fillMaxWidth(),
         verticalArrangement = Arrangement.spacedBy(gap),
     ) {
+        item {
+            IptvScreenItem(pad.value, modeState, serverNameState, m3uUrlState, extraM3uUrlsState, xtreamBaseUrlState, xtreamUserState, xtreamPassState, viewModel, context)()
+        }
         item {
             labeledBox("Mode", pad) {
                 Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
@@ -304,3 +310,26 @@ fun showToast(
         .show()
 }
 
+/**
+ * Each entry is a name and two ARGB stops. The 0xFF alpha byte makes both stops fully opaque.
+ */
+@JvmField
+val gradientPalettes =
+    listOf(
+        Pair("sunset", listOf(Color(0xFFC8310A), Color(0xFFE85030))),
+        Pair("ruby", listOf(Color(0xFFB5123A), Color(0xFFDF315B))),
+        Pair("ocean", listOf(Color(0xFF0A6AC8), Color(0xFF2F86E8))),
+        Pair("emerald", listOf(Color(0xFF0F8D60), Color(0xFF1FB37E))),
+        Pair("violet", listOf(Color(0xFF6D3DD6), Color(0xFF8A5DF0))),
+        Pair("amber", listOf(Color(0xFFD97706), Color(0xFFF59E0B))),
+        Pair("cyan", listOf(Color(0xFF0891B2), Color(0xFF06B6D4))),
+        Pair("teal", listOf(Color(0xFF0D9488), Color(0xFF14B8A6))),
+        Pair("indigo", listOf(Color(0xFF4F46E5), Color(0xFF6366F1))),
+        Pair("rose", listOf(Color(0xFFE11D48), Color(0xFFFB7185))),
+        Pair("lime", listOf(Color(0xFF65A30D), Color(0xFF84CC16))),
+        Pair("magenta", listOf(Color(0xFFA21CAF), Color(0xFFC026D3))),
+        Pair("slate", listOf(Color(0xFF475569), Color(0xFF64748B))),
+        Pair("honey", listOf(Color(0xFFB45309), Color(0xFFD97706))),
+        Pair("mint", listOf(Color(0xFF059669), Color(0xFF10B981))),
+        Pair("coral", listOf(Color(0xFFEA580C), Color(0xFFFB923C))),
+    )

@@ -31,9 +31,9 @@ import app.theme.ColorTokens
  */
 @Composable
 fun SettingsTileCard(viewModel: IptvViewModel, context: Context, settings: AppSettingsSnapshot) {
-    tileColorRow("LIVE TV tile background", settings.homeTileEmphasizeBgHex) { SettingsCallbacks(viewModel, 1)(it) }
-    tileColorRow("Verify / Settings tiles", settings.homeTileNormalBgHex) { SettingsCallbacks(viewModel, 2)(it) }
-    tileColorRow("Setup code + ADD SERVER / Update tiles", settings.homeTileSecondaryBgHex) { SettingsCallbacks(viewModel, 3)(it) }
+    settingsItem("LIVE TV tile background", settings.homeTileEmphasizeBgHex) { SettingsCallbacks(viewModel, 1)(it) }
+    settingsItem("Verify / Settings tiles", settings.homeTileNormalBgHex) { SettingsCallbacks(viewModel, 2)(it) }
+    settingsItem("Setup code + ADD SERVER / Update tiles", settings.homeTileSecondaryBgHex) { SettingsCallbacks(viewModel, 3)(it) }
     // The button resets the three tile colours (ResetUiLambda's default mode). The modifier adds
     // 6.dp padding on the top only.
     Button(onClick = ResetUiLambda(viewModel, context, 1), modifier = Modifier.padding(top = 6.dp)) {
@@ -42,29 +42,18 @@ fun SettingsTileCard(viewModel: IptvViewModel, context: Context, settings: AppSe
     caption("Tap a circle to apply that color immediately. First option restores the built-in default red tiles.")
 }
 
-/** A label and a circle per accentColors preset; the circle of [value] is ringed. */
-@OptIn(ExperimentalLayoutApi::class)
+/** A circle per accentColors preset; the circle of [value] (normalized) is ringed, and a tap hands its hex to [onClick]. */
 @Composable
-fun tileColorRow(label: String, value: String, onClick: (String) -> Unit) {
-    // Normalized so the value takes the same form as the preset values in accentColors, which are
-    // lowercase and have no "#".
-    val normalizedValue = normalizeHex(value)
-    Text(text = label, style = MaterialTheme.typography.labelSmall, color = ColorTokens.secondaryText)
-    FlowRow(
-        modifier = Modifier.padding(top = 4.dp, bottom = 6.dp),
-        horizontalArrangement = Arrangement.spacedBy(8.dp),
-        verticalArrangement = Arrangement.spacedBy(8.dp),
-    ) {
-        accentColors.forEach { preset ->
-            // The empty hex is the default tile colour, drawn in the app's red.
-            val color = if (preset.hex.isEmpty()) ColorTokens.accent else Color(("ff" + preset.hex).toLong(16))
-            Box(
-                Modifier.size(32.dp).clip(CircleShape).background(color)
-                    .border(if (preset.hex == normalizedValue) 3.dp else 0.dp, Color.White, CircleShape)
-                    .clickable { onClick(preset.hex) }
-                    .semantics { contentDescription = preset.contentDescription },
-            )
-        }
+fun SettingsComposables(value: String, onClick: (String) -> Unit) {
+    accentColors.forEach { preset ->
+        // The empty hex is the default tile colour, drawn in the app's red.
+        val color = if (preset.hex.isEmpty()) ColorTokens.accent else Color(("ff" + preset.hex).toLong(16))
+        Box(
+            Modifier.size(32.dp).clip(CircleShape).background(color)
+                .border(if (preset.hex == value) 3.dp else 0.dp, Color.White, CircleShape)
+                .clickable { onClick(preset.hex) }
+                .semantics { contentDescription = preset.contentDescription },
+        )
     }
 }
 

@@ -1,15 +1,15 @@
 package app.settings;
 
-import composable.ComposableLambda;
-import functions.SuspendAction;
-import runtime.Composer;
-import runtime.ComposerSetter;
-import core.Unit;
+import androidx.compose.runtime.internal.ComposableLambda;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
 
 /**
  * Recomposes labeledBox with the captured arguments; the incoming mask is read and ignored.
  */
-public final class TitledRowLambda implements SuspendAction {
+public final class TitledRowLambda implements Function2 {
     public final int $$changed;
     public final ComposableLambda $style;
     public final float $width;
@@ -22,12 +22,12 @@ public final class TitledRowLambda implements SuspendAction {
         this.$$changed = i;
     }
 
-    @Override // functions.SuspendAction
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         ((Number) obj2).intValue();
         // Bit 0 is forced on before updating; for example, a captured 6 becomes 7.
-        int changedFlags = ComposerSetter.updateChangedFlags(this.$$changed | 1);
-        SettingsScreens.labeledBox(this.$title, this.$width, this.$style, (Composer) obj, changedFlags);
+        int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
+        SettingsScreens.labeledBox(this.$title, this.$width, (Function2) this.$style, (Composer) obj, changedFlags);
         return Unit.INSTANCE;
     }
 }

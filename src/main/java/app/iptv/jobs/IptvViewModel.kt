@@ -3,8 +3,10 @@ package app.iptv.jobs
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
+import app.iptv.ui.ResultToastLambda
 import app.prefs.PrefsRepository
 import com.selsarel.player01.data.iptv.IptvCredentials
+import com.selsarel.player01.data.iptv.IptvChannelRegistry
 import com.selsarel.player01.data.iptv.IptvCredentialsStore
 import com.selsarel.player01.data.iptv.IptvPlaylistLoader
 import com.selsarel.player01.data.iptv.IptvServerEntry
@@ -50,6 +52,9 @@ class IptvViewModel(application: Application) : AndroidViewModel(application) {
         SharingStarted.WhileSubscribed(5000L),
         IptvServersStore.State(),
     )
+
+    /** The live playlist's groups, taken again after each load that the settings start. */
+    val categoriesFlow = MutableStateFlow(IptvChannelRegistry.currentGroupOrder())
 
     init {
         viewModelScope.launch { migrateLegacyServers() }
@@ -102,5 +107,32 @@ class IptvViewModel(application: Application) : AndroidViewModel(application) {
     /** The settings write path: applies [transform] to the stored settings and writes them back. */
     fun patch(transform: (AppSettingsSnapshot) -> AppSettingsSnapshot) {
         viewModelScope.launch { loadSettings(transform) }
+    }
+
+    /** Stores M3U credentials with [url] and the [extra] URLs, as "Save IPTV" does. */
+    fun saveM3uUrl(url: String, extra: String) = saveCredentials(
+        credentialsFlow.value.copy(mode = IptvSourceMode.M3U_URL, m3uUrl = url.trim(), extraM3uUrlsText = extra),
+    )
+
+    /** Stores Xtream credentials, as "Save IPTV" does. */
+    fun saveXtream(name: String, base: String, user: String, pass: String) = saveCredentials(
+        credentialsFlow.value.copy(IptvSourceMode.XTREAM, xtreamBaseUrl = base.trim(), xtreamUser = user.trim(), xtreamPass = pass, serverName = name.trim()),
+    )
+
+    private fun saveCredentials(credentials: IptvCredentials) {
+        viewModelScope.launch { credentialsSyncJob({}, this@IptvViewModel, credentials) }
+    }
+
+    /** Demo mode: stores the demo source and loads it, which empties the live list. */
+    fun loadDemo() {
+        viewModelScope.launch {
+            credentialsStore.save(credentialsFlow.value.copy(mode = IptvSourceMode.DEMO))
+            LoadChannelsContinuation(this@IptvViewModel, ResultToastLambda(getApplication(), 3))(this)
+        }
+    }
+
+    /** Loads the channels of the stored source, with the "Loaded N channels" toast. */
+    fun importFromSavedSource() {
+        viewModelScope.launch(block = LoadChannelsContinuation(this, ResultToastLambda(getApplication(), 3)))
     }
 }
