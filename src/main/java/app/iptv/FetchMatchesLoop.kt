@@ -1,6 +1,9 @@
 package app.iptv
 
+import android.app.Application
+import app.prefs.PrefsRepository
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 
@@ -26,7 +29,13 @@ internal suspend fun FetchMatchesLoop(viewModel: IptvLibraryViewModel, scope: Co
             }
         )
         viewModel.loadingState.value = false
-        // Waits after every attempt, so successful fetches repeat every 2 seconds.
-        delay(backoffDelay)
+        // A success waits the settings' matches refresh period (Every 60s, or Daily); a failure
+        // waits the backoff.
+        val failed = viewModel.playlistErrorState.value != null
+        delay(if (failed) backoffDelay else matchesRefreshPeriodMs(viewModel.getApplication()))
     }
 }
+
+/** The matches refresh mode of the settings as a period: "60s" is a minute, any other mode a day. */
+internal suspend fun matchesRefreshPeriodMs(context: Application): Long =
+    if (PrefsRepository(context).prefsFlow.first().matchesRefreshMode == "60s") 60_000L else 86_400_000L

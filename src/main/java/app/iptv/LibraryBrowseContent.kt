@@ -16,6 +16,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import app.dialogs.PolicyDialogs
+import app.helpers.CommonHelpers
 import app.iptv.jobs.AppSettingsSnapshot
 import app.iptv.jobs.IptvViewModel
 import app.net.tls.LayoutHelpers
@@ -85,6 +86,8 @@ internal class LibraryBrowseContent(
                             playerViewModel
                         )
                     }
+                    // The settings' background theme, preset, overlay and blur, behind every route.
+                    CommonHelpers.AppBackground(Modifier.fillMaxSize(), playlistFlow.value)
                     NavHost(navController, "home", Modifier.fillMaxSize(), builder = graphBuilder)
                 }
 

@@ -28,7 +28,7 @@ fun SettingsLazyContent(viewModel: IptvViewModel, paddingBottom: Dp = 4.dp, modi
         item { HomeColorsItem(paddingBottom, viewModel, context, settings) }
         items(2) { SettingsSectionItems(paddingBottom, viewModel, settings, it + 2) }
         // The IPTV source section scrolls inside its own bounded list.
-        item { sourceSection(viewModel, false, Modifier.heightIn(max = 1400.dp)) }
+        item { sourceSection(viewModel, false, Modifier.heightIn(max = 2400.dp)) }
         items(2) { SettingsSectionItems(paddingBottom, viewModel, settings, it + 4) }
         item { AboutItem(paddingBottom) }
         item { ResetPanel(paddingBottom, viewModel, context) }
