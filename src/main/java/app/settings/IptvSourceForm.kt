@@ -38,13 +38,13 @@ class IptvSourceForm(
 ) {
     @Composable
     operator fun invoke() {
-            caption("Channels in Library \u2192 Live TV use this source. Demo = no playlist (empty list). Xtream base = http://host:port (no trailing path). Very large playlists need enough device RAM.")
-            val rowGap = 6f
-            val modifier = Modifier
-            val alignment = Alignment.Top
+        caption("Channels in Library \u2192 Live TV use this source. Demo = no playlist (empty list). Xtream base = http://host:port (no trailing path). Very large playlists need enough device RAM.")
+        val rowGap = 6f
+        val modifier = Modifier
+        val alignment = Alignment.Top
 
-            // Row holding the three source mode chips
-            Row(horizontalArrangement = Arrangement.spacedBy(rowGap.dp), verticalAlignment = alignment) {
+        // Row holding the three source mode chips
+        Row(horizontalArrangement = Arrangement.spacedBy(rowGap.dp), verticalAlignment = alignment) {
             // Mode 0: demo
             val demoSelected = (modeState.value as Number).toInt() == 0
             // Chip selection follows modeState, so at most one chip is selected and a mode outside
@@ -63,20 +63,20 @@ class IptvSourceForm(
             val xtreamSelected = (modeState.value as Number).toInt() == 2
             val onXtream = remember { StateAction(modeState, 23) }
             FilterChip(xtreamSelected, onXtream, { SettingItems.xtreamLabel.invoke(currentComposer, 0) })
-            }
+        }
 
-            // Mode is read once for the branch. Any value other than 1 or 2, including 0, shows
-            // only a 4f spacer.
-            val mode = (modeState.value as Number).toInt()
-            when (mode) {
-                1 -> {
-                    val fieldGap = 8f
-                    Spacer(modifier.height(fieldGap.dp))
-                    // Only M3U mode shows the supported-extensions hint above its fields.
-                    caption(IptvPlaylistUrlSupport.extensionsHint())
-                    Spacer(modifier.height(rowGap.dp))
-                    val scrollModifier = modifier.horizontalScroll(rememberScrollState())
-                    Row(scrollModifier, Arrangement.spacedBy(fieldGap.dp), alignment) {
+        // Mode is read once for the branch. Any value other than 1 or 2, including 0, shows
+        // only a 4f spacer.
+        val mode = (modeState.value as Number).toInt()
+        when (mode) {
+            1 -> {
+                val fieldGap = 8f
+                Spacer(modifier.height(fieldGap.dp))
+                // Only M3U mode shows the supported-extensions hint above its fields.
+                caption(IptvPlaylistUrlSupport.extensionsHint())
+                Spacer(modifier.height(rowGap.dp))
+                val scrollModifier = modifier.horizontalScroll(rememberScrollState())
+                Row(scrollModifier, Arrangement.spacedBy(fieldGap.dp), alignment) {
                     val server = serverState.value as String
                     // Server and extra-URL fields get different setter indices in the two
                     // modes: 2 and 4 here, 5 and 1 in Xtream mode. StateTextSetter stores the
@@ -96,13 +96,13 @@ class IptvSourceForm(
                     val extraUrls = extraUrlsState.value as String
                     val onExtraUrlsChange = remember { StateTextSetter(extraUrlsState, 4) }
                     switchItem("More M3U URLs (one per line)", extraUrls, { onExtraUrlsChange(it) }, false, modifier.widthIn(min = urlMinWidth.dp).width(urlWidth.dp))
-                    }
                 }
-                2 -> {
-                    val fieldGap = 8f
-                    Spacer(modifier.height(fieldGap.dp))
-                    val scrollModifier = modifier.horizontalScroll(rememberScrollState())
-                    Row(scrollModifier, Arrangement.spacedBy(fieldGap.dp), alignment) {
+            }
+            2 -> {
+                val fieldGap = 8f
+                Spacer(modifier.height(fieldGap.dp))
+                val scrollModifier = modifier.horizontalScroll(rememberScrollState())
+                Row(scrollModifier, Arrangement.spacedBy(fieldGap.dp), alignment) {
                     val server = serverState.value as String
                     val onServerChange = remember { StateTextSetter(serverState, 5) }
                     val narrowWidth = 140f
@@ -126,18 +126,18 @@ class IptvSourceForm(
                     val extraUrls = extraUrlsState.value as String
                     val onExtraUrlsChange = remember { StateTextSetter(extraUrlsState, 1) }
                     switchItem("Extra M3U URLs (one per line)", extraUrls, { onExtraUrlsChange(it) }, false, modifier.widthIn(min = hostWidth.dp).width(400.dp))
-                    }
-                }
-                else -> {
-                    Spacer(modifier.height(4.dp))
                 }
             }
+            else -> {
+                Spacer(modifier.height(4.dp))
+            }
+        }
 
-            // An 8f spacer separates the mode fields from the buttons in every mode.
-            Spacer(modifier.height(8.dp))
+        // An 8f spacer separates the mode fields from the buttons in every mode.
+        Spacer(modifier.height(8.dp))
 
-            // Row holding the save and fetch buttons
-            Row(horizontalArrangement = Arrangement.spacedBy(rowGap.dp), verticalAlignment = alignment) {
+        // Row holding the save and fetch buttons
+        Row(horizontalArrangement = Arrangement.spacedBy(rowGap.dp), verticalAlignment = alignment) {
             // A new action is built when viewModel or context changes.
             // Save and fetch both use SaveCredentialsLambda with the same states. Only the
             // last argument differs: 0 for save, 1 for fetch.
@@ -146,7 +146,7 @@ class IptvSourceForm(
 
             val onFetch = remember(viewModel, context) { SaveCredentialsLambda(viewModel, modeState, m3uUrlState, hostState, userState, passState, serverState, extraUrlsState, context, 1) }
             dropdownItem("Fetch playlist now") { onFetch() }
-            }
-            caption("Open Library (Live TV) after saving; use the \u22ee menu \u201cUpdate IPTV playlist\u201d to refresh without leaving the screen.")
+        }
+        caption("Open Library (Live TV) after saving; use the \u22ee menu \u201cUpdate IPTV playlist\u201d to refresh without leaving the screen.")
     }
 }
