@@ -141,10 +141,10 @@ class IptvSourceForm(
             // A new action is built when viewModel or context changes.
             // Save and fetch both use SaveCredentialsLambda with the same states. Only the
             // last argument differs: 0 for save, 1 for fetch.
-            val onSave = remember(viewModel, context) { SaveCredentialsLambda(viewModel, modeState, m3uUrlState, hostState, userState, passState, serverState, extraUrlsState, context, 0) }
+            val onSave = remember(viewModel, context) { SaveCredentialsLambda(viewModel, modeState, m3uUrlState, extraUrlsState, serverState, hostState, userState, passState, context, 0) }
             dropdownItem("Save IPTV") { onSave() }
 
-            val onFetch = remember(viewModel, context) { SaveCredentialsLambda(viewModel, modeState, m3uUrlState, hostState, userState, passState, serverState, extraUrlsState, context, 1) }
+            val onFetch = remember(viewModel, context) { SaveCredentialsLambda(viewModel, modeState, m3uUrlState, extraUrlsState, serverState, hostState, userState, passState, context, 1) }
             dropdownItem("Fetch playlist now") { onFetch() }
         }
         caption("Open Library (Live TV) after saving; use the \u22ee menu \u201cUpdate IPTV playlist\u201d to refresh without leaving the screen.")

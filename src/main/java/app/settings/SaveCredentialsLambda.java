@@ -73,7 +73,7 @@ public final class SaveCredentialsLambda implements Function0<Unit> {
                 // Every text field is trimmed except the password, which is stored exactly as
                 // typed, including any leading or trailing spaces. Argument order follows the
                 // IptvCredentials getters.
-                IptvCredentials creds = new IptvCredentials(iptvSourceMode, StringsKt.trim((CharSequence) (String) this.$m3uUrlState.getValue()).toString(), StringsKt.trim((CharSequence) (String) this.$extraM3uUrlsState.getValue()).toString(), StringsKt.trim((CharSequence) (String) this.$serverNameState.getValue()).toString(), StringsKt.trim((CharSequence) (String) this.$xtreamBaseUrlState.getValue()).toString(), StringsKt.trim((CharSequence) (String) this.$xtreamUserState.getValue()).toString(), (String) this.$xtreamPassState.getValue());
+                IptvCredentials creds = new IptvCredentials(iptvSourceMode, StringsKt.trim((CharSequence) (String) this.$m3uUrlState.getValue()).toString(), StringsKt.trim((CharSequence) (String) this.$xtreamBaseUrlState.getValue()).toString(), StringsKt.trim((CharSequence) (String) this.$xtreamUserState.getValue()).toString(), (String) this.$xtreamPassState.getValue(), StringsKt.trim((CharSequence) (String) this.$serverNameState.getValue()).toString(), StringsKt.trim((CharSequence) (String) this.$extraM3uUrlsState.getValue()).toString());
                 // Mode 0 reports the outcome through ResultToastLambda; other modes use
                 // LibraryEffectCallback's end of a save (channelsAfterSave) instead.
                 ResultToastLambda resultToastLambda = new ResultToastLambda(this.context, 2);
@@ -92,7 +92,7 @@ public final class SaveCredentialsLambda implements Function0<Unit> {
                     iptvSourceMode = IptvSourceMode.DEMO;
                 }
                 // Same credential building as mode 0; only the result handler differs.
-                IptvCredentials creds2 = new IptvCredentials(iptvSourceMode, StringsKt.trim((CharSequence) (String) this.$m3uUrlState.getValue()).toString(), StringsKt.trim((CharSequence) (String) this.$extraM3uUrlsState.getValue()).toString(), StringsKt.trim((CharSequence) (String) this.$serverNameState.getValue()).toString(), StringsKt.trim((CharSequence) (String) this.$xtreamBaseUrlState.getValue()).toString(), StringsKt.trim((CharSequence) (String) this.$xtreamUserState.getValue()).toString(), (String) this.$xtreamPassState.getValue());
+                IptvCredentials creds2 = new IptvCredentials(iptvSourceMode, StringsKt.trim((CharSequence) (String) this.$m3uUrlState.getValue()).toString(), StringsKt.trim((CharSequence) (String) this.$xtreamBaseUrlState.getValue()).toString(), StringsKt.trim((CharSequence) (String) this.$xtreamUserState.getValue()).toString(), (String) this.$xtreamPassState.getValue(), StringsKt.trim((CharSequence) (String) this.$serverNameState.getValue()).toString(), StringsKt.trim((CharSequence) (String) this.$extraM3uUrlsState.getValue()).toString());
                 Function1<Throwable, Unit> libraryEffectCallback = LoadChannelsContinuationKt.channelsAfterSave(this.viewModel, this.context);
                 BuildersKt.launch(ViewModelKt.getViewModelScope(this.viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> CredentialsSyncJobKt.credentialsSyncJob(libraryEffectCallback, this.viewModel, creds2, cont));
                 return Unit.INSTANCE;
