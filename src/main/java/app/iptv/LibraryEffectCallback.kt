@@ -13,7 +13,7 @@ import app.iptv.jobs.IptvViewModel
 import app.iptv.jobs.LoadChannelsContinuation
 import app.iptv.ui.ResultToastLambda
 import app.lists.ListItemKey
-import app.iptv.ui.showToast
+import app.settings.showToast
 import app.player.ui.ControllerVisibilityCallback
 import com.selsarel.player01.LibraryBrowseActivity
 import kotlinx.coroutines.launch

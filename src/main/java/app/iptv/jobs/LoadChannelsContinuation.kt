@@ -1,11 +1,17 @@
 package app.iptv.jobs
 
+import com.selsarel.player01.data.iptv.IptvChannelRegistry
 import com.selsarel.player01.data.iptv.IptvSourceMode
-import app.iptv.ui.showToast
-import kotlinx.coroutines.CoroutineScope
+import app.settings.showToast
 import app.iptv.ui.ResultToastLambda
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+
+/** "Fetch playlist now" after a save: loads the stored source's channels, launched on the view model's scope. */
+class LoadChannelsContinuation(private val owner: IptvViewModel, private val host: ResultToastLambda) : suspend (CoroutineScope) -> Unit {
+  override suspend fun invoke(scope: CoroutineScope) = owner.loadChannels(host)
+}
 
 private suspend fun IptvViewModel.loadChannels(host: ResultToastLambda) {
   val creds = credentialsStore.read()
@@ -14,6 +20,7 @@ private suspend fun IptvViewModel.loadChannels(host: ResultToastLambda) {
   if (result.isSuccess && creds.mode != IptvSourceMode.DEMO) {
     withContext(Dispatchers.IO) { attachXtreamVod(creds) }
   }
+  categoriesFlow.value = IptvChannelRegistry.currentGroupOrder()
   // A zero count is shown as demo mode; a failure without a message shows "Load failed".
   result.fold(
     onSuccess = { n ->
@@ -27,12 +34,4 @@ private suspend fun IptvViewModel.loadChannels(host: ResultToastLambda) {
       showToast(host.`$context`, e.message ?: "Load failed")
     },
   )
-}
-
-/** Loads the channels of the stored credentials and toasts the outcome through [host]. */
-internal class LoadChannelsContinuation(
-  private val owner: IptvViewModel,
-  private val host: ResultToastLambda,
-) : suspend (CoroutineScope) -> Unit {
-  override suspend fun invoke(scope: CoroutineScope) = owner.loadChannels(host)
 }
