@@ -21,6 +21,7 @@ import app.iptv.PlayerViewModel
 import app.offMainThread
 import app.startPortalFor
 import com.selsarel.player01.MainActivity
+import com.selsarel.player01.data.iptv.IptvChannelRegistry
 import com.selsarel.player01.data.iptv.IptvCredentialsStore
 import com.selsarel.player01.data.iptv.IptvServerEntry
 import com.selsarel.player01.data.iptv.IptvServersStore
@@ -57,6 +58,8 @@ class LibraryScreenTest {
             val server = IptvServerEntry.fromCredentials(IptvStub.xtream())
             IptvServersStore(app).saveState(IptvServersStore.State(listOf(server), server.id))
         }
+        // As at a fresh start: no playlist of an earlier test in the (process-wide) registry.
+        IptvChannelRegistry.clearPlaylist()
     }
 
     @After fun stopPortal() = portal.stop(0)

@@ -16,6 +16,7 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.startPortalFor
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.selsarel.player01.data.iptv.IptvChannelRegistry
 import com.selsarel.player01.data.iptv.IptvCredentialsStore
 import com.selsarel.player01.data.iptv.IptvServerEntry
 import com.selsarel.player01.data.iptv.IptvServersStore
@@ -53,6 +54,7 @@ class LibraryBrowseActivityTest {
             val server = IptvServerEntry.fromCredentials(IptvStub.xtream())
             IptvServersStore(app).saveState(IptvServersStore.State(listOf(server), server.id))
         }
+        IptvChannelRegistry.clearPlaylist()
     }
 
     @After fun stopPortal() = portal.stop(0)
