@@ -3,6 +3,7 @@ package app.settings
 import android.content.Context
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.unit.dp
 import app.iptv.jobs.IptvViewModel
 
@@ -24,6 +25,6 @@ class IptvScreenItem(
         // Every state holder, viewModel and context passes unchanged into IptvSourceForm. This
         // item only adds the section title and spacing.
         val c = IptvSourceForm(modeState, serverState, m3uUrlState, extraUrlsState, hostState, userState, passState, viewModel, context)
-        settingsSection("IPTV \u2014 M3U / Xtream (live list)", spacing.dp) { c() }
+        settingsSection("IPTV \u2014 M3U / Xtream (live list)", spacing.dp) { c(this, currentComposer, 0) }
     }
 }

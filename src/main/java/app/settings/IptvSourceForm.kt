@@ -3,6 +3,7 @@ package app.settings
 import android.content.Context
 import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
@@ -11,9 +12,9 @@ import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.material3.FilterChip
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.currentComposer
-import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -35,118 +36,244 @@ class IptvSourceForm(
     val passState: MutableState<String>,
     val viewModel: IptvViewModel,
     val context: Context,
-) {
-    @Composable
-    operator fun invoke() {
-        caption("Channels in Library \u2192 Live TV use this source. Demo = no playlist (empty list). Xtream base = http://host:port (no trailing path). Very large playlists need enough device RAM.")
-        val rowGap = 6f
-        val modifier = Modifier
-        val alignment = Alignment.Top
+) : (Any?, Any?, Any?) -> Any? {
+    override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
+        val set = p1 as ColumnScope
+        val composer = p2 as Composer
+        val changed = (p3 as Number).toInt()
+        // Same skip check as the section items. With changed = 16 the masked value is 16, and the
+        // form is skipped only if skipping also holds. With changed = 17 it is 17, so the else branch
+        // runs.
+        if ((changed and 0x11) == 16 && composer.skipping) {
+            composer.skipToGroupEnd()
+        } else {
+            composeIn(composer) {
+                caption("Channels in Library \u2192 Live TV use this source. Demo = no playlist (empty list). Xtream base = http://host:port (no trailing path). Very large playlists need enough device RAM.")
+                val rowGap = 6f
+                val modifier = Modifier
+                val alignment = Alignment.Top
+                val empty = Composer.Empty
 
-        // Row holding the three source mode chips
-        Row(horizontalArrangement = Arrangement.spacedBy(rowGap.dp), verticalAlignment = alignment) {
-            // Mode 0: demo
-            val demoSelected = (modeState.value as Number).toInt() == 0
-            // Chip selection follows modeState, so at most one chip is selected and a mode outside
-            // 0..2 selects none. The value must be a Number or the cast throws.
-            // Each click action is built once and remembered, so later passes reuse it. The three
-            // chips differ only in the compared mode and the action index (21, 22, 23).
-            val onDemo = remember { StateAction(modeState, 21) }
-            FilterChip(demoSelected, onDemo, { SettingItems.demoLabel.invoke(currentComposer, 0) })
+                // Row holding the three source mode chips
+                Row(horizontalArrangement = Arrangement.spacedBy(rowGap.dp), verticalAlignment = alignment) {
+                    // Mode 0: demo
+                    val demoSelected = (modeState.value as Number).toInt() == 0
+                    // Chip selection follows modeState, so at most one chip is selected and a mode outside
+                    // 0..2 selects none. The value must be a Number or the cast throws.
+                    composer.startReplaceGroup(-1031698953)
+                    // Each click action is built only while the slot holds empty, then remembered so
+                    // later passes reuse it. The three chips differ only in the compared mode and the
+                    // action index (21, 22, 23).
+                    var demoClick = composer.rememberedValue()
+                    if (demoClick === empty) {
+                        demoClick = StateAction(modeState, 21)
+                        composer.updateRememberedValue(demoClick)
+                    }
+                    val onDemo = demoClick as () -> Any?
+                    composer.endReplaceGroup()
+                    FilterChip(demoSelected, { onDemo() }, { SettingItems.demoLabel.invoke(currentComposer, 0) })
 
-            // Mode 1: M3U
-            val m3uSelected = (modeState.value as Number).toInt() == 1
-            val onM3u = remember { StateAction(modeState, 22) }
-            FilterChip(m3uSelected, onM3u, { SettingItems.m3uUrlLabel.invoke(currentComposer, 0) })
+                    // Mode 1: M3U
+                    val m3uSelected = (modeState.value as Number).toInt() == 1
+                    composer.startReplaceGroup(-1031692041)
+                    var m3uClick = composer.rememberedValue()
+                    if (m3uClick === empty) {
+                        m3uClick = StateAction(modeState, 22)
+                        composer.updateRememberedValue(m3uClick)
+                    }
+                    val onM3u = m3uClick as () -> Any?
+                    composer.endReplaceGroup()
+                    FilterChip(m3uSelected, { onM3u() }, { SettingItems.m3uUrlLabel.invoke(currentComposer, 0) })
 
-            // Mode 2: Xtream
-            val xtreamSelected = (modeState.value as Number).toInt() == 2
-            val onXtream = remember { StateAction(modeState, 23) }
-            FilterChip(xtreamSelected, onXtream, { SettingItems.xtreamLabel.invoke(currentComposer, 0) })
-        }
-
-        // Mode is read once for the branch. Any value other than 1 or 2, including 0, shows
-        // only a 4f spacer.
-        val mode = (modeState.value as Number).toInt()
-        when (mode) {
-            1 -> {
-                val fieldGap = 8f
-                Spacer(modifier.height(fieldGap.dp))
-                // Only M3U mode shows the supported-extensions hint above its fields.
-                caption(IptvPlaylistUrlSupport.extensionsHint())
-                Spacer(modifier.height(rowGap.dp))
-                val scrollModifier = modifier.horizontalScroll(rememberScrollState())
-                Row(scrollModifier, Arrangement.spacedBy(fieldGap.dp), alignment) {
-                    val server = serverState.value as String
-                    // Server and extra-URL fields get different setter indices in the two
-                    // modes: 2 and 4 here, 5 and 1 in Xtream mode. StateTextSetter stores the
-                    // String the same way for every index.
-                    val onServerChange = remember { StateTextSetter(serverState, 2) }
-                    switchItem("Server name", server, { onServerChange(it) }, false, modifier.width(160.dp))
-
-                    val m3uUrl = m3uUrlState.value as String
-                    val onM3uUrlChange = remember { StateTextSetter(m3uUrlState, 3) }
-                    // Both M3U URL fields share the 260f and 480f sizes. The Xtream extra-URL
-                    // field uses 220f and 400f instead.
-                    val urlMinWidth = 260f
-                    val urlBox = modifier.widthIn(min = urlMinWidth.dp)
-                    val urlWidth = 480f
-                    switchItem("M3U playlist URL", m3uUrl, { onM3uUrlChange(it) }, false, urlBox.width(urlWidth.dp))
-
-                    val extraUrls = extraUrlsState.value as String
-                    val onExtraUrlsChange = remember { StateTextSetter(extraUrlsState, 4) }
-                    switchItem("More M3U URLs (one per line)", extraUrls, { onExtraUrlsChange(it) }, false, modifier.widthIn(min = urlMinWidth.dp).width(urlWidth.dp))
+                    // Mode 2: Xtream
+                    val xtreamSelected = (modeState.value as Number).toInt() == 2
+                    composer.startReplaceGroup(-1031685033)
+                    var xtreamClick = composer.rememberedValue()
+                    if (xtreamClick === empty) {
+                        xtreamClick = StateAction(modeState, 23)
+                        composer.updateRememberedValue(xtreamClick)
+                    }
+                    val onXtream = xtreamClick as () -> Any?
+                    composer.endReplaceGroup()
+                    FilterChip(xtreamSelected, { onXtream() }, { SettingItems.xtreamLabel.invoke(currentComposer, 0) })
                 }
-            }
-            2 -> {
-                val fieldGap = 8f
-                Spacer(modifier.height(fieldGap.dp))
-                val scrollModifier = modifier.horizontalScroll(rememberScrollState())
-                Row(scrollModifier, Arrangement.spacedBy(fieldGap.dp), alignment) {
-                    val server = serverState.value as String
-                    val onServerChange = remember { StateTextSetter(serverState, 5) }
-                    val narrowWidth = 140f
-                    switchItem("Server name", server, { onServerChange(it) }, false, modifier.width(narrowWidth.dp))
 
-                    val host = hostState.value as String
-                    // Host and user use indices 28 and 29 (TextInputSetter's); server, password
-                    // and URL fields use the others. Every index stores the String.
-                    val onHostChange = remember { StateTextSetter(hostState, 28) }
-                    val hostWidth = 220f
-                    switchItem("Host (http://\u2026:port)", host, { onHostChange(it) }, false, modifier.width(hostWidth.dp))
+                // Mode is read once for the branch. Any value other than 1 or 2, including 0, shows
+                // only a 4f spacer.
+                val mode = (modeState.value as Number).toInt()
+                when (mode) {
+                    1 -> {
+                        composer.startReplaceGroup(-594790017)
+                        val fieldGap = 8f
+                        Spacer(modifier.height(fieldGap.dp))
+                        // Only M3U mode shows the supported-extensions hint above its fields.
+                        caption(IptvPlaylistUrlSupport.extensionsHint())
+                        Spacer(modifier.height(rowGap.dp))
+                        val scrollModifier = modifier.horizontalScroll(rememberScrollState())
+                        Row(scrollModifier, Arrangement.spacedBy(fieldGap.dp), alignment) {
+                            val server = serverState.value as String
+                            composer.startReplaceGroup(-1031661223)
+                            var serverSetter = composer.rememberedValue()
+                            if (serverSetter === empty) {
+                                // Server and extra-URL fields get different setter indices in the two
+                                // modes: 2 and 4 here, 5 and 1 in Xtream mode. StateTextSetter stores the
+                                // String the same way for every index.
+                                serverSetter = StateTextSetter(serverState, 2)
+                                composer.updateRememberedValue(serverSetter)
+                            }
+                            val onServerChange = serverSetter as (Any?) -> Any?
+                            composer.endReplaceGroup()
+                            switchItem("Server name", server, { onServerChange(it) }, false, modifier.width(160.dp))
 
-                    val user = userState.value as String
-                    val onUserChange = remember { StateTextSetter(userState, 29) }
-                    switchItem("User", user, { onUserChange(it) }, false, modifier.width(narrowWidth.dp))
+                            val m3uUrl = m3uUrlState.value as String
+                            composer.startReplaceGroup(-1031651950)
+                            var m3uUrlSetter = composer.rememberedValue()
+                            if (m3uUrlSetter === empty) {
+                                m3uUrlSetter = StateTextSetter(m3uUrlState, 3)
+                                composer.updateRememberedValue(m3uUrlSetter)
+                            }
+                            val onM3uUrlChange = m3uUrlSetter as (Any?) -> Any?
+                            composer.endReplaceGroup()
+                            // Both M3U URL fields share the 260f and 480f sizes. The Xtream extra-URL
+                            // field uses 220f and 400f instead.
+                            val urlMinWidth = 260f
+                            val urlBox = modifier.widthIn(min = urlMinWidth.dp)
+                            val urlWidth = 480f
+                            switchItem("M3U playlist URL", m3uUrl, { onM3uUrlChange(it) }, false, urlBox.width(urlWidth.dp))
 
-                    val pass = passState.value as String
-                    val onPassChange = remember { StateTextSetter(passState, 0) }
-                    switchItem("Pass", pass, { onPassChange(it) }, false, modifier.width(narrowWidth.dp))
+                            val extraUrls = extraUrlsState.value as String
+                            composer.startReplaceGroup(-1031639944)
+                            var extraUrlsSetter = composer.rememberedValue()
+                            if (extraUrlsSetter === empty) {
+                                extraUrlsSetter = StateTextSetter(extraUrlsState, 4)
+                                composer.updateRememberedValue(extraUrlsSetter)
+                            }
+                            val onExtraUrlsChange = extraUrlsSetter as (Any?) -> Any?
+                            composer.endReplaceGroup()
+                            switchItem("More M3U URLs (one per line)", extraUrls, { onExtraUrlsChange(it) }, false, modifier.widthIn(min = urlMinWidth.dp).width(urlWidth.dp))
+                        }
+                        // The row and the replace group end the branch, and mode 2 ends the same way.
+                        // The fallback branch opens no row, so it needs only endReplaceGroup().
+                        composer.endReplaceGroup()
+                    }
+                    2 -> {
+                        composer.startReplaceGroup(-593292996)
+                        val fieldGap = 8f
+                        Spacer(modifier.height(fieldGap.dp))
+                        val scrollModifier = modifier.horizontalScroll(rememberScrollState())
+                        Row(scrollModifier, Arrangement.spacedBy(fieldGap.dp), alignment) {
+                            val server = serverState.value as String
+                            composer.startReplaceGroup(-1031617255)
+                            var serverSetter = composer.rememberedValue()
+                            if (serverSetter === empty) {
+                                serverSetter = StateTextSetter(serverState, 5)
+                                composer.updateRememberedValue(serverSetter)
+                            }
+                            val onServerChange = serverSetter as (Any?) -> Any?
+                            composer.endReplaceGroup()
+                            val narrowWidth = 140f
+                            switchItem("Server name", server, { onServerChange(it) }, false, modifier.width(narrowWidth.dp))
 
-                    val extraUrls = extraUrlsState.value as String
-                    val onExtraUrlsChange = remember { StateTextSetter(extraUrlsState, 1) }
-                    switchItem("Extra M3U URLs (one per line)", extraUrls, { onExtraUrlsChange(it) }, false, modifier.widthIn(min = hostWidth.dp).width(400.dp))
+                            val host = hostState.value as String
+                            composer.startReplaceGroup(-1031607821)
+                            var hostSetter = composer.rememberedValue()
+                            if (hostSetter === empty) {
+                                // Host and user use indices 28 and 29; server, password and URL fields use
+                                // the others. Every index stores the String.
+                                hostSetter = StateTextSetter(hostState, 28)
+                                composer.updateRememberedValue(hostSetter)
+                            }
+                            val onHostChange = hostSetter as (Any?) -> Any?
+                            composer.endReplaceGroup()
+                            val hostWidth = 220f
+                            switchItem("Host (http://\u2026:port)", host, { onHostChange(it) }, false, modifier.width(hostWidth.dp))
+
+                            val user = userState.value as String
+                            composer.startReplaceGroup(-1031599085)
+                            var userSetter = composer.rememberedValue()
+                            if (userSetter === empty) {
+                                userSetter = StateTextSetter(userState, 29)
+                                composer.updateRememberedValue(userSetter)
+                            }
+                            val onUserChange = userSetter as (Any?) -> Any?
+                            composer.endReplaceGroup()
+                            switchItem("User", user, { onUserChange(it) }, false, modifier.width(narrowWidth.dp))
+
+                            val pass = passState.value as String
+                            composer.startReplaceGroup(-1031590349)
+                            var passSetter = composer.rememberedValue()
+                            if (passSetter === empty) {
+                                passSetter = StateTextSetter(passState, 0)
+                                composer.updateRememberedValue(passSetter)
+                            }
+                            val onPassChange = passSetter as (Any?) -> Any?
+                            composer.endReplaceGroup()
+                            switchItem("Pass", pass, { onPassChange(it) }, false, modifier.width(narrowWidth.dp))
+
+                            val extraUrls = extraUrlsState.value as String
+                            composer.startReplaceGroup(-1031580648)
+                            var extraUrlsSetter = composer.rememberedValue()
+                            if (extraUrlsSetter === empty) {
+                                extraUrlsSetter = StateTextSetter(extraUrlsState, 1)
+                                composer.updateRememberedValue(extraUrlsSetter)
+                            }
+                            val onExtraUrlsChange = extraUrlsSetter as (Any?) -> Any?
+                            composer.endReplaceGroup()
+                            switchItem("Extra M3U URLs (one per line)", extraUrls, { onExtraUrlsChange(it) }, false, modifier.widthIn(min = hostWidth.dp).width(400.dp))
+                        }
+                        composer.endReplaceGroup()
+                    }
+                    else -> {
+                        composer.startReplaceGroup(1920581760)
+                        Spacer(modifier.height(4.dp))
+                        composer.endReplaceGroup()
+                    }
                 }
-            }
-            else -> {
-                Spacer(modifier.height(4.dp))
+
+                // An 8f spacer separates the mode fields from the buttons in every mode.
+                Spacer(modifier.height(8.dp))
+
+                // Row holding the save and fetch buttons
+                Row(horizontalArrangement = Arrangement.spacedBy(rowGap.dp), verticalAlignment = alignment) {
+                    composer.startReplaceGroup(-1031564286)
+                    // The checks on viewModel and context are joined with `or`, not `||`, so both always
+                    // run. A new action is built when either returns true or the slot is empty.
+                    val saveInputsChanged = composer.changed(viewModel) or composer.changed(context)
+                    var saveAction = composer.rememberedValue()
+                    if (saveInputsChanged || saveAction === empty) {
+                        // Save and fetch both use SaveCredentialsLambda with the same states. Only the
+                        // last argument differs: 0 for save, 1 for fetch.
+                        saveAction = SaveCredentialsLambda(viewModel, modeState, m3uUrlState, extraUrlsState, serverState, hostState, userState, passState, context, 0)
+                        composer.updateRememberedValue(saveAction)
+                    }
+                    val onSave = saveAction as () -> Any?
+                    composer.endReplaceGroup()
+                    dropdownItem("Save IPTV") { onSave() }
+
+                    composer.startReplaceGroup(-1031532206)
+                    val fetchInputsChanged = composer.changed(viewModel) or composer.changed(context)
+                    var fetchAction = composer.rememberedValue()
+                    if (fetchInputsChanged || fetchAction === empty) {
+                        fetchAction = SaveCredentialsLambda(viewModel, modeState, m3uUrlState, extraUrlsState, serverState, hostState, userState, passState, context, 1)
+                        composer.updateRememberedValue(fetchAction)
+                    }
+                    val onFetch = fetchAction as () -> Any?
+                    composer.endReplaceGroup()
+                    dropdownItem("Fetch playlist now") { onFetch() }
+                }
+                caption("Open Library (Live TV) after saving; use the \u22ee menu \u201cUpdate IPTV playlist\u201d to refresh without leaving the screen.")
             }
         }
-
-        // An 8f spacer separates the mode fields from the buttons in every mode.
-        Spacer(modifier.height(8.dp))
-
-        // Row holding the save and fetch buttons
-        Row(horizontalArrangement = Arrangement.spacedBy(rowGap.dp), verticalAlignment = alignment) {
-            // A new action is built when viewModel or context changes.
-            // Save and fetch both use SaveCredentialsLambda with the same states. Only the
-            // last argument differs: 0 for save, 1 for fetch.
-            val onSave = remember(viewModel, context) { SaveCredentialsLambda(viewModel, modeState, m3uUrlState, extraUrlsState, serverState, hostState, userState, passState, context, 0) }
-            dropdownItem("Save IPTV") { onSave() }
-
-            val onFetch = remember(viewModel, context) { SaveCredentialsLambda(viewModel, modeState, m3uUrlState, extraUrlsState, serverState, hostState, userState, passState, context, 1) }
-            dropdownItem("Fetch playlist now") { onFetch() }
-        }
-        caption("Open Library (Live TV) after saving; use the \u22ee menu \u201cUpdate IPTV playlist\u201d to refresh without leaving the screen.")
+        return Unit
     }
+}
+
+/**
+ * Runs [content] in the composition that [composer] belongs to. The form is handed its composer
+ * as an argument instead of being called as a composable, and Kotlin calls composables only from a
+ * composable body.
+ */
+@Suppress("UNCHECKED_CAST")
+private fun composeIn(composer: Composer, content: @Composable () -> Unit) {
+    (content as (Composer, Int) -> Unit)(composer, 1)
 }

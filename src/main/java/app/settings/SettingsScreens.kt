@@ -31,7 +31,6 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.helpers.CommonHelpers
 import app.iptv.jobs.IptvViewModel
 import app.theme.ColorTokens
-import kotlinx.coroutines.CoroutineScope
 import com.selsarel.player01.data.iptv.IptvSourceMode
 
 @OptIn(ExperimentalLayoutApi::class)
@@ -131,12 +130,11 @@ fun sourceSection(
     val context = LocalContext.current
     // Collection pauses while the lifecycle is below STARTED and resumes with the latest value.
     val categories by viewModel.categoriesFlow.collectAsStateWithLifecycle()
-    val credentialsState = viewModel.credentialsFlow.collectAsStateWithLifecycle()
-    val credentials by credentialsState
+    val credentials by viewModel.credentialsFlow.collectAsStateWithLifecycle()
     // Mode index: 0 = demo, 1 = M3U URL, 2 = Xtream
     val modeState = remember {
         // This `when` has no else branch, so every IptvSourceMode value must be mapped here and
-        // again in IptvCredentialsSync, with the same numbers.
+        // again in the effect below, with the same numbers.
         mutableStateOf(
             when (credentials.mode) {
                 IptvSourceMode.DEMO -> 0
@@ -170,12 +168,23 @@ fun sourceSection(
         credentials.xtreamBaseUrl,
         credentials.xtreamUser,
         credentials.xtreamPass,
-        block = IptvCredentialsSync(credentialsState, modeState, m3uUrlState, extraM3uUrlsState, serverNameState, xtreamBaseUrlState, xtreamUserState, xtreamPassState, null)
-            as suspend CoroutineScope.() -> Unit,
-    )
-    // The effect restarts whenever any stored field changes, and then overwrites every local
-    // field, so unsaved edits in the other fields are lost whenever the stored credentials
-    // change.
+    ) {
+        // The effect restarts whenever any stored field changes, and then overwrites every local
+        // field, so unsaved edits in the other fields are lost whenever the stored credentials
+        // change.
+        mode =
+            when (credentials.mode) {
+                IptvSourceMode.DEMO -> 0
+                IptvSourceMode.M3U_URL -> 1
+                IptvSourceMode.XTREAM -> 2
+            }
+        m3uUrl = credentials.m3uUrl
+        extraM3uUrls = credentials.extraM3uUrlsText
+        serverName = credentials.serverName
+        xtreamBaseUrl = credentials.xtreamBaseUrl
+        xtreamUser = credentials.xtreamUser
+        xtreamPass = credentials.xtreamPass
+    }
 
     // TV layouts use tighter spacing both inside and between the boxes.
     val pad = if (tv) 6.dp else 8.dp
