@@ -5,6 +5,12 @@ import androidx.datastore.preferences.core.edit
 import app.iptv.jobs.AppSettingsSnapshot
 import app.iptv.jobs.settingsDataStore
 import app.prefs.PrefsRepository
+import com.selsarel.player01.data.iptv.IptvChannelRegistry
+import com.selsarel.player01.data.iptv.IptvCredentialsStore
+import com.selsarel.player01.data.iptv.IptvServerEntry
+import com.selsarel.player01.data.iptv.IptvServersStore
+import com.selsarel.player01.data.iptv.IptvStub
+import com.selsarel.player01.data.library.LibraryBrowsePreferences
 import com.sun.net.httpserver.HttpServer
 import java.nio.file.Files
 import java.nio.file.Path
@@ -24,4 +30,15 @@ fun startPortalFor(app: Application, folder: Path): HttpServer {
         }
     }
     return portal
+}
+
+/** The IPTV stand-in's Xtream account, saved as the active server, and an empty channel registry, as at a fresh start. */
+fun useXtreamAccount(app: Application) {
+    runBlocking {
+        LibraryBrowsePreferences(app).apply { setRtlLayout(false); setParental(false, "") }
+        IptvCredentialsStore(app).save(IptvStub.xtream())
+        val server = IptvServerEntry.fromCredentials(IptvStub.xtream())
+        IptvServersStore(app).saveState(IptvServersStore.State(listOf(server), server.id))
+    }
+    IptvChannelRegistry.clearPlaylist()
 }

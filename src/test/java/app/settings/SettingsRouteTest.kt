@@ -11,15 +11,12 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
-import androidx.datastore.preferences.core.edit
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.iptv.IptvLibraryViewModel
-import app.iptv.jobs.AppSettingsSnapshot
-import app.iptv.jobs.settingsDataStore
 import app.offMainThread
-import app.prefs.PrefsRepository
+import app.startPortalFor
 import com.selsarel.player01.MainActivity
 import com.selsarel.player01.data.iptv.IptvChannelRegistry
 import com.selsarel.player01.data.iptv.IptvCredentials
@@ -28,8 +25,6 @@ import com.selsarel.player01.data.iptv.IptvServersStore
 import com.selsarel.player01.data.iptv.IptvSourceMode
 import com.selsarel.player01.data.iptv.IptvStub
 import com.sun.net.httpserver.HttpServer
-import java.nio.file.Files
-import java.nio.file.Paths
 import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -44,7 +39,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
-import stubs.LicensePortalStub
 
 /** MainActivity → dashboard → Settings, in the trial behind the licence portal stand-in, against the IPTV stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -57,11 +51,8 @@ class SettingsRouteTest {
     private lateinit var portal: HttpServer
 
     @Before fun startFromAFreshStore() {
-        Files.copy(Paths.get("stubs/portal-data/app-policy.properties"), data.root.toPath().resolve("app-policy.properties"))
-        portal = LicensePortalStub.start(0, data.root.toPath())
-        val base = "http://127.0.0.1:${portal.address.port}"
+        portal = startPortalFor(app, data.root.toPath())
         offMainThread {
-            app.settingsDataStore.edit { it.clear(); PrefsRepository(app).writeSnapshot(it, AppSettingsSnapshot(licenseApiBase = base, publicSetupBase = base)) }
             IptvServersStore(app).saveState(IptvServersStore.State())
             IptvCredentialsStore(app).save(IptvCredentials(IptvSourceMode.DEMO, ""))
         }
@@ -130,6 +121,8 @@ class SettingsRouteTest {
             waitForText("Mode: 60s")
             lateinit var library: IptvLibraryViewModel
             scenario.onActivity { library = ViewModelProvider(it)[IptvLibraryViewModel::class.java] }
+            // The library's start clears the matches once its playlist is loaded; the poll starts after it.
+            until { library.statusMessageState.value != null }
             library.watchPlaylistChanges(true)
             until { library.matchesState.value.isNotEmpty() && !library.loadingState.value }
             // Lets the loop read the period and start its wait, and later any fetch come back.

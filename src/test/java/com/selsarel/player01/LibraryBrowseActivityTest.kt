@@ -15,15 +15,9 @@ import androidx.compose.ui.unit.LayoutDirection
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.startPortalFor
+import app.useXtreamAccount
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.selsarel.player01.data.iptv.IptvChannelRegistry
-import com.selsarel.player01.data.iptv.IptvCredentialsStore
-import com.selsarel.player01.data.iptv.IptvServerEntry
-import com.selsarel.player01.data.iptv.IptvServersStore
-import com.selsarel.player01.data.iptv.IptvStub
-import com.selsarel.player01.data.library.LibraryBrowsePreferences
 import com.sun.net.httpserver.HttpServer
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -48,13 +42,7 @@ class LibraryBrowseActivityTest {
 
     @Before fun portalAndXtreamAccount() {
         portal = startPortalFor(app, data.root.toPath())
-        runBlocking {
-            LibraryBrowsePreferences(app).setRtlLayout(false)
-            IptvCredentialsStore(app).save(IptvStub.xtream())
-            val server = IptvServerEntry.fromCredentials(IptvStub.xtream())
-            IptvServersStore(app).saveState(IptvServersStore.State(listOf(server), server.id))
-        }
-        IptvChannelRegistry.clearPlaylist()
+        useXtreamAccount(app)
     }
 
     @After fun stopPortal() = portal.stop(0)
