@@ -9,6 +9,9 @@ import com.selsarel.player01.data.iptv.IptvChannelRegistry
 import com.selsarel.player01.data.iptv.IptvCredentialsStore
 import com.selsarel.player01.data.iptv.IptvPlaylistLoader
 import com.selsarel.player01.data.iptv.IptvSourceMode
+import com.selsarel.player01.data.iptv.XtreamClient
+import com.selsarel.player01.data.iptv.iptvOkHttpClient
+import com.selsarel.player01.data.iptv.resolveXtreamTriple
 import com.selsarel.player01.data.library.ChannelItem
 import com.selsarel.player01.data.library.LibraryBrowsePreferences
 import kotlinx.coroutines.Job
@@ -182,6 +185,12 @@ class IptvLibraryViewModel(application: Application) : AndroidViewModel(applicat
         val id = player.getChannelId() ?: return
         lastChannelIdState.value = id
         selectChannel(id)
+    fun seriesGroupsForDisplay(): List<String> = mergeGroupOrder(seriesGroupsState.value, IptvChannelRegistry.seriesGroupOrder())
+
+    /** The episodes of the Xtream series [seriesId] on the stored account; none when it has no Xtream source or the fetch fails. */
+    suspend fun loadSeriesEpisodes(seriesId: String): List<ChannelItem> {
+        val (base, user, pass) = resolveXtreamTriple(credentialsStore.read()) ?: return emptyList()
+        return runCatching { XtreamClient(iptvOkHttpClient()).fetchSeriesEpisodes(base, user, pass, seriesId) }.getOrDefault(emptyList())
     }
 
     companion object {

@@ -70,13 +70,11 @@ class PlaylistReorderItem(
                 label = "Up",
                 onClick = remember(index) { ReorderItemAction(index, itemsState, base) as () -> Unit },
                 selected = index > 0,
-                modifier = Modifier,
             )
             Chip(
                 label = "Down",
                 onClick = remember(index) { ReorderItemAction(index, itemsState, base + 1) as () -> Unit },
                 selected = index < items.lastIndex,
-                modifier = Modifier,
             )
         }
     }
