@@ -162,9 +162,6 @@ class IptvLibraryViewModel(application: Application) : AndroidViewModel(applicat
     /** The VOD groups in the saved order, then the registry's groups it lacks. */
     fun sortedVodGroups(): List<String> = mergeGroupOrder(vodGroupsState.value, IptvChannelRegistry.vodGroupOrder())
 
-    /** The series groups in the saved order, then the registry's groups it lacks. */
-    fun sortedSeriesGroups(): List<String> = mergeGroupOrder(seriesGroupsState.value, IptvChannelRegistry.seriesGroupOrder())
-
     /** The status line, shown as the first row of the library header's menu when it is not blank. */
     val accounts = statusMessageState.map { it.orEmpty() }.stateIn(viewModelScope, SharingStarted.Eagerly, "")
 
@@ -185,6 +182,9 @@ class IptvLibraryViewModel(application: Application) : AndroidViewModel(applicat
         val id = player.getChannelId() ?: return
         lastChannelIdState.value = id
         selectChannel(id)
+    }
+
+    /** The series groups in the saved order, then the registry's groups it lacks. */
     fun seriesGroupsForDisplay(): List<String> = mergeGroupOrder(seriesGroupsState.value, IptvChannelRegistry.seriesGroupOrder())
 
     /** The episodes of the Xtream series [seriesId] on the stored account; none when it has no Xtream source or the fetch fails. */

@@ -32,7 +32,7 @@ class CategoryAction(
             }
             2 -> {
                 // Stores a new list rather than the view model's instance.
-                val list = viewModel.sortedSeriesGroups().toMutableList()
+                val list = viewModel.seriesGroupsForDisplay().toMutableList()
                 (state as MutableState<List<String>>).value = list
             }
             3 -> {
