@@ -162,6 +162,28 @@ class IptvLibraryViewModel(application: Application) : AndroidViewModel(applicat
     /** The VOD groups in the saved order, then the registry's groups it lacks. */
     fun sortedVodGroups(): List<String> = mergeGroupOrder(vodGroupsState.value, IptvChannelRegistry.vodGroupOrder())
 
+    /** The status line, shown as the first row of the library header's menu when it is not blank. */
+    val accounts = statusMessageState.map { it.orEmpty() }.stateIn(viewModelScope, SharingStarted.Eagerly, "")
+
+    /** The "EPG:" line of the channel that plays, from [epgRepository]. */
+    val nowPlayingState = MutableStateFlow<String?>(null)
+    val epgRepository = EpgRepository()
+
+    /** The open and the focused tab of the library screen, kept when a panel closes and restored by its key handlers. */
+    @JvmField val seriesEpisodesState = MutableStateFlow<Int?>(null)
+    @JvmField val selectedChannelState = MutableStateFlow<Int?>(null)
+
+    fun onPanelClosed(focusedTab: Int) {
+        selectedChannelState.value = focusedTab
+    }
+
+    /** Leaving the library keeps the channel that plays as the last channel. */
+    fun onLibraryClosed(player: PlayerViewModel) {
+        val id = player.getChannelId() ?: return
+        lastChannelIdState.value = id
+        selectChannel(id)
+    }
+
     /** The series groups in the saved order, then the registry's groups it lacks. */
     fun seriesGroupsForDisplay(): List<String> = mergeGroupOrder(seriesGroupsState.value, IptvChannelRegistry.seriesGroupOrder())
 

@@ -1,10 +1,17 @@
 package app.iptv.jobs
 
+import com.selsarel.player01.data.iptv.IptvChannelRegistry
 import com.selsarel.player01.data.iptv.IptvSourceMode
-import app.settings.SettingsScreens
+import app.settings.showToast
 import app.iptv.ui.ResultToastLambda
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+
+/** "Fetch playlist now" after a save: loads the stored source's channels, launched on the view model's scope. */
+class LoadChannelsContinuation(private val owner: IptvViewModel, private val host: ResultToastLambda) : suspend (CoroutineScope) -> Unit {
+  override suspend fun invoke(scope: CoroutineScope) = owner.loadChannels(host)
+}
 
 private suspend fun IptvViewModel.loadChannels(host: ResultToastLambda) {
   val creds = credentialsStore.read()
@@ -13,17 +20,18 @@ private suspend fun IptvViewModel.loadChannels(host: ResultToastLambda) {
   if (result.isSuccess && creds.mode != IptvSourceMode.DEMO) {
     withContext(Dispatchers.IO) { attachXtreamVod(creds) }
   }
+  categoriesFlow.value = IptvChannelRegistry.currentGroupOrder()
   // A zero count is shown as demo mode; a failure without a message shows "Load failed".
   result.fold(
     onSuccess = { n ->
-      val ctx = host.context
-      SettingsScreens.showToast(
+      val ctx = host.`$context`
+      showToast(
         ctx,
         if (n == 0) "Demo mode — synthetic channels" else "Loaded $n channels",
       )
     },
     onFailure = { e ->
-      SettingsScreens.showToast(host.context, e.message ?: "Load failed")
+      showToast(host.`$context`, e.message ?: "Load failed")
     },
   )
 }

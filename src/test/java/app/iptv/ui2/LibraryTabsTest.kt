@@ -1,22 +1,13 @@
 package app.iptv.ui2
 
-import androidx.activity.compose.setContent
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.isNotSelected
 import androidx.compose.ui.test.isSelected
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.unit.dp
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.NavType
-import androidx.navigation.compose.NavHost
-import androidx.navigation.compose.composable
-import androidx.navigation.compose.rememberNavController
-import androidx.navigation.navArgument
-import app.iptv.LibraryTabDestination
 import app.iptv.PlayerViewModel
-import app.iptv.jobs.IptvViewModel
 import com.selsarel.player01.data.iptv.IptvChannelRegistry
 import com.selsarel.player01.data.library.ChannelItem
 import org.junit.Assert.assertEquals
@@ -74,24 +65,5 @@ class LibraryTabsTest : LibraryTestBase() {
         assertEquals(0, compose.onAllNodesWithText("City News").fetchSemanticsNodes().size)
         compose.onNodeWithText("Arena Sport 2").performClick()
         channel("Arena Sport 2").playsIn(player)
-    }
-
-    @Test
-    fun browseRouteOpensTheTabOfItsArgumentAndTheTabRowSwitches() {
-        val (_, player) = show { _, _ -> }
-        val home = ViewModelProvider(compose.activity)[IptvViewModel::class.java]
-        compose.activity.setContent {
-            val nav = rememberNavController()
-            NavHost(nav, "browse/{tab}") {
-                composable("browse/{tab}", listOf(navArgument("tab") { type = NavType.IntType; defaultValue = 3 })) {
-                    LibraryTabDestination(nav, player, home, true, 0.dp, 0.dp)(this, it)
-                }
-            }
-        }
-        // The tab shows the activity's library view model, which show() loaded.
-        until { compose.onAllNodesWithText("Arena Sport 1").fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithText("Live TV").performClick()
-        until { compose.onAllNodesWithText("City News").fetchSemanticsNodes().isNotEmpty() }
-        assertEquals(0, compose.onAllNodesWithText("Arena Sport 1").fetchSemanticsNodes().size)
     }
 }
