@@ -5,6 +5,11 @@ import androidx.datastore.preferences.core.edit
 import app.iptv.jobs.AppSettingsSnapshot
 import app.iptv.jobs.settingsDataStore
 import app.prefs.PrefsRepository
+import com.selsarel.player01.data.iptv.IptvCredentials
+import com.selsarel.player01.data.iptv.IptvCredentialsStore
+import com.selsarel.player01.data.iptv.IptvServerEntry
+import com.selsarel.player01.data.iptv.IptvServersStore
+import com.selsarel.player01.data.library.LibraryBrowsePreferences
 import com.sun.net.httpserver.HttpServer
 import java.nio.file.Files
 import java.nio.file.Path
@@ -24,4 +29,12 @@ fun startPortalFor(app: Application, folder: Path): HttpServer {
         }
     }
     return portal
+}
+
+/** Stores [credentials] as the one saved server, the active one, with the library's layout and lock reset. */
+fun saveAccount(app: Application, credentials: IptvCredentials) = runBlocking {
+    LibraryBrowsePreferences(app).apply { setRtlLayout(false); setParental(false, "") }
+    IptvCredentialsStore(app).save(credentials)
+    val server = IptvServerEntry.fromCredentials(credentials)
+    IptvServersStore(app).saveState(IptvServersStore.State(listOf(server), server.id))
 }

@@ -1,11 +1,12 @@
 package app.iptv
 
+import app.prefs.PrefsRepository
 import kotlinx.coroutines.flow.first
 
 /** Loads the EPG from the trimmed URL of the current settings. */
-private suspend fun epgLoadContinuation(viewModel: HomeViewModel) {
+internal suspend fun epgLoadContinuation(viewModel: IptvLibraryViewModel) {
         // Reads the current settings once instead of collecting updates.
-        val settings = viewModel.cacheStore.settings.first()
+        val settings = PrefsRepository(viewModel.getApplication()).prefsFlow.first()
             // Surrounding whitespace is removed before the URL reaches the loader.
             val s1 = settings.epgXmlUrl.trim()
             viewModel.epgRepository.load(s1)

@@ -32,9 +32,15 @@ class IptvForwardingPlayer(
             commands.buildUpon()
                 .add(Player.COMMAND_SEEK_TO_PREVIOUS_MEDIA_ITEM)
                 .add(Player.COMMAND_SEEK_TO_NEXT_MEDIA_ITEM)
+                // The commands that a PlayerView's controller enables its previous/next buttons on.
+                .add(Player.COMMAND_SEEK_TO_PREVIOUS)
+                .add(Player.COMMAND_SEEK_TO_NEXT)
                 .build()
         }
     }
+
+    // A controller asks for each command by itself; the answers follow the commands above.
+    override fun isCommandAvailable(command: Int): Boolean = availableCommands.contains(command)
 
     override fun seekToNextMediaItem() {
         // Next and previous switch channel by +1 or -1 instead of moving within the media-item
@@ -45,4 +51,9 @@ class IptvForwardingPlayer(
     override fun seekToPreviousMediaItem() {
         viewModel.switchChannel(-1)
     }
+
+    // A controller's next and previous buttons call these; they switch channel the same way.
+    override fun seekToNext() = seekToNextMediaItem()
+
+    override fun seekToPrevious() = seekToPreviousMediaItem()
 }

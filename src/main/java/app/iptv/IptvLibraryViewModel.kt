@@ -168,6 +168,13 @@ class IptvLibraryViewModel(application: Application) : AndroidViewModel(applicat
     /** The "EPG:" line of the channel that plays, from [epgRepository]. */
     val nowPlayingState = MutableStateFlow<String?>(null)
     val epgRepository = EpgRepository()
+    /** Set once the guide has loaded (or failed to), so that the line of a channel already playing is looked up again. */
+    val epgLoadedState = MutableStateFlow(false)
+
+    init {
+        // The guide of the settings' EPG address; a guide that fails to load leaves the line empty.
+        viewModelScope.launch { runCatching { epgLoadContinuation(this@IptvLibraryViewModel) }; epgLoadedState.value = true }
+    }
 
     /** The open and the focused tab of the library screen, kept when a panel closes and restored by its key handlers. */
     @JvmField val seriesEpisodesState = MutableStateFlow<Int?>(null)

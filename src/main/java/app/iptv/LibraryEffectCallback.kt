@@ -68,9 +68,9 @@ internal class LibraryEffectCallback(
                 target.layoutParams =
                     ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT , ViewGroup.LayoutParams.MATCH_PARENT)
                 val playerViewModel = primary as PlayerViewModel
-                target.player = playerViewModel.controller()
+                target.player = playerViewModel.getController()
                 // The resize mode is copied only when the view is created.
-                target.resizeMode = playerViewModel.resizeMode.intValue
+                target.resizeMode = playerViewModel.playbackIndex.intValue
                 target.setControllerVisibilityListener(ControllerVisibilityCallback(secondary as MutableState<Boolean>))
                 return target
             }

@@ -17,7 +17,9 @@ import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
 import app.player.JobHolder
 import com.selsarel.player01.data.iptv.IptvChannelRegistry
 import com.selsarel.player01.data.library.ChannelItem
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.plus
 import kotlinx.coroutines.flow.asStateFlow
 import okhttp3.OkHttpClient
 
@@ -34,22 +36,28 @@ class PlayerViewModel(application: Application) : AndroidViewModel(application) 
 
     internal var primaryPlayer: ExoPlayer? = null
     internal var secondaryPlayer: ExoPlayer? = null
-    internal var currentUrl: String? = null
+    @JvmField internal var currentUrl: String? = null
     internal var retryCount = 0
     internal var cachedPlayer: ExoPlayer? = null
     internal var controller: IptvForwardingPlayer? = null
     private val channelIdState = mutableStateOf<String?>(value = null)
-    private val jobHolder = JobHolder(application, viewModelScope)
+    /** The recording job; a recording that fails stops and shows its error. */
+    @JvmField internal val jobHolder = JobHolder(application, viewModelScope + CoroutineExceptionHandler { _, e ->
+        started.value = false
+        setErrorText("Recording failed: ${e.message}")
+    })
     private val loading = mutableStateOf(value = false)
     internal val preparing = mutableStateOf(value = false)
-    private val streamUrlState = mutableStateOf("https://commondatastorage.googleapis.com/gtv-videos-bucket/sample/BigBuckBunny.mp4")
+    @JvmField internal val streamUrlState = mutableStateOf("https://commondatastorage.googleapis.com/gtv-videos-bucket/sample/BigBuckBunny.mp4")
     internal val showOverlay = mutableStateOf(value = false)
     private val secondaryActive = mutableStateOf(value = false)
-    internal val playbackIndex = mutableIntStateOf(value = 0)
-    private val subtitleTracks = mutableStateOf<List<SubtitleTrackUi>>(value = emptyList())
+    @JvmField internal val playbackIndex = mutableIntStateOf(value = 0)
+    internal val subtitleTracks = mutableStateOf<List<SubtitleTrackUi>>(value = emptyList())
     internal val selectedSubtitle = mutableIntStateOf(value = -1)
-    private val started = mutableStateOf(value = false)
+    @JvmField internal val started = mutableStateOf(value = false)
     private val errorTextState = mutableStateOf<String?>(value = null)
+    /** The file that the running or last recording writes. */
+    @JvmField internal val recordingPath = mutableStateOf<String?>(value = null)
     internal val errorText = mutableStateOf<String?>(value = null)
     internal var playbackTrigger = MutableStateFlow(false)
     internal val playbackFlow = playbackTrigger.asStateFlow()

@@ -5,6 +5,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 
 /** The player's one background job (a stream recording): where it runs, and the job while it does. */
-class JobHolder(val application: Application, val scope: CoroutineScope) {
-    var job: Job? = null
+class JobHolder(@JvmField val application: Application, @JvmField val scope: CoroutineScope) {
+    @JvmField var job: Job? = null
 }

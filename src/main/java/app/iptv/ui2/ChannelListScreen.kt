@@ -542,10 +542,10 @@ fun ChannelListContent(
         }
     }
 
-    // Keyed on channelOrders so a reorder refreshes the list. Sorting happens before the search
-    // filter, so matches keep the library's order. With no selected group the result is always
-    // empty.
-    val filteredVisible = remember(selectedGroup.value, searchLower, channelOrders.value) {
+    // Keyed on channelOrders so a reorder refreshes the list, and on channelCount so a playlist
+    // loaded later replaces the channels shown. Sorting happens before the search filter, so
+    // matches keep the library's order. With no selected group the result is always empty.
+    val filteredVisible = remember(selectedGroup.value, searchLower, channelOrders.value, channelCount.value) {
         var channels: List<ChannelItem> =
             selectedGroup.value?.let { IptvChannelRegistry.allChannelsInGroup(it) } ?: emptyList()
         selectedGroup.value?.let { channels = library.sortedChannels(it, channels) }
@@ -1248,7 +1248,8 @@ fun LibraryScreen(
     // A blank saved key counts as no stream.
     val currentStreamKey = playback.getChannelId()
         ?: lastStreamKey.value.takeUnless { it.isBlank() }
-    LaunchedEffect(currentStreamKey) {
+    val epgLoaded = libraryViewModel.epgLoadedState.collectAsState()
+    LaunchedEffect(currentStreamKey, epgLoaded.value) {
         nowPlayingLoader(libraryViewModel, currentStreamKey)
     }
     // Runs after every successful composition, so the dispatcher always holds the current

@@ -26,12 +26,12 @@ internal class PlayerViewFactory(
                 // params are set here.
                 return (LayoutInflater.from(ctx).inflate(R.layout.view_playerview, null) as PlayerView).apply {
                     layoutParams = ViewGroup.LayoutParams(-1, -1)
-                    player = playerHolder.controller
-                    resizeMode = playerHolder.playbackIndex.resizeMode()
+                    player = playerHolder.getController()
+                    resizeMode = playerHolder.playbackIndex.intValue
                     if (useFocus) {
                         // While loading, the view can take focus after its children do. Otherwise
                         // neither it nor its children can take focus.
-                        if (playerHolder.isLoading) {
+                        if (playerHolder.isLoading()) {
                             isFocusable = true
                             isFocusableInTouchMode = false
                             descendantFocusability = ViewGroup.FOCUS_AFTER_DESCENDANTS
@@ -47,10 +47,10 @@ internal class PlayerViewFactory(
                 // This branch repeats the creation settings, so a reused view gets the same
                 // controller, resize mode and focus rules.
                 val player = it as PlayerView
-                player.player = playerHolder.controller
-                player.resizeMode = playerHolder.playbackIndex.resizeMode()
+                player.player = playerHolder.getController()
+                player.resizeMode = playerHolder.playbackIndex.intValue
                 if (useFocus) {
-                    if (playerHolder.isLoading) {
+                    if (playerHolder.isLoading()) {
                         player.isFocusable = true
                         player.isFocusableInTouchMode = false
                         player.descendantFocusability = ViewGroup.FOCUS_AFTER_DESCENDANTS

@@ -1,6 +1,7 @@
 package app.iptv.ui2
 
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxWithConstraintsScope
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
@@ -16,6 +17,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 import androidx.media3.ui.PlayerView
 import app.iptv.IptvLibraryViewModel
 import app.iptv.PlayerViewModel
+import app.helpers.PlayerOverlay
 import app.player.ui.ControllerVisibilityCallback
 
 /**
@@ -69,20 +71,25 @@ fun BoxWithConstraintsScope.SettingsPanelContent(
     // factory runs once, and update sets player and useController again on each recomposition,
     // because showPanel can change. onRelease detaches the player so a released view does not keep
     // it. With onReset null, the view is not reused.
-    AndroidView(
+    // The view comes from R.layout.view_playerview, bound and kept in step by PlayerViewFactory.
+    Box(panelModifier) { AndroidView(
         factory = { context ->
-            PlayerView(context).apply {
-                player = playerViewModel.getController()
+            (PlayerViewFactory(playerViewModel, showPanel, 0).invoke(context) as PlayerView).apply {
                 setControllerVisibilityListener(ControllerVisibilityCallback(playerViewModel.controllerVisible))
                 useController = showPanel
             }
         },
-        modifier = panelModifier.then(clickModifier).then(focusModifier),
+        modifier = Modifier.fillMaxSize().then(clickModifier).then(focusModifier),
         onReset = null,
         onRelease = { view -> view.player = null },
         update = { view ->
-            view.player = playerViewModel.getController()
+            PlayerViewFactory(playerViewModel, showPanel, 1).invoke(view)
             view.useController = showPanel
         }
     )
+        // The controls over a channel that plays; in TV mode they show with the view's controller.
+        if (playerViewModel.getChannelId() != null && (!showPanel || playerViewModel.isControllerVisible())) {
+            Box(Modifier.align(Alignment.BottomEnd)) { PlayerOverlay.render(playerViewModel) }
+        }
+    }
 }

@@ -1,6 +1,6 @@
 package app.player.ui;
 
-import S.W_2;
+import androidx.compose.runtime.MutableState;
 
 import app.iptv.PlayerViewModel;
 
@@ -10,9 +10,9 @@ import kotlin.jvm.functions.Function0;
 public final class HideControllerAction implements Function0 {
     public final PlayerViewModel playerState;
     public final int mode;
-    public final W_2 visibleState;
+    public final MutableState visibleState;
 
-    public HideControllerAction(int mode, W_2 state, PlayerViewModel playerState) {
+    public HideControllerAction(int mode, MutableState state, PlayerViewModel playerState) {
         this.playerState =  playerState;
         this.mode = mode;
         this.visibleState = state;

@@ -1,28 +1,22 @@
 package app.player.ui;
 
-import L1.j;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.graphics.vector.ImageVector;
+import androidx.compose.ui.graphics.vector.VectorKt;
 
-import O.b0_2;
-import O.z1_2;
-
-import S.o_2;
-
-import app.helpers.PlayerOverlay;
-import app.icons.SubtitlesIcons;
+import app.iptv.ui2.ColorKt2;
+import app.iptv.ui2.ImageVectorBuilder;
+import app.iptv.ui2.PathSteps;
+import app.iptv.ui2.SolidBrush;
+import app.iptv.ui2.TextFrame;
+import app.iptv.ui2.TopBarIcon;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import l0.X_2;
-import l0.w_2;
-
-import r0.d_2;
-import r0.e_2;
-import r0.z_2;
-
 /**
  * One class backs three composable lambdas, chosen by kind. Kind 0 shows the subtitles icon, 1 the
- * "Subtitles off" text, and any other value the close icon. p1 must be an o_2 and p2 a Number,
+ * "Subtitles off" text, and any other value the close icon. p1 must be a Composer and p2 a Number,
  * otherwise the cast throws ClassCastException.
  */
 public final class IconLambda implements Function2 {
@@ -35,6 +29,10 @@ public final class IconLambda implements Function2 {
     public static final IconLambda closeAction = new IconLambda(2);
     
     public final int kind;
+
+    /** The Subtitles and Close icons, each built once. */
+    private static ImageVector cachedSubtitlesIcon;
+    private static ImageVector cachedCloseIcon;
     
     public IconLambda(int kind) {
         this.kind = kind;
@@ -45,21 +43,21 @@ public final class IconLambda implements Function2 {
         Unit unit = Unit.INSTANCE;
         switch (kind) {
             case 0: {
-                o_2 composer = (o_2) p1;
+                Composer composer = (Composer) p1;
                 int $changed = ((Number) p2).intValue();
                 // skip when nothing changed and the composer allows skipping
-                if (($changed & 3) == 2 && composer.B()) {
-                    composer.P();
+                if (($changed & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
-                    e_2 image = SubtitlesIcons.cachedIcon;
+                    ImageVector image = cachedSubtitlesIcon;
                     // The image is built only while the static field is null and is stored
                     // afterwards. Later compositions then reuse it and skip the path construction
                     // entirely.
                     if (image == null) {
-                        d_2 builder = new d_2("Filled.Subtitles", false);
-                        int color = z_2.a;
-                        X_2 solidColor = new X_2(w_2.b);
-                        j pathBuilder = new j(3);
+                        ImageVectorBuilder builder = new ImageVectorBuilder("Filled.Subtitles", false);
+                        int fillType = VectorKt.getDefaultFillType();
+                        SolidBrush solidColor = new SolidBrush(ColorKt2.black);
+                        PathSteps pathBuilder = new PathSteps();
                         pathBuilder.l(20f, 4f);
                         pathBuilder.j(4f, 4f);
                         pathBuilder.g(-1.1f, 0f, -2f, 0.9f, -2f, 2f);
@@ -94,22 +92,22 @@ public final class IconLambda implements Function2 {
                         pathBuilder.i(10f);
                         pathBuilder.p(2f);
                         pathBuilder.e();
-                        d_2.a(builder, pathBuilder.s, solidColor);
-                        image = builder.b();
-                        SubtitlesIcons.cachedIcon = image;
+                        ImageVectorBuilder.addPath(builder, pathBuilder.s, solidColor);
+                        image = builder.build();
+                        cachedSubtitlesIcon = image;
                     }
-                    b0_2.a(image, "Subtitles", null, w_2.d, composer, 3120, 4);
+                    TopBarIcon.show(image, "Subtitles", null, ColorKt2.white, composer, 3120, 4);
                 }
                 return unit;
             }
             
             case 1: {
-                o_2 composer = (o_2) p1;
+                Composer composer = (Composer) p1;
                 int $changed = ((Number) p2).intValue();
-                if (($changed & 3) == 2 && composer.B()) {
-                    composer.P();
+                if (($changed & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
-                    z1_2.b("Subtitles off", null, 0L, 0L, null, null, null,
+                    TextFrame.render("Subtitles off", null, 0L, 0L, null, null, null,
                         0L, null, null, 0L, 0, false, 0, 0,
                         null, null, composer, 6, 0, 131070);
                 }
@@ -119,19 +117,18 @@ public final class IconLambda implements Function2 {
             // This branch covers kind 2 and every other value, so an unexpected kind draws the
             // close icon rather than failing.
             default: {
-                o_2 composer = (o_2) p1;
+                Composer composer = (Composer) p1;
                 int $changed = ((Number) p2).intValue();
-                if (($changed & 3) == 2 && composer.B()) {
-                    composer.P();
+                if (($changed & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 }else{
-                    e_2 image = PlayerOverlay.cachedIcon;
-                    // The close icon is cached in PlayerOverlay.cachedIcon. Anything else that
-                    // writes that static field changes what this branch draws.
+                    ImageVector image = cachedCloseIcon;
+                    // The close icon is built once and cached in its own field.
                     if (image == null) {
-                        d_2 builder = new d_2("Filled.Close", false);
-                        int color = z_2.a;
-                        X_2 solidColor = new X_2(w_2.b);
-                        j pathBuilder = new j(3);
+                        ImageVectorBuilder builder = new ImageVectorBuilder("Filled.Close", false);
+                        int fillType = VectorKt.getDefaultFillType();
+                        SolidBrush solidColor = new SolidBrush(ColorKt2.black);
+                        PathSteps pathBuilder = new PathSteps();
                         pathBuilder.l(19f, 6.41f);
                         pathBuilder.j(17.59f, 5f);
                         pathBuilder.j(12f, 10.59f);
@@ -145,11 +142,11 @@ public final class IconLambda implements Function2 {
                         pathBuilder.j(19f, 17.59f);
                         pathBuilder.j(13.41f, 12f);
                         pathBuilder.e();
-                        d_2.a(builder, pathBuilder.s, solidColor);
-                        image = builder.b();
-                        PlayerOverlay.cachedIcon = image;
+                        ImageVectorBuilder.addPath(builder, pathBuilder.s, solidColor);
+                        image = builder.build();
+                        cachedCloseIcon = image;
                     }
-                    b0_2.a(image, "Close", null, w_2.d, composer, 3120, 4);
+                    TopBarIcon.show(image, "Close", null, ColorKt2.white, composer, 3120, 4);
                 }
                 return unit;
             }

@@ -2,29 +2,20 @@ package app.player.ui;
 
 import java.util.ArrayList;
 
-import L1.j;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.graphics.vector.ImageVector;
+import androidx.compose.ui.graphics.vector.PathNode;
+import androidx.compose.ui.graphics.vector.VectorKt;
 
-import O.b0_2;
-
-import S.o_2;
-
-import app.helpers.CommonHelpers;
-import app.icons.RecordIcons;
 import app.iptv.PlayerViewModel;
+import app.iptv.ui2.ColorKt2;
+import app.iptv.ui2.ImageVectorBuilder;
+import app.iptv.ui2.PathSteps;
+import app.iptv.ui2.SolidBrush;
+import app.iptv.ui2.TopBarIcon;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-
-import l0.O_2;
-import l0.X_2;
-import l0.w_2;
-
-import r0.d_2;
-import r0.e_2;
-import r0.l_2;
-import r0.n_2;
-import r0.r_2;
-import r0.z_2;
 
 /**
  * Kind 0 draws the aspect-ratio button labelled with the current resize mode. Any other value
@@ -33,6 +24,10 @@ import r0.z_2;
 public final class OverlayIconLambda implements Function2 {
     public final int i;
     public final PlayerViewModel playerState;
+
+    /** The AspectRatio and FiberManualRecord icons, each built once. */
+    private static ImageVector cachedAspectIcon;
+    private static ImageVector cachedRecordIcon;
 
     public OverlayIconLambda(PlayerViewModel state, int i) {
         this.i = i;
@@ -46,19 +41,19 @@ public final class OverlayIconLambda implements Function2 {
         
         switch (i){
             case 0: {
-                o_2 composer = (o_2) p1;
+                Composer composer = (Composer) p1;
                 int $changed = ((Number) p2).intValue();
-                if (($changed & 3) == 2 && composer.B()) {
-                    composer.P();
+                if (($changed & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
-                    e_2 image = CommonHelpers.instance;
-                    // The image is built on first use only and then kept in CommonHelpers.instance
+                    ImageVector image = cachedAspectIcon;
+                    // The image is built on first use only and then kept in its own field
                     // for reuse.
                     if (image == null) {
-                        d_2 builder = new d_2("Filled.AspectRatio", false);
-                        int color = z_2.a;
-                        X_2 solidColor = new X_2(w_2.b);
-                        j pathBuilder = new j(3);
+                        ImageVectorBuilder builder = new ImageVectorBuilder("Filled.AspectRatio", false);
+                        int fillType = VectorKt.getDefaultFillType();
+                        SolidBrush solidColor = new SolidBrush(ColorKt2.black);
+                        PathSteps pathBuilder = new PathSteps();
                         pathBuilder.l(19f, 12f);
                         pathBuilder.i(-2f);
                         pathBuilder.p(3f);
@@ -91,9 +86,9 @@ public final class OverlayIconLambda implements Function2 {
                         pathBuilder.i(18f);
                         pathBuilder.p(14.02f);
                         pathBuilder.e();
-                        d_2.a(builder, pathBuilder.s, solidColor);
-                        image = builder.b();
-                        CommonHelpers.instance = image;
+                        ImageVectorBuilder.addPath(builder, pathBuilder.s, solidColor);
+                        image = builder.build();
+                        cachedAspectIcon = image;
                     }
                     // The mode is read on every composition, so the label follows it even when the
                     // icon comes from the cache.
@@ -113,37 +108,37 @@ public final class OverlayIconLambda implements Function2 {
                         default: label = "Fit";
                     }
                     
-                    b0_2.a(image, "Aspect: ".concat(label), null, w_2.d, composer, 3072, 4);
+                    TopBarIcon.show(image, "Aspect: ".concat(label), null, ColorKt2.white, composer, 3072, 4);
                 }
                 return unit;
             }
             
             default: {
-                o_2 composer = (o_2) p1;
+                Composer composer = (Composer) p1;
                 int $changed = ((Number) p2).intValue();
-                if (($changed & 3) == 2 && composer.B()) {
-                    composer.P();
+                if (($changed & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
-                    e_2 image = RecordIcons.cachedIcon;
+                    ImageVector image = cachedRecordIcon;
                     // This icon is built from an explicit node list rather than a path builder,
-                    // once, and then cached in RecordIcons.cachedIcon.
+                    // once, and then cached in cachedRecordIcon.
                     if (image == null) {
-                        d_2 builder = new d_2("Filled.FiberManualRecord", false);
-                        int color = z_2.a;
-                        X_2 solidColor = new X_2(w_2.b);
+                        ImageVectorBuilder builder = new ImageVectorBuilder("Filled.FiberManualRecord", false);
+                        int fillType = VectorKt.getDefaultFillType();
+                        SolidBrush solidColor = new SolidBrush(ColorKt2.black);
                         ArrayList nodes = new ArrayList<>(32);
-                        nodes.add(new l_2(12f, 12f));
-                        nodes.add(new r_2(false, 3));
-                        nodes.add(new n_2(16f));
-                        nodes.add(new n_2(-16f));
-                        d_2.a(builder, nodes, solidColor);
-                        image = builder.b();
-                        RecordIcons.cachedIcon = image;
+                        nodes.add(new PathNode.MoveTo(12f, 12f));
+                        nodes.add(new PathNode.RelativeMoveTo(-8f, 0f));
+                        nodes.add(new PathNode.RelativeArcTo(8f, 8f, 0f, true, true, 16f, 0f));
+                        nodes.add(new PathNode.RelativeArcTo(8f, 8f, 0f, true, true, -16f, 0f));
+                        ImageVectorBuilder.addPath(builder, nodes, solidColor);
+                        image = builder.build();
+                        cachedRecordIcon = image;
                     }
                     
                     // red tint while a recording is running
-                    long tintColor = ((Boolean) state.started.getValue()).booleanValue() ? O_2.d(4293212469L) : w_2.d;
-                    b0_2.a(image, "Record live stream", null, tintColor, composer, 48, 4);
+                    long tintColor = ((Boolean) state.started.getValue()).booleanValue() ? ColorKt2.packed(4293212469L) : ColorKt2.white;
+                    TopBarIcon.show(image, "Record live stream", null, tintColor, composer, 48, 4);
                 }
                 return unit;
             }

@@ -1,6 +1,7 @@
 package app.player.ui;
 
-import S.o_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import app.helpers.PlayerOverlay;
 import app.iptv.PlayerViewModel;
@@ -21,12 +22,12 @@ public final class PinFieldHandlers implements Function2 {
     
     /**
      * Every kind takes the same path. The flags captured at construction get bit 0 set and pass
-     * through S.d_2.Z before PlayerOverlay.render; for example, flags 6 become 7.
+     * through updateChangedFlags before PlayerOverlay.render; for example, flags 6 become 7.
      */
     @Override
     public final Object invoke(Object param1, Object param2) {
         final int kind = this.kind;
-        o_2 composer = (o_2) param1;
+        Composer composer = (Composer) param1;
         // param2 must be an Integer. Any other type throws ClassCastException, and null throws
         // NullPointerException on unboxing.
         int $changed = (Integer) param2;
@@ -35,17 +36,17 @@ public final class PinFieldHandlers implements Function2 {
         int flags = this.flags;
         switch (kind) {
             case 0:
-                int newFlags = S.d_2.Z(flags | 1);
+                int newFlags = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
                 PlayerOverlay.render(state, composer, newFlags);
                 break;
             
             case 1:
-                newFlags = S.d_2.Z(flags | 1);
+                newFlags = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
                 PlayerOverlay.render(state, composer, newFlags);
                 break;
             
             default:
-                newFlags = S.d_2.Z(flags | 1);
+                newFlags = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
                 PlayerOverlay.render(state, composer, newFlags);
                 break;
         }

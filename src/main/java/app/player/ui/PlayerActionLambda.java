@@ -1,12 +1,5 @@
 package app.player.ui;
 
-import S.d0_2;
-
-import V4.D_2;
-import V4.L;
-import V4.n0_2;
-import V4.u0_2;
-
 import android.app.Application;
 import android.content.Context;
 import android.os.Environment;
@@ -15,14 +8,22 @@ import app.download.DownloadTask;
 import app.iptv.PlayerViewModel;
 import app.player.JobHolder;
 
-import f5.v_2;
-import f5.w_2;
+import androidx.compose.runtime.MutableState;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.text.StringsKt;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+
+import okhttp3.OkHttpClient;
 
 /**
  * Kinds 0 and 1, and any value above 3, reset playback. Kind 2 cycles the resize mode and kind 3
@@ -69,29 +70,29 @@ public final class PlayerActionLambda implements Function0 {
             
             // stop a running recording, or start recording an http stream to a file
             case 3: {
-                String url = playerState.streamUrl;
+                String url = playerState.currentUrl;
                 // When no stream URL is set, the URL currently held by the view model is recorded
                 // instead.
                 if (url == null) {
-                    url = (String) playerState.currentUrl.getValue();
+                    url = (String) playerState.streamUrlState.getValue();
                 }
-                JobHolder recorder = playerState.recorder;
-                n0_2 job = (u0_2) recorder.job;
+                JobHolder recorder = playerState.jobHolder;
+                Job job = recorder.job;
                 String path = null;
-                d0_2 started = playerState.started;
+                MutableState started = playerState.started;
                 boolean recording = true;
-                // An active job means a recording is on. That job is given c(null), dropped from
+                // An active job means a recording is on. That job is cancelled, dropped from
                 // the holder, and started is set false, while recordingPath keeps its previous
                 // value.
                 if (job != null && job.isActive()) {
-                    n0_2 runningJob = (u0_2) recorder.job;
+                    Job runningJob = recorder.job;
                     if (runningJob != null) {
-                        runningJob.c(null);
+                        runningJob.cancel(null);
                     }
                     recorder.job = null;
                     started.setValue(Boolean.FALSE);
-                } else if (T4.o_2.X(url, "http", true)) {
-                    n0_2 runningJob = (u0_2) recorder.job;
+                } else if (StringsKt.startsWith(url, "http", true)) {
+                    Job runningJob = recorder.job;
                     File file;
                     // If a job became active in the meantime, no file is created, started is set
                     // false and recordingPath is cleared to null.
@@ -107,13 +108,13 @@ public final class PlayerActionLambda implements Function0 {
                         // Current epoch milliseconds in the name keep successive recordings from
                         // overwriting each other.
                         file = new File(dir, "01player_" + System.currentTimeMillis() + ".ts");
-                        v_2 clientBuilder = new v_2();
-                        clientBuilder.b(60L, TimeUnit.SECONDS);
-                        clientBuilder.c(0L, TimeUnit.MILLISECONDS);
-                        w_2 client = new w_2(clientBuilder);
-                        c5.d_2 dispatcher = L.b;
-                        DownloadTask task = new DownloadTask(url, client, file, null);
-                        recorder.job = D_2.u((R1.a_2) recorder.scope, dispatcher, null, task, 2);
+                        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+                        clientBuilder.connectTimeout(60L, TimeUnit.SECONDS);
+                        clientBuilder.readTimeout(0L, TimeUnit.MILLISECONDS);
+                        OkHttpClient client = clientBuilder.build();
+                        CoroutineDispatcher dispatcher = Dispatchers.getIO();
+                        DownloadTask task = new DownloadTask(url, client, file);
+                        recorder.job = BuildersKt.launch(recorder.scope, dispatcher, CoroutineStart.DEFAULT, task);
                     }
                     // started is true only when a new file was created here.
                     started.setValue(file == null ? false : recording);

@@ -1,21 +1,24 @@
 package app.player.ui;
 
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+
 /**
  * The three wrappers are created once, when the class loads. Each wraps one shared IconLambda, so
  * every caller gets the same objects.
  */
 public abstract class PlayerIcons {
-    public static final a0.a_2 subtitlesToggle;
-    public static final a0.a_2 subtitlesOffToggle;
-    public static final a0.a_2 closeToggle;
+    public static final ComposableLambda subtitlesToggle;
+    public static final ComposableLambda subtitlesOffToggle;
+    public static final ComposableLambda closeToggle;
     static {
         IconLambda subtitlesIcon = IconLambda.subtitlesIcon;
-        subtitlesToggle = new a0.a_2(190878632, subtitlesIcon, false);
+        subtitlesToggle = new ComposableLambdaImpl(190878632, false, subtitlesIcon);
         
         IconLambda subtitlesOffAction = IconLambda.subtitlesOffAction;
-        subtitlesOffToggle = new a0.a_2(791073696, subtitlesOffAction, false);
+        subtitlesOffToggle = new ComposableLambdaImpl(791073696, false, subtitlesOffAction);
         
         IconLambda closeAction = IconLambda.closeAction;
-        closeToggle = new a0.a_2(729640510, closeAction, false);
+        closeToggle = new ComposableLambdaImpl(729640510, false, closeAction);
     }
 }

@@ -19,15 +19,12 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.iptv.PlayerViewModel
 import app.offMainThread
+import app.saveAccount
 import app.startPortalFor
 import com.selsarel.player01.MainActivity
-import com.selsarel.player01.data.iptv.IptvCredentialsStore
-import com.selsarel.player01.data.iptv.IptvServerEntry
-import com.selsarel.player01.data.iptv.IptvServersStore
 import com.selsarel.player01.data.iptv.IptvStub
 import com.selsarel.player01.data.library.LibraryBrowsePreferences
 import com.sun.net.httpserver.HttpServer
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -51,12 +48,7 @@ class LibraryScreenTest {
 
     @Before fun portalAndXtreamAccount() {
         portal = startPortalFor(app, data.root.toPath())
-        runBlocking {
-            LibraryBrowsePreferences(app).apply { setRtlLayout(false); setParental(false, "") }
-            IptvCredentialsStore(app).save(IptvStub.xtream())
-            val server = IptvServerEntry.fromCredentials(IptvStub.xtream())
-            IptvServersStore(app).saveState(IptvServersStore.State(listOf(server), server.id))
-        }
+        saveAccount(app, IptvStub.xtream())
     }
 
     @After fun stopPortal() = portal.stop(0)
