@@ -12,6 +12,7 @@ import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -35,7 +36,10 @@ object PlayerOverlay {
     @Composable
     fun render(vm: PlayerViewModel) {
         val subtitlesMenu = remember { mutableStateOf(false) }
-        Column(Modifier.background(Color.Black.copy(alpha = 0.45f)).padding(4.dp), horizontalAlignment = Alignment.End) {
+        // A recording whose stream ends is over too: the Record button stops showing it.
+        val recording = vm.jobHolder.job
+        LaunchedEffect(recording) { recording?.join(); if (vm.jobHolder.job === recording) vm.started.value = false }
+        Column(Modifier.background(Color.Black.copy(alpha = 0.45f)).padding(4.dp), horizontalAlignment = Alignment.Start) {
             Row(horizontalArrangement = Arrangement.spacedBy(4.dp)) {
                 Box {
                     IconButton(onClick = { subtitlesMenu.value = true }) { PlayerIcons.subtitlesToggle.invoke(currentComposer, 0) }

@@ -84,7 +84,8 @@ class PlayerTest {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             until { shows("Live TV") }
             compose.onNodeWithText("Live TV").performClick()
-            until { shows(channel) }
+            // The account's playlist, not the one an earlier test left in the registry.
+            until { shows(channel) && shows("Loaded ", substring = true) }
             lateinit var player: PlayerViewModel
             scenario.onActivity { player = ViewModelProvider(it)[PlayerViewModel::class.java] }
             compose.onNodeWithText(channel).performClick()
@@ -137,8 +138,9 @@ class PlayerTest {
             compose.onNodeWithContentDescription("Record live stream").performClick()
             until { player.recordingPath.value != null && player.jobHolder.job?.isActive == false }
             val file = File(player.recordingPath.value!!)
-            assertTrue(shows("Recording: ${file.path}"))
             assertEquals(188 * 32, file.length())
+            // The stand-in's stream ends, and the recording with it.
+            until { !player.started.value }
             assertEquals(0x47, file.readBytes()[0].toInt())
         }
         playing { scenario, player, _ ->

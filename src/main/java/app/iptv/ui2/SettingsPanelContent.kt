@@ -72,24 +72,25 @@ fun BoxWithConstraintsScope.SettingsPanelContent(
     // because showPanel can change. onRelease detaches the player so a released view does not keep
     // it. With onReset null, the view is not reused.
     // The view comes from R.layout.view_playerview, bound and kept in step by PlayerViewFactory.
-    Box(panelModifier) { AndroidView(
-        factory = { context ->
-            (PlayerViewFactory(playerViewModel, showPanel, 0).invoke(context) as PlayerView).apply {
-                setControllerVisibilityListener(ControllerVisibilityCallback(playerViewModel.controllerVisible))
-                useController = showPanel
+    Box(panelModifier) {
+        AndroidView(
+            factory = { context ->
+                (PlayerViewFactory(playerViewModel, showPanel, 0).invoke(context) as PlayerView).apply {
+                    setControllerVisibilityListener(ControllerVisibilityCallback(playerViewModel.controllerVisible))
+                    useController = showPanel
+                }
+            },
+            modifier = Modifier.fillMaxSize().then(clickModifier).then(focusModifier),
+            onReset = null,
+            onRelease = { view -> view.player = null },
+            update = { view ->
+                PlayerViewFactory(playerViewModel, showPanel, 1).invoke(view)
+                view.useController = showPanel
             }
-        },
-        modifier = Modifier.fillMaxSize().then(clickModifier).then(focusModifier),
-        onReset = null,
-        onRelease = { view -> view.player = null },
-        update = { view ->
-            PlayerViewFactory(playerViewModel, showPanel, 1).invoke(view)
-            view.useController = showPanel
-        }
-    )
+        )
         // The controls over a channel that plays; in TV mode they show with the view's controller.
         if (playerViewModel.getChannelId() != null && (!showPanel || playerViewModel.isControllerVisible())) {
-            Box(Modifier.align(Alignment.BottomEnd)) { PlayerOverlay.render(playerViewModel) }
+            Box(Modifier.align(Alignment.BottomStart)) { PlayerOverlay.render(playerViewModel) }
         }
     }
 }
