@@ -6,6 +6,7 @@ import app.iptv.jobs.AppSettingsSnapshot
 import app.iptv.jobs.settingsDataStore
 import app.prefs.PrefsRepository
 import com.selsarel.player01.data.iptv.IptvChannelRegistry
+import com.selsarel.player01.data.iptv.IptvCredentials
 import com.selsarel.player01.data.iptv.IptvCredentialsStore
 import com.selsarel.player01.data.iptv.IptvServerEntry
 import com.selsarel.player01.data.iptv.IptvServersStore
@@ -32,13 +33,16 @@ fun startPortalFor(app: Application, folder: Path): HttpServer {
     return portal
 }
 
-/** The IPTV stand-in's Xtream account, saved as the active server, and an empty channel registry, as at a fresh start. */
+/** Stores [credentials] as the one saved server, the active one, with the library's layout and lock reset. */
+fun saveAccount(app: Application, credentials: IptvCredentials) = runBlocking {
+    LibraryBrowsePreferences(app).apply { setRtlLayout(false); setParental(false, "") }
+    IptvCredentialsStore(app).save(credentials)
+    val server = IptvServerEntry.fromCredentials(credentials)
+    IptvServersStore(app).saveState(IptvServersStore.State(listOf(server), server.id))
+}
+
+/** The IPTV stand-in's Xtream account as [saveAccount] stores it, and an empty channel registry, as at a fresh start. */
 fun useXtreamAccount(app: Application) {
-    runBlocking {
-        LibraryBrowsePreferences(app).apply { setRtlLayout(false); setParental(false, "") }
-        IptvCredentialsStore(app).save(IptvStub.xtream())
-        val server = IptvServerEntry.fromCredentials(IptvStub.xtream())
-        IptvServersStore(app).saveState(IptvServersStore.State(listOf(server), server.id))
-    }
+    saveAccount(app, IptvStub.xtream())
     IptvChannelRegistry.clearPlaylist()
 }

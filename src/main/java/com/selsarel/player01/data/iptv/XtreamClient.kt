@@ -30,8 +30,8 @@ import okhttp3.ResponseBody
  * **stream-parsed** with [JsonReader] instead of being read into memory and parsed as a tree.
  */
 class XtreamClient(
-    private val client: OkHttpClient = defaultClient(),
-    private val gson: Gson = Gson()
+    internal val client: OkHttpClient = defaultClient(),
+    internal val gson: Gson = Gson()
 ) {
 
     companion object {
@@ -135,7 +135,7 @@ class XtreamClient(
     /**
      * Reads `created_at`; numeric values are formatted as `yyyy-MM-dd HH:mm`.
      */
-    private fun createdAtText(obj: JsonObject): String? {
+    internal fun createdAtText(obj: JsonObject): String? {
         val ce = obj.get("created_at") ?: return null
         // A JSON null or an object is not a primitive and ends in the else branch. A null becomes
         // the text "null", which the numeric check below leaves unchanged.
@@ -173,7 +173,7 @@ class XtreamClient(
     /**
      * Same parsing rules as createdAtText, applied to exp_date.
      */
-    private fun expiryText(obj: JsonObject): String? {
+    internal fun expiryText(obj: JsonObject): String? {
         val ee = obj.get("exp_date") ?: return null
         val raw: String = try {
             when {
@@ -602,7 +602,7 @@ class XtreamClient(
         )
     }
 
-    private fun parseBodyAsJsonArray(body: String, fromAction: String): JsonArray {
+    internal fun parseBodyAsJsonArray(body: String, fromAction: String): JsonArray {
         val t = body.trim()
         // An empty or blank body is treated as an empty list, not an error.
         if (t.isEmpty()) return JsonArray()
@@ -657,7 +657,7 @@ class XtreamClient(
         }.getOrNull()
     }
 
-    private fun playerApiUrl(baseUrl: String, user: String, pass: String, action: String?): String {
+    internal fun playerApiUrl(baseUrl: String, user: String, pass: String, action: String?): String {
         // toHttpUrlOrNull returns null for anything that is not a well-formed http or https URL.
         val httpUrl = baseUrl.toHttpUrlOrNull() ?: throw IllegalArgumentException("Invalid Xtream base URL")
         return httpUrl.newBuilder().apply {
@@ -740,7 +740,7 @@ class XtreamClient(
     }
 
     /** [e] may be [com.google.gson.JsonNull] or a primitive; avoids [IllegalStateException] from [JsonElement.asString]. */
-    private fun jsonElementToString(e: JsonElement?): String {
+    internal fun jsonElementToString(e: JsonElement?): String {
         // Booleans and structured values also give "", so callers only ever see string or number
         // text.
         if (e == null || e.isJsonNull) return ""
@@ -798,7 +798,7 @@ class XtreamClient(
      * Opens the top-level JSON array. A string or object body is turned into an
      * [IllegalStateException] carrying the server's message.
      */
-    private fun openTopJsonArray(reader: JsonReader, fromAction: String) {
+    internal fun openTopJsonArray(reader: JsonReader, fromAction: String) {
         // Lenient mode reads an unquoted bare word at top level as a STRING token, so it reaches
         // the string branch below. An empty body makes peek throw EOFException instead of one of
         // these errors.
@@ -884,7 +884,7 @@ class XtreamClient(
     /**
      * Each field is read at most once per key occurrence. If a key repeats, its last value wins.
      */
-    private fun readLiveStreamObjectStreaming(
+    internal fun readLiveStreamObjectStreaming(
         reader: JsonReader,
         baseUrl: String,
         user: String,
@@ -1011,7 +1011,7 @@ class XtreamClient(
     /**
      * series_id wins over id regardless of key order. Only the first id is kept as the fallback.
      */
-    private fun readSeriesEntryObjectStreaming(
+    internal fun readSeriesEntryObjectStreaming(
         reader: JsonReader,
         categoryMap: Map<String, String>
     ): ChannelItem? {
