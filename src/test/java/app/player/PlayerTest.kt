@@ -15,6 +15,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
@@ -200,7 +201,7 @@ class PlayerTest {
             until { shows("Settings") }
             compose.onNodeWithText("Settings").performClick()
             until { compose.onAllNodes(hasScrollAction()).fetchSemanticsNodes().isNotEmpty() }
-            compose.onNode(hasScrollAction()).performScrollToNode(hasText("EPG XML URL"))
+            compose.onAllNodes(hasScrollAction()).onFirst().performScrollToNode(hasText("EPG XML URL"))
             compose.onNode(hasSetTextAction() and hasText("EPG XML URL")).performTextInput(url)
             until { offMainThread { PrefsRepository(app).prefsFlow.first().epgXmlUrl } == url }
         }
