@@ -1,15 +1,15 @@
 package app.iptv.ui;
 
-import functions.Function0;
-import functions.Function2;
-import runtime.Composer;
-import runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.iptv.jobs.IptvViewModel;
 import app.iptv.ui2.ChannelListScreenKt;
 import app.settings.SettingsScreens;
-import ui.Modifier;
-import graphics.Shape;
-import stdlib.Unit;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.Shape;
+import kotlin.Unit;
 
 /**
  * Three restart lambdas share this class. The two Object fields hold different types per case, and
