@@ -120,6 +120,9 @@ import com.selsarel.player01.LiveMatchUi
 import com.selsarel.player01.data.iptv.IptvChannelRegistry
 import com.selsarel.player01.data.library.ChannelItem
 import java.util.Locale
+import coil3.compose.AsyncImage
+import androidx.compose.material.icons.filled.Movie
+import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.focusGroup
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.systemBarsPadding
@@ -138,7 +141,7 @@ import callbacks.ScreenCallbacks
 import kotlinx.coroutines.CoroutineScope
 import kotlin.math.roundToInt
 
-const val DEFAULT_ROW_COUNT   = 0
+const val DEFAULT_ROW_COUNT   = 5
 
 val ColorBackground = Color(0xFF1565C0)
 val ColorSecondary = Color.White
@@ -1821,3 +1824,238 @@ fun LibraryScreen(
 fun ListDialogDismissButton(show: MutableState<Boolean>) {
     TextButton(onClick = { show.value = false }) { ComposableLambdas.cancelLabel(this, currentComposer, 0) }
 }
+
+@OptIn(ExperimentalFoundationApi::class)
+@Composable
+fun LabeledImageTile(
+    title: String,
+    imageUrl: String?,
+    onClick: () -> Unit,
+    enabled: Boolean,
+    selected: Boolean = false,
+    onLongClick: (() -> Unit)? = null,
+    width: Dp? = null
+) {
+
+    val interactionSource = remember { MutableInteractionSource() }
+    val isFocused by interactionSource.collectIsFocusedAsState()
+    val bringIntoViewRequester = remember { BringIntoViewRequester() }
+    val view = LocalView.current
+
+    // Restarts whenever focus or enabled changes, but only scrolls the tile into view while both
+    // are true.
+    LaunchedEffect(isFocused, enabled) {
+        if (isFocused && enabled) {
+            // Suspends until the scroll finishes, so the posted re-layout below runs against the
+            // final position.
+            bringIntoViewRequester.bringIntoView()
+            // Re-layout the host view once the tile has been scrolled into view.
+            view.post { view.invalidate();view.layout(view.left, view.top, view.right, view.bottom) }
+        }
+    }
+
+    val context = LocalContext.current
+    // The highlighted border appears only for an enabled tile that has focus; every other tile
+    // keeps the faded outline.
+    val borderColor = if (enabled && isFocused) ColorPrimary else ColorOutline.copy(alpha = 0.88f)
+    // The tap detector restarts only when this key changes, so a tile keeping the same title and
+    // image keeps the callbacks it first captured. A null URL and an empty URL give the same key.
+    val gestureKey = title + "|" + (imageUrl ?: "")
+    // Branch order matters: the long-press branch requires !enabled, so an enabled tile always
+    // gets the plain clickable below.
+    val clickModifier = when {
+        // Long-press is only wired up for tiles that are not focus-driven.
+        selected && onLongClick != null && !enabled -> Modifier.pointerInput(gestureKey) {
+            detectTapGestures(
+                onTap = { onClick() },
+                onLongPress = { onLongClick() }
+            )
+        }
+
+        // Focus-driven tile: focus changes are tracked through the shared interaction source.
+        enabled -> Modifier.clickable(
+            interactionSource = interactionSource,
+            indication = null,
+            onClick = onClick
+        )
+
+        else -> Modifier.clickable(onClick = onClick)
+    }
+
+    // With a fixed width, fillMaxWidth fills only that width; without one, the tile takes the full
+    // cell.
+    Column(
+        modifier = Modifier
+            .then(width?.let { Modifier.width(it) } ?: Modifier)
+            .padding(if (width != null) 2.dp else 4.dp)
+            .fillMaxWidth()
+            .bringIntoViewRequester(bringIntoViewRequester)
+            .clip(RoundedCornerShape(10.dp))
+            .border(1.5.dp, borderColor, RoundedCornerShape(10.dp))
+            .background(Color.Black.copy(alpha = 0.4f))
+            .then(clickModifier)
+    ) {
+        Box(
+            modifier = Modifier
+                .fillMaxWidth()
+                .then(
+                    if (width != null) {
+                        // Tiles with an explicit width get a square image area, so every tile in a
+                        // row has the same height.
+                        Modifier.aspectRatio(1f)
+                    } else {
+                        Modifier.fillMaxHeight(0.72f)
+                    }
+                )
+                .background(Color(0xFF2C2C2C)),
+
+            contentAlignment = Alignment.Center
+        ) {
+            // A null or blank URL shows the placeholder icon and starts no image request.
+            if (!imageUrl.isNullOrBlank()) {
+                // The image is decoded at 100 pixels and then cropped to fill the box.
+                val request = ImageRequest.Builder(context)
+                    .data(imageUrl)
+                    .size(100)
+                    .build()
+
+                AsyncImage(
+                    model = request,
+                    contentDescription = null,
+                    modifier = Modifier.fillMaxSize(),
+                    contentScale = ContentScale.Crop
+                )
+            } else {
+                Icon(
+                    imageVector = Icons.Filled.Movie,
+                    contentDescription = null,
+                    modifier = Modifier.size(if (width != null) 22.dp else 40.dp),
+                    tint = Color.White.copy(alpha = 0.35f)
+                )
+            }
+        }
+        Text(
+            text = title,
+            modifier = Modifier.padding(
+                horizontal = if (width != null) 4.dp else 6.dp,
+                vertical = if (width != null) 2.dp else 6.dp
+            ),
+            color = Color.White,
+            overflow = TextOverflow.Ellipsis,
+            maxLines = if (width != null) 1 else 2,
+            style = MaterialTheme.typography.bodyMedium
+        )
+    }
+}
+
+@Composable
+fun TileList(
+    items: List<Any>,
+    title: String,
+    onItemClick: (String?) -> Unit,
+    selected: Boolean,
+    modifier: Modifier,
+    /** Number of grid columns; 0 or less shows a single horizontally scrolling row. */
+    columns: Int
+
+) {
+    val spacing = 4.dp
+    if (columns > 0) {
+        // This branch runs only when columns > 0, so the width division never divides by zero. For
+        // example, 400dp across 3 columns with 4dp gaps gives (400 - 8) / 3 ≈ 130.7dp per tile.
+        BoxWithConstraints(modifier = modifier.fillMaxSize()) {
+            // Split the available width evenly between the columns.
+            val tileWidth = (maxWidth - spacing * (columns - 1)) / columns
+            LazyVerticalGrid(
+                columns = GridCells.Fixed(columns),
+                horizontalArrangement = Arrangement.spacedBy(spacing),
+                verticalArrangement = Arrangement.spacedBy(spacing)
+            ) {
+                // For a selected String, the title is the uppercased language name, falling back
+                // to the raw code when there is no match. Otherwise the first letter is
+                // capitalised, turning "ENGLISH" into "English". On click, a ChannelStream sends
+                // its name when streamId is null.
+                items(items) { item ->
+                    LabeledImageTile(
+                        title =
+                            when (item) {
+                                is ChannelItem -> item.name
+                                is String -> if (selected) languageName(item)?.uppercase()
+                                    ?: item else item.lowercase().replaceFirstChar { it.uppercase() }
+                                else -> item.toString()
+                            },
+                        imageUrl = when (item) {
+
+                            is ChannelItem -> item.logoUrl
+                            else -> null
+                        },
+                        onClick = {
+                            onItemClick(
+                                when (item) {
+                                    is ChannelItem -> item.xtreamSeriesId ?: item.id
+                                    is String -> item
+                                    else -> item.toString()
+                                }
+                            )
+                        },
+                        enabled = true,
+                        selected = selected,
+                        width = tileWidth
+                    )
+                }
+            }
+        }
+    } else {
+        LazyRow(
+            modifier = modifier,
+            horizontalArrangement = Arrangement.spacedBy(6.dp)
+        ) {
+            items(items) { item ->
+                val context = LocalContext.current
+                LabeledImageTile(
+                    title =   when (item) {
+                                    is ChannelItem -> item.name
+                                    is String ->
+                                        if (selected) languageName(item)?.uppercase()
+                                            ?: item
+                                        else item.lowercase()
+                                            .replaceFirstChar { it.uppercase() }
+
+                                    else -> item.toString()
+                                },
+                    imageUrl = when (item) {
+                        is ChannelItem -> item.logoUrl
+                        else -> null
+                    },
+                    onClick = {
+                        onItemClick(
+                            when (item) {
+                                is ChannelItem -> item.xtreamSeriesId ?: item.id
+                                is String -> item
+                                else -> item.toString()
+                            }
+                        )
+                    },
+                    enabled = true,
+                    selected = selected,
+                    width = when (selected) {
+                        // Selected rows use a fixed tile width, independent of the screen.
+                        true -> 150.dp
+                        // This branch runs only when selected is false, so the divisor is always
+                        // DEFAULT_ROW_COUNT + 0.45 = 5.45. That shows five tiles plus part of a
+                        // sixth. For example, (1080 - 16) / 5.45 ≈ 195.2dp. The 6dp gaps between
+                        // tiles are not subtracted.
+                        false ->
+                            ((context.resources.configuration.screenWidthDp - 16) / (DEFAULT_ROW_COUNT + if (selected == true) 0f else 0.45f))
+                            .dp
+
+                    }
+                )
+            }
+        }    }
+
+}
+
+/** The display name of a language code, such as "English" for "en"; null when the code names no language. */
+private fun languageName(code: String): String? =
+    Locale.forLanguageTag(code).displayLanguage.takeIf { it.isNotBlank() && !it.equals(code, ignoreCase = true) }

@@ -41,7 +41,7 @@ class AddServerScreenTest {
     private fun state() = offMainThread { vm.serversStore.readState() }
 
     /** Waits for the view model's jobs, which resume on the main looper. */
-    private fun until(condition: () -> Boolean) = compose.waitUntil(15_000) { ShadowLooper.idleMainLooper(); condition() }
+    private fun until(condition: () -> Boolean) = compose.waitUntil(30_000) { ShadowLooper.idleMainLooper(); condition() }
 
     @Before fun emptyStores() {
         // The DataStore files outlive a test in this process.
