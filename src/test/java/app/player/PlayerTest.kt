@@ -1,6 +1,6 @@
 package app.player
 
-import android.app.Application
+import app.StandInAppTest
 import android.app.Instrumentation
 import android.view.LayoutInflater
 import android.view.View
@@ -11,7 +11,6 @@ import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -26,53 +25,26 @@ import androidx.media3.common.C
 import androidx.media3.common.Player
 import androidx.media3.ui.PlayerView
 import androidx.test.core.app.ActivityScenario
-import androidx.test.core.app.ApplicationProvider
 import app.iptv.PlayerViewModel
 import app.iptv.jobs.settingsDataStore
 import app.offMainThread
 import app.prefs.PrefsRepository
 import app.saveAccount
-import app.startPortalFor
 import com.selsarel.player01.MainActivity
 import com.selsarel.player01.data.iptv.IptvChannelRegistry
 import com.selsarel.player01.data.iptv.IptvStub
-import com.sun.net.httpserver.HttpServer
 import java.io.File
 import java.time.LocalTime
 import java.time.ZoneOffset
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 
 /** The player layer of the library screen: view, controls, recording, zapping, PiP, background audio and EPG. */
-@RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w1280dp-h800dp")
-class PlayerTest {
-    @get:Rule val data = TemporaryFolder()
-    @get:Rule val compose = createEmptyComposeRule()
-    private val app: Application = ApplicationProvider.getApplicationContext()
-    private lateinit var portal: HttpServer
-
-    @Before fun portalAndXtreamAccount() {
-        portal = startPortalFor(app, data.root.toPath())
-        saveAccount(app, IptvStub.xtream())
-    }
-
-    @After fun stopPortal() = portal.stop(0)
-
-    private fun until(condition: () -> Boolean) = compose.waitUntil(30_000) { ShadowLooper.idleMainLooper(); condition() }
-
+class PlayerTest : StandInAppTest() {
     private fun shows(text: String, substring: Boolean = false) =
         compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty()
 

@@ -1,9 +1,7 @@
 package app.iptv.ui2
 
-import android.app.Application
+import app.StandInAppTest
 import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -16,46 +14,16 @@ import androidx.compose.ui.test.hasText
 import androidx.lifecycle.ViewModelProvider
 import androidx.media3.ui.PlayerView
 import androidx.test.core.app.ActivityScenario
-import androidx.test.core.app.ApplicationProvider
 import app.iptv.PlayerViewModel
 import app.offMainThread
-import app.startPortalFor
-import app.useXtreamAccount
 import com.selsarel.player01.MainActivity
 import com.selsarel.player01.data.library.LibraryBrowsePreferences
-import com.sun.net.httpserver.HttpServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 
 /** The library screen, as MainActivity's dashboard opens it from its Live TV tile, against the stand-ins. */
-@RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w1280dp-h800dp")
-class LibraryScreenTest {
-    @get:Rule val data = TemporaryFolder()
-    @get:Rule val compose = createEmptyComposeRule()
-    private val app: Application = ApplicationProvider.getApplicationContext()
-    private lateinit var portal: HttpServer
-
-    @Before fun portalAndXtreamAccount() {
-        portal = startPortalFor(app, data.root.toPath())
-        useXtreamAccount(app)
-    }
-
-    @After fun stopPortal() = portal.stop(0)
-
-    private fun until(condition: () -> Boolean) = compose.waitUntil(30_000) { ShadowLooper.idleMainLooper(); condition() }
-
-    private fun shows(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
-
+class LibraryScreenTest : StandInAppTest() {
     /** Starts the app and opens Live TV from the dashboard; the test runs with the activity. */
     private fun library(test: (ActivityScenario<MainActivity>) -> Unit) =
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
