@@ -86,7 +86,7 @@ internal class ActivationActions private constructor(
             }
             4 -> {
                 val viewModel = context as PlayerViewModel
-                val channelId = viewModel.getChannelId()
+                val channelId = viewModel.currentChannelId()
                 // Nothing happens if there is no current channel or the registry has no entry for
                 // it.
                 if (channelId != null) {

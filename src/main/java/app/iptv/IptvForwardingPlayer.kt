@@ -20,7 +20,7 @@ class IptvForwardingPlayer(
     override fun getAvailableCommands(): Player.Commands {
         val commands = super.getAvailableCommands()
         // When no channel ID is held, fall back to a lookup by the playing stream URL.
-        val currentChannelId = viewModel.getChannelId()
+        val currentChannelId = viewModel.currentChannelId()
             ?: IptvChannelRegistry.findByStreamUrl(viewModel.currentUrl.orEmpty())?.id
         val currentIndex = currentChannelId?.let { IptvChannelRegistry.indexOfChannelId(it) } ?: -1
 

@@ -135,6 +135,9 @@ class PlayerViewModel(application: Application) : AndroidViewModel(application) 
 
     fun getChannelId(): String? = channelIdState.value
 
+    /** The same id under the name that zapping and "go to current channel" call. */
+    fun currentChannelId(): String? = getChannelId()
+
     fun isLoading(): Boolean = preparing.value
 
     fun isSecondaryActive(): Boolean = secondaryActive.value

@@ -95,6 +95,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
+import app.activation.ActivationActions
 import app.iptv.IptvLibraryViewModel
 import app.iptv.PlayerViewModel
 import app.iptv.theme.AccentSurface
@@ -205,17 +206,13 @@ fun CurrentChannelButton(
 ) {
     // Emits nothing at all, taking no layout space, when the button is disabled or no channel plays.
     if (!enabled) return
-    val channelId = session.getChannelId() ?: return
+    val channelId = session.currentChannelId() ?: return
     // A current id that the registry cannot resolve also hides the button rather than showing one
     // that cannot open anything.
     val item = IptvChannelRegistry.byId(channelId) ?: return
 
     Button(
-        onClick = {
-            controller.selectChannel(item.id)
-            session.playChannel(item)
-            onClick()
-        },
+        onClick = ActivationActions(session, onClick, controller, 4),
         modifier = modifier
             .fillMaxWidth()
             .semantics { role = Role.Button },

@@ -58,6 +58,29 @@ class LibraryBrowseActivityTest : StandInAppTest() {
     }
 
     @Test
+    fun theLiveTvPanelsCurrentChannelButtonSelectsThePlayingChannel() {
+        ActivityScenario.launch(LibraryBrowseActivity::class.java).use { scenario ->
+            until { shows("Movies") }
+            tab("Live TV").performClick()
+            until { shows("City News") }
+            compose.onNodeWithText("City News").performClick()
+            lateinit var activity: LibraryBrowseActivity
+            scenario.onActivity { activity = it }
+            until { activity.browseViewModel.getChannelId() != null }
+            // Playing closed the panel; in the TV layout the reopened Live TV panel offers the way back to the channel.
+            tab("Live TV").performClick()
+            until { shows("City News") }
+            assertTrue(activity.libraryViewModel.recentState.value.isEmpty())
+            // The button shows only its play icon, so it is the one button without a label.
+            compose.onNode(
+                SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button) and
+                    SemanticsMatcher.keyNotDefined(SemanticsProperties.Text) and SemanticsMatcher.keyNotDefined(SemanticsProperties.ContentDescription),
+            ).performClick()
+            until { activity.libraryViewModel.recentState.value == listOf(activity.browseViewModel.getChannelId()) && !shows("City News") }
+        }
+    }
+
+    @Test
     fun theMenusLayoutDirectionTurnsTheActivityRightToLeft() {
         ActivityScenario.launch(LibraryBrowseActivity::class.java).use { scenario ->
             until { shows("Movies") }
