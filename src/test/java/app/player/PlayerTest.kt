@@ -33,9 +33,13 @@ import app.saveAccount
 import com.selsarel.player01.MainActivity
 import com.selsarel.player01.data.iptv.IptvChannelRegistry
 import com.selsarel.player01.data.iptv.IptvStub
+import com.selsarel.player01.data.library.ChannelItem
+import com.sun.net.httpserver.HttpServer
 import java.io.File
+import java.net.InetSocketAddress
 import java.time.LocalTime
 import java.time.ZoneOffset
+import java.util.concurrent.Executors
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -106,7 +110,7 @@ class PlayerTest : StandInAppTest() {
     }
 
     @Test
-    fun recordWritesTheStreamToItsFileAndAStreamThatFailsShowsItsError() {
+    fun recordWritesTheStreamToItsFileAStreamThatFailsShowsItsErrorAndASecondPressStops() {
         playing { _, player, _ ->
             compose.onNodeWithContentDescription("Record live stream").performClick()
             until { player.recordingPath.value != null && player.jobHolder.job?.isActive == false }
@@ -121,6 +125,29 @@ class PlayerTest : StandInAppTest() {
             scenario.onActivity { player.playChannel(offline) }
             compose.onNodeWithContentDescription("Record live stream").performClick()
             until { shows("Recording failed: HTTP 404", substring = true) }
+        }
+        // A live stream that does not end: a second press stops its recording.
+        val live = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        live.createContext("/live.ts") { ex ->
+            ex.sendResponseHeaders(200, 0)
+            runCatching { while (true) { ex.responseBody.write(ByteArray(188) { if (it == 0) 0x47 else -1 }); ex.responseBody.flush(); Thread.sleep(10) } }
+            ex.close()
+        }
+        live.executor = Executors.newCachedThreadPool()
+        live.start()
+        try {
+            playing { scenario, player, _ ->
+                scenario.onActivity { player.playChannel(ChannelItem("live", "Live", "News", "http://127.0.0.1:${live.address.port}/live.ts")) }
+                compose.onNodeWithContentDescription("Record live stream").performClick()
+                until { player.recordingPath.value?.let { File(it).length() > 0 } == true }
+                compose.onNodeWithContentDescription("Record live stream").performClick()
+                until { player.jobHolder.job == null && !player.started.value }
+                val length = File(player.recordingPath.value!!).length()
+                Thread.sleep(300)
+                assertEquals(length, File(player.recordingPath.value!!).length())
+            }
+        } finally {
+            live.stop(0)
         }
     }
 
