@@ -140,8 +140,9 @@ class PlayerTest : StandInAppTest() {
                 scenario.onActivity { player.playChannel(ChannelItem("live", "Live", "News", "http://127.0.0.1:${live.address.port}/live.ts")) }
                 compose.onNodeWithContentDescription("Record live stream").performClick()
                 until { player.recordingPath.value?.let { File(it).length() > 0 } == true }
+                val recording = player.jobHolder.job!!
                 compose.onNodeWithContentDescription("Record live stream").performClick()
-                until { player.jobHolder.job == null && !player.started.value }
+                until { player.jobHolder.job == null && !player.started.value && recording.isCompleted }
                 val length = File(player.recordingPath.value!!).length()
                 Thread.sleep(300)
                 assertEquals(length, File(player.recordingPath.value!!).length())

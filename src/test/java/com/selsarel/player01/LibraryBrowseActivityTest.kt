@@ -70,7 +70,8 @@ class LibraryBrowseActivityTest : StandInAppTest() {
             // Playing closed the panel; in the TV layout the reopened Live TV panel offers the way back to the channel.
             tab("Live TV").performClick()
             until { shows("City News") }
-            assertTrue(activity.libraryViewModel.recentState.value.isEmpty())
+            // The recent list is process-wide stored state: emptied here, it shows what the button selects.
+            activity.libraryViewModel.recentState.value = emptyList()
             // The button shows only its play icon, so it is the one button without a label.
             compose.onNode(
                 SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button) and
