@@ -11,13 +11,13 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.material3.FilterChip
-import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import app.helpers.composeIn
 import app.iptv.menu.StateAction
 import app.iptv.jobs.IptvViewModel
 import com.selsarel.player01.data.iptv.IptvPlaylistUrlSupport
@@ -266,14 +266,4 @@ class IptvSourceForm(
         }
         return Unit
     }
-}
-
-/**
- * Runs [content] in the composition that [composer] belongs to. The form is handed its composer
- * as an argument instead of being called as a composable, and Kotlin calls composables only from a
- * composable body.
- */
-@Suppress("UNCHECKED_CAST")
-private fun composeIn(composer: Composer, content: @Composable () -> Unit) {
-    (content as (Composer, Int) -> Unit)(composer, 1)
 }

@@ -5,6 +5,7 @@ import androidx.compose.foundation.lazy.grid.GridItemSpan
 import androidx.compose.foundation.lazy.grid.LazyGridScope
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
 import app.iptv.jobs.IptvViewModel
 import com.selsarel.player01.data.iptv.IptvServerEntry
 import com.selsarel.player01.data.iptv.IptvServersStore
@@ -34,7 +35,7 @@ class ServerGridContent(
         // Reordering these calls reorders the screen.
         gridScope.item(
             span = { GridItemSpan(maxLineSpan) },
-            content = ServerDialogButtons.savedServersItem,
+            content = { ServerDialogButtons.savedServersItem(this, currentComposer, 0) },
         )
         // The list is read once here. The count, key provider and item content all see this same
         // snapshot of the servers.

@@ -31,6 +31,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -174,9 +175,9 @@ fun ServerStatsCard(
             Text("Error: $it", color = MaterialTheme.colorScheme.error, style = MaterialTheme.typography.bodySmall)
         }
         Row(Modifier.padding(top = 8.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-            OutlinedButton(onClick = onActivate, enabled = !isActive, content = ServerDialogButtons.activateButton)
-            OutlinedButton(onClick = onEdit, content = ServerDialogButtons.editButton)
-            OutlinedButton(onClick = onDelete, content = ServerDialogButtons.deleteOutlinedButton)
+            OutlinedButton(onClick = onActivate, enabled = !isActive, content = { ServerDialogButtons.activateButton(this, currentComposer, 0) })
+            OutlinedButton(onClick = onEdit, content = { ServerDialogButtons.editButton(this, currentComposer, 0) })
+            OutlinedButton(onClick = onDelete, content = { ServerDialogButtons.deleteOutlinedButton(this, currentComposer, 0) })
         }
     }
 }
@@ -227,13 +228,13 @@ fun ServerEditorScreen(
                         ),
                     )
                 },
-                content = ServerDialogButtons.saveButton,
+                content = { ServerDialogButtons.saveButton(this, currentComposer, 0) },
             )
         },
         dismissButton = {
             Row {
-                TextButton(onClick = { onDelete(entry) }, content = ServerDialogButtons.deleteButton)
-                TextButton(onClick = onDismiss, content = ServerDialogButtons.cancelButton)
+                TextButton(onClick = { onDelete(entry) }, content = { ServerDialogButtons.deleteButton(this, currentComposer, 0) })
+                TextButton(onClick = onDismiss, content = { ServerDialogButtons.cancelButton(this, currentComposer, 0) })
             }
         },
         title = { Text("Edit server") },

@@ -15,6 +15,7 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.unit.dp
 import app.iptv.jobs.IptvViewModel
 import com.selsarel.player01.data.iptv.IptvServerEntry
@@ -100,10 +101,10 @@ internal class SettingsContent(
             AlertDialog(
                 onDismissRequest = { confirmState.value = null },
                 confirmButton = {
-                    TextButton(onClick = IptvActionCallback(viewModel, entry, context, confirmState), content = ServerDialogButtons.deleteButton)
+                    TextButton(onClick = IptvActionCallback(viewModel, entry, context, confirmState), content = { ServerDialogButtons.deleteButton(this, currentComposer, 0) })
                 },
                 dismissButton = {
-                    TextButton(onClick = { confirmState.value = null }, content = ServerDialogButtons.fallbackCancelButton)
+                    TextButton(onClick = { confirmState.value = null }, content = { ServerDialogButtons.fallbackCancelButton(this, currentComposer, 0) })
                 },
                 title = { Text("Delete server?") },
                 text = { Text(entry.displayNameForUi()) },
