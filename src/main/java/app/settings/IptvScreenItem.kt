@@ -1,10 +1,11 @@
 package app.settings
 
 import android.content.Context
-import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.unit.dp
+import app.helpers.composeIn
 import app.iptv.jobs.IptvViewModel
 
 /** The settings item "IPTV — M3U / Xtream (live list)" around IptvSourceForm; sourceSection owns its states. */
@@ -19,12 +20,20 @@ class IptvScreenItem(
     val passState: MutableState<String>,
     val viewModel: IptvViewModel,
     val context: Context,
-) {
-    @Composable
-    operator fun invoke() {
-        // Every state holder, viewModel and context passes unchanged into IptvSourceForm. This
-        // item only adds the section title and spacing.
-        val c = IptvSourceForm(modeState, serverState, m3uUrlState, extraUrlsState, hostState, userState, passState, viewModel, context)
-        settingsSection("IPTV \u2014 M3U / Xtream (live list)", spacing.dp) { c(this, currentComposer, 0) }
+) : (Any?, Any?, Any?) -> Any? {
+    override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
+        val composer = p2 as Composer
+        val changed = (p3 as Number).toInt()
+        // Same skip check as the other section items: the form is redrawn unless the masked flags
+        // equal 16 and skipping holds.
+        if ((changed and 0x11) == 16 && composer.skipping) {
+            composer.skipToGroupEnd()
+        } else {
+            // Every state holder, viewModel and context passes unchanged into IptvSourceForm. This
+            // item only adds the section title and spacing.
+            val c = IptvSourceForm(modeState, serverState, m3uUrlState, extraUrlsState, hostState, userState, passState, viewModel, context)
+            composeIn(composer) { settingsSection("IPTV \u2014 M3U / Xtream (live list)", spacing.dp) { c(this, currentComposer, 0) } }
+        }
+        return Unit
     }
 }

@@ -29,19 +29,19 @@ public abstract class SettingItems {
     static {
         // Each entry takes its own fixed integer as the first argument and false as the second;
         // keep the integers distinct when adding entries.
-        lambda1 = ComposableLambdaKt.composableLambdaInstance(-1819535844, false, SettingsComposables.LAMBDA_1);
+        lambda1 = ComposableLambdaKt.composableLambdaInstance(-1819535844, false, SettingsComposables.INFO_TEXT);
         // The label lambdas wrap the PreviewContent singletons, so the text shown comes from that
         // class's sourceMode switch; for example, DARK (7) renders "Dark".
         darkLabel = ComposableLambdaKt.composableLambdaInstance(-1804274703, false, PreviewContent.DARK);
         lightLabel = ComposableLambdaKt.composableLambdaInstance(-1450539430, false, PreviewContent.LIGHT);
         compactUiLabel = ComposableLambdaKt.composableLambdaInstance(-925733319, false, PreviewContent.COMPACT_UI);
-        lambda2 = ComposableLambdaKt.composableLambdaInstance(1510508923, false, SettingsComposables.LAMBDA_2);
-        lambda3 = ComposableLambdaKt.composableLambdaInstance(316281188, false, SettingsComposables.LAMBDA_3);
-        lambda4 = ComposableLambdaKt.composableLambdaInstance(2143780227, false, SettingsComposables.LAMBDA_4);
-        lambda5 = ComposableLambdaKt.composableLambdaInstance(-323688030, false, SettingsComposables.LAMBDA_5);
-        lambda6 = ComposableLambdaKt.composableLambdaInstance(2066406008, false, SettingsComposables.LAMBDA_6);
-        lambda7 = ComposableLambdaKt.composableLambdaInstance(285428821, false, SettingsComposables.LAMBDA_7);
-        lambda8 = ComposableLambdaKt.composableLambdaInstance(87538302, false, SettingsComposables.LAMBDA_8);
+        lambda2 = ComposableLambdaKt.composableLambdaInstance(1510508923, false, SettingsComposables.CUSTOM_IMAGE_BUTTON);
+        lambda3 = ComposableLambdaKt.composableLambdaInstance(316281188, false, SettingsComposables.REMOVE_IMAGE_BUTTON);
+        lambda4 = ComposableLambdaKt.composableLambdaInstance(2143780227, false, SettingsComposables.ZOOM_OUT_BUTTON);
+        lambda5 = ComposableLambdaKt.composableLambdaInstance(-323688030, false, SettingsComposables.RESET_ZOOM_BUTTON);
+        lambda6 = ComposableLambdaKt.composableLambdaInstance(2066406008, false, SettingsComposables.ZOOM_IN_BUTTON);
+        lambda7 = ComposableLambdaKt.composableLambdaInstance(285428821, false, SettingsComposables.FULLSCREEN_BUTTON);
+        lambda8 = ComposableLambdaKt.composableLambdaInstance(87538302, false, SettingsComposables.CLEAR_DEFAULT_BUTTON);
         demoLabel = ComposableLambdaKt.composableLambdaInstance(1053172790, false, PreviewContent.DEMO);
         m3uUrlLabel = ComposableLambdaKt.composableLambdaInstance(1406908063, false, PreviewContent.M3U_URL);
         xtreamLabel = ComposableLambdaKt.composableLambdaInstance(1931714174, false, PreviewContent.XTREAM);

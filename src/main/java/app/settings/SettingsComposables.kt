@@ -4,40 +4,88 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import app.helpers.composeIn
 import app.theme.ColorTokens
 
 /**
  * Index selects which fixed text to render. Indices 0–7 have named instances below. Any other
  * index, including negatives, renders the version line and update caption.
  */
-class SettingsComposables(val index: Int) {
+class SettingsComposables(val index: Int) : (Any?, Any?, Any?) -> Any? {
 
-    @Composable
-    fun Content() {
+    /**
+     * p1 is never read. p2 must be the composer and p3 a Number, otherwise the casts throw
+     * ClassCastException.
+     */
+    override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
+        val composer = p2 as Composer
+        val changed = (p3 as Number).toInt()
+        // Each branch skips its body when nothing changed and the composer may skip.
         when (index) {
-            // The same 4.dp goes to both padding arguments.
-            0 -> Text(
-                "Settings match the Windows app (Android). Branding / EXE / assets are desktop-only — not shown here.",
-                Modifier.padding(4.dp, 4.dp), color = ColorTokens.secondaryText, style = MaterialTheme.typography.bodySmall,
-            )
-            1 -> Text("Custom Image")
-            2 -> Text("Remove Image")
-            3 -> Text("Zoom out")
-            4 -> Text("100%")
-            5 -> Text("Zoom in")
-            6 -> Text("Fullscreen")
-            7 -> Text("Clear → default")
-            else -> {
+            0 -> if ((changed and 0x11) == 16 && composer.skipping) {
+                composer.skipToGroupEnd()
+            } else {
+                // The same 4f goes to both padding arguments.
+                val padding = 4f
+                composeIn(composer) {
+                    Text(
+                        "Settings match the Windows app (Android). Branding / EXE / assets are desktop-only — not shown here.",
+                        Modifier.padding(padding.dp, padding.dp), color = ColorTokens.secondaryText, style = MaterialTheme.typography.bodySmall,
+                    )
+                }
+            }
+            1 -> if ((changed and 0x11) == 16 && composer.skipping) {
+                composer.skipToGroupEnd()
+            } else {
+                composeIn(composer) { Text("Custom Image") }
+            }
+            2 -> if ((changed and 0x11) == 16 && composer.skipping) {
+                composer.skipToGroupEnd()
+            } else {
+                composeIn(composer) { Text("Remove Image") }
+            }
+            3 -> if ((changed and 0x11) == 16 && composer.skipping) {
+                composer.skipToGroupEnd()
+            } else {
+                composeIn(composer) { Text("Zoom out") }
+            }
+            4 -> if ((changed and 0x11) == 16 && composer.skipping) {
+                composer.skipToGroupEnd()
+            } else {
+                composeIn(composer) { Text("100%") }
+            }
+            5 -> if ((changed and 0x11) == 16 && composer.skipping) {
+                composer.skipToGroupEnd()
+            } else {
+                composeIn(composer) { Text("Zoom in") }
+            }
+            6 -> if ((changed and 0x11) == 16 && composer.skipping) {
+                composer.skipToGroupEnd()
+            } else {
+                composeIn(composer) { Text("Fullscreen") }
+            }
+            7 -> if ((changed and 0x11) == 16 && composer.skipping) {
+                composer.skipToGroupEnd()
+            } else {
+                composeIn(composer) { Text("Clear → default") }
+            }
+            else -> if ((changed and 0x11) == 16 && composer.skipping) {
+                composer.skipToGroupEnd()
+            } else {
                 // Reached for every index outside 0–7. No named instance below uses this branch.
-                Text("Version: 2.5.0", color = MaterialTheme.colorScheme.onBackground, style = MaterialTheme.typography.bodyMedium)
-                // The caption is emitted after the version text, so it appears below it.
-                caption(
-                    "App updates use https://media-app.example/setup/android-update.json (or your distributor host). Use the Home “Update” tile to refresh the IPTV playlist.",
-                )
+                composeIn(composer) {
+                    Text("Version: 2.5.0", color = MaterialTheme.colorScheme.onBackground, style = MaterialTheme.typography.bodyMedium)
+                    // The caption is emitted after the version text, so it appears below it.
+                    caption(
+                        "App updates use https://media-app.example/setup/android-update.json (or your distributor host). Use the Home “Update” tile to refresh the IPTV playlist.",
+                    )
+                }
             }
         }
+        return Unit
     }
 
     companion object {
@@ -53,16 +101,6 @@ class SettingsComposables(val index: Int) {
         @JvmField val ZOOM_IN_BUTTON = SettingsComposables(5)
         @JvmField val FULLSCREEN_BUTTON = SettingsComposables(6)
         @JvmField val CLEAR_DEFAULT_BUTTON = SettingsComposables(7)
-
-        /** The same eight texts as composable lambdas, which SettingItems wraps. */
-        @JvmField val LAMBDA_1: @Composable () -> Unit = { INFO_TEXT.Content() }
-        @JvmField val LAMBDA_2: @Composable () -> Unit = { CUSTOM_IMAGE_BUTTON.Content() }
-        @JvmField val LAMBDA_3: @Composable () -> Unit = { REMOVE_IMAGE_BUTTON.Content() }
-        @JvmField val LAMBDA_4: @Composable () -> Unit = { ZOOM_OUT_BUTTON.Content() }
-        @JvmField val LAMBDA_5: @Composable () -> Unit = { RESET_ZOOM_BUTTON.Content() }
-        @JvmField val LAMBDA_6: @Composable () -> Unit = { ZOOM_IN_BUTTON.Content() }
-        @JvmField val LAMBDA_7: @Composable () -> Unit = { FULLSCREEN_BUTTON.Content() }
-        @JvmField val LAMBDA_8: @Composable () -> Unit = { CLEAR_DEFAULT_BUTTON.Content() }
     }
 }
 

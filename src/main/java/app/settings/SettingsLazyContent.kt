@@ -23,14 +23,14 @@ fun SettingsLazyContent(viewModel: IptvViewModel, paddingBottom: Dp = 4.dp, modi
     val settings by viewModel.settingsFlow.collectAsState()
     val context = LocalContext.current
     LazyColumn(modifier.fillMaxSize()) {
-        item { SettingItems.lambda1.invoke(currentComposer, 0) }
+        item { SettingItems.lambda1.invoke(this, currentComposer, 0) }
         items(2) { SettingsSectionItems(paddingBottom, viewModel, settings, it) }
         item { HomeColorsItem(paddingBottom, viewModel, context, settings) }
         items(2) { SettingsSectionItems(paddingBottom, viewModel, settings, it + 2) }
         // The IPTV source section scrolls inside its own bounded list.
         item { sourceSection(viewModel, false, Modifier.heightIn(max = 2400.dp)) }
         items(2) { SettingsSectionItems(paddingBottom, viewModel, settings, it + 4) }
-        item { AboutItem(paddingBottom) }
+        item { AboutItem(paddingBottom.value)(this, currentComposer, 0) }
         item { ResetPanel(paddingBottom, viewModel, context) }
     }
 }

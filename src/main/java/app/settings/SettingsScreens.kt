@@ -17,6 +17,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -194,7 +195,7 @@ fun sourceSection(
         verticalArrangement = Arrangement.spacedBy(gap),
     ) {
         item {
-            IptvScreenItem(pad.value, modeState, serverNameState, m3uUrlState, extraM3uUrlsState, xtreamBaseUrlState, xtreamUserState, xtreamPassState, viewModel, context)()
+            IptvScreenItem(pad.value, modeState, serverNameState, m3uUrlState, extraM3uUrlsState, xtreamBaseUrlState, xtreamUserState, xtreamPassState, viewModel, context)(this, currentComposer, 0)
         }
         item {
             labeledBox("Mode", pad) {

@@ -15,6 +15,7 @@ import androidx.compose.material3.Button
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
@@ -37,7 +38,7 @@ fun SettingsTileCard(viewModel: IptvViewModel, context: Context, settings: AppSe
     // The button resets the three tile colours (ResetUiLambda's default mode). The modifier adds
     // 6.dp padding on the top only.
     Button(onClick = ResetUiLambda(viewModel, context, 1), modifier = Modifier.padding(top = 6.dp)) {
-        SettingsComposables.CLEAR_DEFAULT_BUTTON.Content()
+        SettingsComposables.CLEAR_DEFAULT_BUTTON(this, currentComposer, 0)
     }
     caption("Tap a circle to apply that color immediately. First option restores the built-in default red tiles.")
 }
