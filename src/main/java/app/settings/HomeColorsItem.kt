@@ -1,16 +1,34 @@
 package app.settings
 
 import android.content.Context
-import androidx.compose.runtime.Composable
-import androidx.compose.ui.unit.Dp
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.State
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.unit.dp
+import app.helpers.composeIn
 import app.iptv.jobs.AppSettingsSnapshot
 import app.iptv.jobs.IptvViewModel
 
 /**
  * Places the home screen tile colors section with the given spacing. Its content is
- * SettingsTileCard, with the viewModel, context and settings it needs.
+ * SettingsTileCard, with the viewModel, context and tileState it needs.
  */
-@Composable
-fun HomeColorsItem(spacing: Dp, viewModel: IptvViewModel, context: Context, settings: AppSettingsSnapshot) {
-    settingsSection("Home screen tile colors", spacing) { SettingsTileCard(viewModel, context, settings) }
+class HomeColorsItem(
+    val spacing: Float,
+    val viewModel: IptvViewModel,
+    val context: Context,
+    val tileState: State<AppSettingsSnapshot>,
+) : (Any?, Any?, Any?) -> Any? {
+    override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
+        val composer = p2 as Composer
+        val changed = (p3 as Number).toInt()
+        // Nothing changed and the composer may skip: keep the previous content
+        if ((changed and 0x11) == 16 && composer.skipping) {
+            composer.skipToGroupEnd()
+        } else {
+            val c = SettingsTileCard(viewModel, context, tileState)
+            composeIn(composer) { settingsSection("Home screen tile colors", spacing.dp) { c(this, currentComposer, 0) } }
+        }
+        return Unit
+    }
 }

@@ -20,12 +20,13 @@ import app.iptv.jobs.IptvViewModel
  */
 @Composable
 fun SettingsLazyContent(viewModel: IptvViewModel, paddingBottom: Dp = 4.dp, modifier: Modifier = Modifier) {
-    val settings by viewModel.settingsFlow.collectAsState()
+    val settingsState = viewModel.settingsFlow.collectAsState()
+    val settings by settingsState
     val context = LocalContext.current
     LazyColumn(modifier.fillMaxSize()) {
         item { SettingItems.lambda1.invoke(this, currentComposer, 0) }
         items(2) { SettingsSectionItems(paddingBottom, viewModel, settings, it) }
-        item { HomeColorsItem(paddingBottom, viewModel, context, settings) }
+        item { HomeColorsItem(paddingBottom.value, viewModel, context, settingsState)(this, currentComposer, 0) }
         items(2) { SettingsSectionItems(paddingBottom, viewModel, settings, it + 2) }
         // The IPTV source section scrolls inside its own bounded list.
         item { sourceSection(viewModel, false, Modifier.heightIn(max = 2400.dp)) }

@@ -15,6 +15,8 @@ import androidx.compose.material3.Button
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.State
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -24,23 +26,90 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import app.iptv.jobs.AppSettingsSnapshot
 import app.iptv.jobs.IptvViewModel
+import app.helpers.composeIn
 import app.theme.ColorTokens
 
 /**
- * Renders three tile color rows and a button. Row values come from settings, and each change
+ * Renders three tile color rows and a button. Row values come from settingsState, and each change
  * goes through a SettingsCallbacks variant to the view model.
  */
-@Composable
-fun SettingsTileCard(viewModel: IptvViewModel, context: Context, settings: AppSettingsSnapshot) {
-    settingsItem("LIVE TV tile background", settings.homeTileEmphasizeBgHex) { SettingsCallbacks(viewModel, 1)(it) }
-    settingsItem("Verify / Settings tiles", settings.homeTileNormalBgHex) { SettingsCallbacks(viewModel, 2)(it) }
-    settingsItem("Setup code + ADD SERVER / Update tiles", settings.homeTileSecondaryBgHex) { SettingsCallbacks(viewModel, 3)(it) }
-    // The button resets the three tile colours (ResetUiLambda's default mode). The modifier adds
-    // 6.dp padding on the top only.
-    Button(onClick = ResetUiLambda(viewModel, context, 1), modifier = Modifier.padding(top = 6.dp)) {
-        SettingsComposables.CLEAR_DEFAULT_BUTTON(this, currentComposer, 0)
+class SettingsTileCard(
+    val viewModel: IptvViewModel,
+    val context: Context,
+    val settingsState: State<AppSettingsSnapshot>,
+) : (Any?, Any?, Any?) -> Any? {
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
+        val composer = p2 as Composer
+        val changed = (p3 as Number).toInt()
+        if ((changed and 0x11) == 16 && composer.skipping) {
+            composer.skipToGroupEnd()
+        } else {
+            composeIn(composer) {
+                // Each callback is remembered and rebuilt only when the view model (or context) changes.
+                val liveHex = (settingsState.value as AppSettingsSnapshot).homeTileEmphasizeBgHex
+                // Each callback is looked up between startReplaceGroup with its own key and
+                // endReplaceGroup. The three rows and the button therefore keep separate remembered slots.
+                composer.startReplaceGroup(1920278628)
+                val liveChanged = composer.changed(viewModel)
+                var rememberedLive = composer.rememberedValue()
+                val empty = Composer.Empty
+                // Composer.Empty marks a slot with nothing stored yet. The callback is built on first run or
+                // when changed reports a different viewModel, then stored with updateRememberedValue.
+                if (liveChanged || rememberedLive === empty) {
+                    rememberedLive = SettingsCallbacks(viewModel, 1)
+                    composer.updateRememberedValue(rememberedLive)
+                }
+                // The cast is unchecked because of erasure. SettingsCallbacks returns Unit and index 1
+                // casts its argument to String, so calls with a String hold.
+                val onLiveHex = rememberedLive as (String) -> Unit
+                composer.endReplaceGroup()
+                settingsItem("LIVE TV tile background", liveHex, onLiveHex)
+                val verifyHex = (settingsState.value as AppSettingsSnapshot).homeTileNormalBgHex
+                composer.startReplaceGroup(1920287329)
+                val verifyChanged = composer.changed(viewModel)
+                var rememberedVerify = composer.rememberedValue()
+                if (verifyChanged || rememberedVerify === empty) {
+                    rememberedVerify = SettingsCallbacks(viewModel, 2)
+                    composer.updateRememberedValue(rememberedVerify)
+                }
+                val onVerifyHex = rememberedVerify as (String) -> Unit
+                composer.endReplaceGroup()
+                settingsItem("Verify / Settings tiles", verifyHex, onVerifyHex)
+                val setupHex = (settingsState.value as AppSettingsSnapshot).homeTileSecondaryBgHex
+                composer.startReplaceGroup(1920296516)
+                val setupChanged = composer.changed(viewModel)
+                var rememberedSetup = composer.rememberedValue()
+                if (setupChanged || rememberedSetup === empty) {
+                    rememberedSetup = SettingsCallbacks(viewModel, 3)
+                    composer.updateRememberedValue(rememberedSetup)
+                }
+                val onSetupHex = rememberedSetup as (String) -> Unit
+                composer.endReplaceGroup()
+                settingsItem("Setup code + ADD SERVER / Update tiles", setupHex, onSetupHex)
+                composer.startReplaceGroup(1920301557)
+                // Unlike ||, `or` evaluates both changed calls even when the first returns true. Both
+                // viewModel and context are compared on every run.
+                val clickChanged = composer.changed(viewModel) or composer.changed(context)
+                var rememberedClick = composer.rememberedValue()
+                if (clickChanged || rememberedClick === empty) {
+                    // ResetUiLambda variant 1 captures the current viewModel and context. It is rebuilt
+                    // only when either changes.
+                    rememberedClick = ResetUiLambda(viewModel, context, 1)
+                    composer.updateRememberedValue(rememberedClick)
+                }
+                val onClick = rememberedClick as () -> Unit
+                composer.endReplaceGroup()
+                // The button resets the three tile colours (ResetUiLambda's default mode). The modifier adds
+                // 6.dp padding on the top only.
+                Button(onClick = onClick, modifier = Modifier.padding(top = 6.dp)) {
+                    SettingsComposables.CLEAR_DEFAULT_BUTTON(this, currentComposer, 0)
+                }
+                caption("Tap a circle to apply that color immediately. First option restores the built-in default red tiles.")
+            }
+        }
+        return Unit
     }
-    caption("Tap a circle to apply that color immediately. First option restores the built-in default red tiles.")
 }
 
 /** A circle per accentColors preset; the circle of [value] (normalized) is ringed, and a tap hands its hex to [onClick]. */
