@@ -21,16 +21,15 @@ import app.iptv.jobs.IptvViewModel
 @Composable
 fun SettingsLazyContent(viewModel: IptvViewModel, paddingBottom: Dp = 4.dp, modifier: Modifier = Modifier) {
     val settingsState = viewModel.settingsFlow.collectAsState()
-    val settings by settingsState
     val context = LocalContext.current
     LazyColumn(modifier.fillMaxSize()) {
         item { SettingItems.lambda1.invoke(this, currentComposer, 0) }
-        items(2) { SettingsSectionItems(paddingBottom, viewModel, settings, it) }
+        items(2) { SettingsSectionItems(paddingBottom.value, viewModel, settingsState, it)(this, currentComposer, 0) }
         item { HomeColorsItem(paddingBottom.value, viewModel, context, settingsState)(this, currentComposer, 0) }
-        items(2) { SettingsSectionItems(paddingBottom, viewModel, settings, it + 2) }
+        items(2) { SettingsSectionItems(paddingBottom.value, viewModel, settingsState, it + 2)(this, currentComposer, 0) }
         // The IPTV source section scrolls inside its own bounded list.
         item { sourceSection(viewModel, false, Modifier.heightIn(max = 2400.dp)) }
-        items(2) { SettingsSectionItems(paddingBottom, viewModel, settings, it + 4) }
+        items(2) { SettingsSectionItems(paddingBottom.value, viewModel, settingsState, it + 4)(this, currentComposer, 0) }
         item { AboutItem(paddingBottom.value)(this, currentComposer, 0) }
         item { ResetPanel(paddingBottom, viewModel, context) }
     }
