@@ -31,6 +31,6 @@ fun SettingsLazyContent(viewModel: IptvViewModel, paddingBottom: Dp = 4.dp, modi
         item { sourceSection(viewModel, false, Modifier.heightIn(max = 2400.dp)) }
         items(2) { SettingsSectionItems(paddingBottom.value, viewModel, settingsState, it + 4)(this, currentComposer, 0) }
         item { AboutItem(paddingBottom.value)(this, currentComposer, 0) }
-        item { ResetPanel(paddingBottom, viewModel, context) }
+        item { PanelContentLambda(paddingBottom.value, viewModel, context, 1)(this, currentComposer, 0) }
     }
 }
