@@ -1,3 +1,5 @@
+@file:JvmName("AppSettings")
+
 package app.iptv.jobs
 
 import android.content.Context

@@ -91,7 +91,7 @@ public final class SettingsTransformer extends SuspendLambda implements Function
         k = PrefKeys.accentPreset;
         // Normalized here and again on write, so transform sees, and storage receives, the form
         // normalizeTheme returns.
-        String accentPreset = AppSettingsKt.normalizeTheme((String) prefs.get(k));
+        String accentPreset = AppSettings.normalizeTheme((String) prefs.get(k));
 
         k = PrefKeys.bgTheme;
         String bgTheme = (String) prefs.get(k);
@@ -186,7 +186,7 @@ public final class SettingsTransformer extends SuspendLambda implements Function
         // Values outside 80..130 move to the nearest bound, so 150 is stored as 130 and 70 as 80.
         int clampedUiScale = RangesKt.coerceIn(updated.getUiScalePercent(), 80, 130);
         prefs.set(PrefKeys.uiScalePercent, Integer.valueOf(clampedUiScale));
-        prefs.set(PrefKeys.accentPreset, AppSettingsKt.normalizeTheme(updated.getAccentPreset()));
+        prefs.set(PrefKeys.accentPreset, AppSettings.normalizeTheme(updated.getAccentPreset()));
         prefs.set(PrefKeys.bgTheme, updated.getBgTheme());
         // For example, 95 is stored as 90 and -5 as 0.
         int clampedBgOverlay = RangesKt.coerceIn(updated.getBgOverlayPercent(), 0, 90);
