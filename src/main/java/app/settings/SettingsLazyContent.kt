@@ -20,17 +20,17 @@ import app.iptv.jobs.IptvViewModel
  */
 @Composable
 fun SettingsLazyContent(viewModel: IptvViewModel, paddingBottom: Dp = 4.dp, modifier: Modifier = Modifier) {
-    val settings by viewModel.settingsFlow.collectAsState()
+    val settingsState = viewModel.settingsFlow.collectAsState()
     val context = LocalContext.current
     LazyColumn(modifier.fillMaxSize()) {
-        item { SettingItems.lambda1.invoke(currentComposer, 0) }
-        items(2) { SettingsSectionItems(paddingBottom, viewModel, settings, it) }
-        item { HomeColorsItem(paddingBottom, viewModel, context, settings) }
-        items(2) { SettingsSectionItems(paddingBottom, viewModel, settings, it + 2) }
+        item { SettingItems.lambda1.invoke(this, currentComposer, 0) }
+        items(2) { SettingsSectionItems(paddingBottom.value, viewModel, settingsState, it)(this, currentComposer, 0) }
+        item { HomeColorsItem(paddingBottom.value, viewModel, context, settingsState)(this, currentComposer, 0) }
+        items(2) { SettingsSectionItems(paddingBottom.value, viewModel, settingsState, it + 2)(this, currentComposer, 0) }
         // The IPTV source section scrolls inside its own bounded list.
         item { sourceSection(viewModel, false, Modifier.heightIn(max = 2400.dp)) }
-        items(2) { SettingsSectionItems(paddingBottom, viewModel, settings, it + 4) }
-        item { AboutItem(paddingBottom) }
-        item { ResetPanel(paddingBottom, viewModel, context) }
+        items(2) { SettingsSectionItems(paddingBottom.value, viewModel, settingsState, it + 4)(this, currentComposer, 0) }
+        item { AboutItem(paddingBottom.value)(this, currentComposer, 0) }
+        item { PanelContentLambda(paddingBottom.value, viewModel, context, 1)(this, currentComposer, 0) }
     }
 }
