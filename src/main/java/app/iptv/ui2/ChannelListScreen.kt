@@ -844,6 +844,8 @@ fun CompactChannelBrowser(
                         isFavorite = channel.id in favoriteIds,
                         onFavoriteToggle = { onToggleFavorite(channel) },
                         isTvMode = false,
+                        // The playing channel is marked, as the card grid marks it in touch mode.
+                        isSelected = channel.id == player.getChannelId(),
                     )
                 }
             }
@@ -1068,6 +1070,8 @@ fun showSeriesSection(
     onContentReady: () -> Unit,
     onOpenSettings: () -> Unit,
     onBack: () -> Unit,
+    // LibraryScreen's panelOnRight (the side of the category column in SeriesPullRefresh.kt's
+    // body); the tiles answer taps on either side.
     enabled: Boolean,
     compact: Boolean,
     focused: Boolean,
@@ -1184,7 +1188,7 @@ fun showSeriesSection(
                             text = group.toString(),
                             modifier = Modifier
                                 .size(tileSize)
-                                .clickable(enabled = enabled) { selectedGroupKey = "iptv:$group" }
+                                .clickable { selectedGroupKey = "iptv:$group" }
                                 .padding(8.dp),
                         )
                     }
@@ -1206,7 +1210,7 @@ fun showSeriesSection(
                                 modifier = Modifier
                                     .size(w, h)
                                     // The tile stores the series' Xtream id, which opens its episodes.
-                                    .clickable(enabled = enabled, onClick = SeriesIdSetter(item, selectedSeriesState, 0) as () -> Unit)
+                                    .clickable(onClick = SeriesIdSetter(item, selectedSeriesState, 0) as () -> Unit)
                                     .padding(4.dp),
                             )
                         }
@@ -1229,20 +1233,24 @@ fun GroupChip(
 ) {
     // Both states are keyed on name, so a new name starts again from an empty list in the loading
     // state.
-    val groupItems = remember(name) { mutableStateOf(emptyList<ChannelItem>()) }
-    val loading = remember(name) { mutableStateOf(true) }
+    val groupItemsState = remember(name) { mutableStateOf(emptyList<ChannelItem>()) }
+    val groupItems by groupItemsState
+    val loadingState = remember(name) { mutableStateOf(true) }
+    val loading by loadingState
     // The effect restarts when name changes. loading is cleared only after the episodes load.
     LaunchedEffect(name) {
-        loadCategoryTitles(iptvLibraryViewModel, name, loading, groupItems)
+        loadCategoryTitles(iptvLibraryViewModel, name, loadingState, groupItemsState)
     }
     Dialog(onDismissRequest = onDismiss) {
         Column(modifier = Modifier.background(Colors.background).padding(12.dp)) {
             Text(text = name, color = Color.White)
-            if (loading.value) {
+            if (loading) {
                 LinearProgressIndicator(modifier = Modifier.fillMaxWidth(), color = ProgressColor)
+            } else if (groupItems.isEmpty()) {
+                Text(text = "No episodes returned for this series.", color = Color.Gray, style = MaterialTheme.typography.bodySmall)
             } else {
                 LazyColumn {
-                    items(groupItems.value) { item ->
+                    items(groupItems) { item ->
                         Chip(
                                 label = item.name,
                                 onClick = {
@@ -1250,7 +1258,9 @@ fun GroupChip(
                                     onPress()
                                     onDismiss()
                                 },
-                                selected = selected
+                                // Chip's flag enables it: every episode can be played, whatever
+                                // the layout flag handed in as [selected].
+                                selected = true
                         )
                     }
                 }
@@ -1470,7 +1480,7 @@ fun showSportsSection(
     onOpenPlayer: () -> Unit,
     enabled: Boolean,
 ) {
-    val activeChannelId by iptvLibraryViewModel.lastChannelIdState.collectAsState()
+    val activeChannel by iptvLibraryViewModel.lastChannelIdState.collectAsState()
     val sportsKeywords by iptvLibraryViewModel.sportsKeywordsState.collectAsState()
     val loading by iptvLibraryViewModel.loadingState.collectAsState()
     val playlistError by iptvLibraryViewModel.playlistErrorState.collectAsState()
@@ -1540,15 +1550,15 @@ fun showSportsSection(
                         text = channel.name,
                         modifier = Modifier
                             .fillMaxWidth()
-                            .clickable(enabled = enabled && !loading) {
+                            .clickable(enabled = !loading) {
                                 // The row is recorded before the player opens. It is highlighted
-                                // alongside the active channel, even before activeChannelId updates.
+                                // alongside the active channel, even before activeChannel updates.
                                 selectedChannel = channel
                                 playerViewModel.playChannel(channel)
                                 onOpenPlayer()
                             }
                             .padding(horizontal = 12.dp, vertical = 8.dp),
-                        color = if (channel.id == activeChannelId || channel == selectedChannel) Color.White else ColorSecondary,
+                        color = if (channel.id == activeChannel || channel == selectedChannel) Color.White else ColorSecondary,
                     )
                 }
             }

@@ -26,14 +26,17 @@ class LibraryPanelsTest : LibraryTestBase() {
         compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
     }
 
-    @Test
-    fun seriesGroupsListTheirSeriesAndATappedEpisodePlays() {
-        val (_, player) = show { library, player -> showSeriesSection(library, player, { opened++ }, {}, {}, {}, true, true, false) }
+    private fun seriesGroups() = panel(2).also {
         shows("Documentary")
         // The episodes come from the stored account, which MainActivity's start may have synced
         // from an earlier test's active server.
         val activity = compose.activity
         offMainThread { IptvCredentialsStore(activity).save(IptvStub.xtream()) }
+    }
+
+    @Test
+    fun seriesGroupsListTheirSeriesAndATappedEpisodePlays() {
+        val (_, player) = seriesGroups()
         compose.onNodeWithText("Drama").performClick()
         shows("Lighthouse Keepers")
         compose.onNodeWithText("Lighthouse Keepers").performClick()
@@ -41,6 +44,15 @@ class LibraryPanelsTest : LibraryTestBase() {
         compose.onNodeWithText("S2: Return").performClick()
         assertEquals("xt_ep_701_9003", player.getChannelId())
         assertEquals(1, opened)
+    }
+
+    @Test
+    fun aSeriesWithoutEpisodesSaysSo() {
+        seriesGroups()
+        compose.onNodeWithText("Documentary").performClick()
+        shows("Tidal Atlas")
+        compose.onNodeWithText("Tidal Atlas").performClick()
+        shows("No episodes returned for this series.")
     }
 
     @Test

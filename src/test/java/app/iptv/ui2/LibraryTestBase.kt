@@ -1,7 +1,10 @@
 package app.iptv.ui2
 
 import androidx.activity.compose.setContent
+import androidx.compose.foundation.layout.Box
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.lifecycle.ViewModelProvider
 import app.iptv.IptvLibraryViewModel
@@ -49,5 +52,15 @@ abstract class LibraryTestBase {
         val player = ViewModelProvider(compose.activity)[PlayerViewModel::class.java]
         compose.activity.setContent { content(library, player) }
         return library to player
+    }
+
+    /** The panel of [tab] as LibraryScreen hands it over in the app's touch mode, on the left; closing it counts as opened. */
+    protected fun panel(tab: Int) = show { library, player ->
+        Box {
+            GlassPanelContent(
+                library, player, { opened++ }, {}, {}, false, false, {}, remember { mutableStateOf<Int?>(tab) },
+                remember { mutableStateOf("") }, remember { mutableStateOf<String?>(null) }, remember { mutableStateOf(false) },
+            )
+        }
     }
 }
