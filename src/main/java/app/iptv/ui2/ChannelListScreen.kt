@@ -692,6 +692,7 @@ fun ChannelListContent(
                                         text = channel.name,
                                         modifier = Modifier
                                             .fillMaxWidth()
+                                            .background(if (channel.id == player.getChannelId()) AccentSurface else Color.Transparent)
                                             .clickable {
                                                 pendingChannel.value = channel
                                                 // Playback is requested before onChannelOpened runs.
