@@ -19,6 +19,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.unit.dp
 import app.iptv.PlayerViewModel
 import app.iptv.ui2.SelectionResetAction
@@ -32,6 +33,10 @@ import app.player.ui.PlayerIcons
  * mode), Record and Close, with the running recording's file and the player's last error below.
  */
 object PlayerOverlay {
+    /** The Close icon, built once by IconLambda. */
+    @JvmField
+    var cachedIcon: ImageVector? = null
+
     @JvmStatic
     @Composable
     fun render(vm: PlayerViewModel) {

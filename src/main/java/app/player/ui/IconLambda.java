@@ -4,6 +4,8 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.ui.graphics.vector.ImageVector;
 import androidx.compose.ui.graphics.vector.VectorKt;
 
+import app.helpers.PlayerOverlay;
+import app.icons.SubtitlesIcons;
 import app.iptv.ui2.ColorKt2;
 import app.iptv.ui2.ImageVectorBuilder;
 import app.iptv.ui2.PathSteps;
@@ -29,10 +31,6 @@ public final class IconLambda implements Function2 {
     public static final IconLambda closeAction = new IconLambda(2);
     
     public final int kind;
-
-    /** The Subtitles and Close icons, each built once. */
-    private static ImageVector cachedSubtitlesIcon;
-    private static ImageVector cachedCloseIcon;
     
     public IconLambda(int kind) {
         this.kind = kind;
@@ -49,7 +47,7 @@ public final class IconLambda implements Function2 {
                 if (($changed & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
-                    ImageVector image = cachedSubtitlesIcon;
+                    ImageVector image = SubtitlesIcons.cachedIcon;
                     // The image is built only while the static field is null and is stored
                     // afterwards. Later compositions then reuse it and skip the path construction
                     // entirely.
@@ -94,7 +92,7 @@ public final class IconLambda implements Function2 {
                         pathBuilder.e();
                         ImageVectorBuilder.addPath(builder, pathBuilder.s, solidColor);
                         image = builder.build();
-                        cachedSubtitlesIcon = image;
+                        SubtitlesIcons.cachedIcon = image;
                     }
                     TopBarIcon.show(image, "Subtitles", null, ColorKt2.white, composer, 3120, 4);
                 }
@@ -122,8 +120,9 @@ public final class IconLambda implements Function2 {
                 if (($changed & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 }else{
-                    ImageVector image = cachedCloseIcon;
-                    // The close icon is built once and cached in its own field.
+                    ImageVector image = PlayerOverlay.cachedIcon;
+                    // The close icon is cached in PlayerOverlay.cachedIcon. Anything else that
+                    // writes that static field changes what this branch draws.
                     if (image == null) {
                         ImageVectorBuilder builder = new ImageVectorBuilder("Filled.Close", false);
                         int fillType = VectorKt.getDefaultFillType();
@@ -144,7 +143,7 @@ public final class IconLambda implements Function2 {
                         pathBuilder.e();
                         ImageVectorBuilder.addPath(builder, pathBuilder.s, solidColor);
                         image = builder.build();
-                        cachedCloseIcon = image;
+                        PlayerOverlay.cachedIcon = image;
                     }
                     TopBarIcon.show(image, "Close", null, ColorKt2.white, composer, 3120, 4);
                 }

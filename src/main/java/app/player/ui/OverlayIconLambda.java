@@ -7,6 +7,8 @@ import androidx.compose.ui.graphics.vector.ImageVector;
 import androidx.compose.ui.graphics.vector.PathNode;
 import androidx.compose.ui.graphics.vector.VectorKt;
 
+import app.helpers.CommonHelpers;
+import app.icons.RecordIcons;
 import app.iptv.PlayerViewModel;
 import app.iptv.ui2.ColorKt2;
 import app.iptv.ui2.ImageVectorBuilder;
@@ -25,10 +27,6 @@ public final class OverlayIconLambda implements Function2 {
     public final int i;
     public final PlayerViewModel playerState;
 
-    /** The AspectRatio and FiberManualRecord icons, each built once. */
-    private static ImageVector cachedAspectIcon;
-    private static ImageVector cachedRecordIcon;
-
     public OverlayIconLambda(PlayerViewModel state, int i) {
         this.i = i;
         this.playerState = state;
@@ -46,8 +44,8 @@ public final class OverlayIconLambda implements Function2 {
                 if (($changed & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
-                    ImageVector image = cachedAspectIcon;
-                    // The image is built on first use only and then kept in its own field
+                    ImageVector image = CommonHelpers.instance;
+                    // The image is built on first use only and then kept in CommonHelpers.instance
                     // for reuse.
                     if (image == null) {
                         ImageVectorBuilder builder = new ImageVectorBuilder("Filled.AspectRatio", false);
@@ -88,7 +86,7 @@ public final class OverlayIconLambda implements Function2 {
                         pathBuilder.e();
                         ImageVectorBuilder.addPath(builder, pathBuilder.s, solidColor);
                         image = builder.build();
-                        cachedAspectIcon = image;
+                        CommonHelpers.instance = image;
                     }
                     // The mode is read on every composition, so the label follows it even when the
                     // icon comes from the cache.
@@ -119,9 +117,9 @@ public final class OverlayIconLambda implements Function2 {
                 if (($changed & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
-                    ImageVector image = cachedRecordIcon;
+                    ImageVector image = RecordIcons.cachedIcon;
                     // This icon is built from an explicit node list rather than a path builder,
-                    // once, and then cached in cachedRecordIcon.
+                    // once, and then cached in RecordIcons.cachedIcon.
                     if (image == null) {
                         ImageVectorBuilder builder = new ImageVectorBuilder("Filled.FiberManualRecord", false);
                         int fillType = VectorKt.getDefaultFillType();
@@ -133,7 +131,7 @@ public final class OverlayIconLambda implements Function2 {
                         nodes.add(new PathNode.RelativeArcTo(8f, 8f, 0f, true, true, -16f, 0f));
                         ImageVectorBuilder.addPath(builder, nodes, solidColor);
                         image = builder.build();
-                        cachedRecordIcon = image;
+                        RecordIcons.cachedIcon = image;
                     }
                     
                     // red tint while a recording is running
