@@ -16,6 +16,7 @@ import com.selsarel.player01.data.library.ChannelItem
 import com.selsarel.player01.data.library.LibraryBrowsePreferences
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
@@ -45,6 +46,8 @@ class IptvLibraryViewModel(application: Application) : AndroidViewModel(applicat
     val parentalEnabledState = MutableStateFlow(false)
     val adultUnlockUntilState = MutableStateFlow(0L)
     val rtlLayoutEnabledState = MutableStateFlow(false)
+    /** The browse activity reads the layout direction under this name. */
+    val rtlLayout: StateFlow<Boolean> get() = rtlLayoutEnabledState
     val sportsKeywordsState = MutableStateFlow(emptyList<String>())
     val matchesState = MutableStateFlow(emptyList<LiveMatchUi>())
     val loadingState = MutableStateFlow(false)

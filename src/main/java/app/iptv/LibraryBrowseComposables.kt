@@ -47,7 +47,7 @@ internal class LibraryBrowseComposables(private val kind: Int, private val targe
                 LaunchedEffect(settingsState.value) { RemotePolicySyncAction(activity, settingsState)(this) }
                 LaunchedEffect(settingsState.value.keepScreenOn) { KeepScreenOnEffect(activity, settingsState).run() }
                 LaunchedEffect(settingsState.value.language) { LanguageEffect(activity).run() }
-                AppTheme(settingsState.value) { LibraryBrowseActivityScreen(activity, settingsState)() }
+                AppTheme(settingsState.value) { LibraryBrowseScreen(activity, settingsState)() }
             }
             1 -> Text("Remove \"${(target as IptvServerEntry).displayNameForUi()}\" from the saved list? This cannot be undone.")
             // The target is cast unchecked, so a lambda with parameters fails only when the button
