@@ -29,16 +29,18 @@ internal class HomeNavGraphBuilder(
     override fun invoke(builder: NavGraphBuilder) {
         // Routes are registered on the builder NavHost passes in.
         builder.apply {
-            // Arguments are positional, so their order must match playerScreen's parameters.
-            composable("home", content = playerScreen(
-                compactLayout,
-                tabletLayout,
-                spacing,
-                padding,
-                context,
-                navController,
-                repository
-            ))
+            composable("home") {
+                // Arguments are positional, so their order must match PlayerScreen's parameters.
+                playerScreen(
+                    compactLayout,
+                    tabletLayout,
+                    spacing,
+                    padding,
+                    context,
+                    navController,
+                    repository
+                )(this, it)
+            }
             // preferXtream is an Int: the destination reads it with getInt and prefers Xtream for 1.
             composable(
                 route = "addServer/{preferXtream}",
@@ -46,9 +48,13 @@ internal class HomeNavGraphBuilder(
                     type = NavType.IntType
                     defaultValue = 0
                 }
-                ),
-                content = navigationContent(repository, navController)
-            )
+                )
+            ) {
+                navigationContent(
+                    repository,
+                    navController
+                )(this, it)
+            }
             // The dashboard's Settings tile.
             composable("settings") { SettingsLazyContent(repository) }
             // tab is the Int index that LibraryTabDestination reads with getInt.
