@@ -1,7 +1,6 @@
 package app.activation;
 
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
-import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 
 /**
@@ -14,7 +13,7 @@ public abstract class ActivationLambdas {
     static {
         Function3 activationButtons = ActivationButtons.okButton;
         firstLambda = new ComposableLambdaImpl(1845716228, false, activationButtons);
-        Function2 activationLabel = ActivationLabel.INSTANCE;
+        ActivationLabel activationLabel = ActivationLabel.INSTANCE;
         secondLambda = new ComposableLambdaImpl(-796633589, false, activationLabel);
     }
 }

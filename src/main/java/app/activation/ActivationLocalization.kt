@@ -15,6 +15,7 @@ import java.util.Locale
  * Each code must match a branch in getStringForLanguage and getStringInLocale; any other code
  * falls back to English.
  */
+@JvmField
 val SUPPORTED_LANGUAGES = listOf("en", "ar", "fr", "es", "zh")
 
 @Composable

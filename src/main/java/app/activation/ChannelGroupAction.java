@@ -1,5 +1,6 @@
 package app.activation;
 
+import app.iptv.ui2.ChannelListScreenKt;
 import kotlin.collections.CollectionsKt;
 import com.selsarel.player01.data.iptv.IptvChannelRegistry;
 import com.selsarel.player01.data.library.ChannelItem;
@@ -32,11 +33,11 @@ public final class ChannelGroupAction implements Function0 {
         MutableState mutableState = this.state;
         switch (this.index) {
             case 0:
-                List list = ActivationLocalizationKt.getSUPPORTED_LANGUAGES();
+                List list = ActivationLocalizationKt.SUPPORTED_LANGUAGES;
                 mutableState.setValue(str);
                 return unit;
             case 1:
-                List list2 = ActivationLocalizationKt.getSUPPORTED_LANGUAGES();
+                List list2 = ActivationLocalizationKt.SUPPORTED_LANGUAGES;
                 mutableState.setValue(str);
                 return unit;
             case 2:
@@ -55,6 +56,7 @@ public final class ChannelGroupAction implements Function0 {
                 }
                 return unit;
             default:
+                int i = ChannelListScreenKt.DEFAULT_ROW_COUNT;
                 mutableState.setValue(str);
                 return unit;
         }

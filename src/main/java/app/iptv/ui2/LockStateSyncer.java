@@ -47,6 +47,7 @@ public final class LockStateSyncer extends SuspendLambda implements Function2<Ob
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
+        int rowCount = ChannelListScreenKt.DEFAULT_ROW_COUNT;
         State state = this.lockState;
         Integer value = (Integer) state.getValue();
         // Only index 5 passes true. Null and every other value pass false.
