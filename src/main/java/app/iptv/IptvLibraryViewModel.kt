@@ -158,6 +158,9 @@ class IptvLibraryViewModel(application: Application) : AndroidViewModel(applicat
         return channels.sortedBy { order.indexOf(it.id).let { i -> if (i < 0) Int.MAX_VALUE else i } }
     }
 
+    /** [sortedChannels] under the name ChannelIdsLoader calls. */
+    fun orderChannelsByGroup(group: String, channels: List<ChannelItem>) = sortedChannels(group, channels)
+
     /** VOD titles in the registry, taken again whenever the VOD revision moves. */
     val vodCount = vodRevisionState.map { IptvChannelRegistry.vodItemCount() }
         .stateIn(viewModelScope, SharingStarted.Eagerly, IptvChannelRegistry.vodItemCount())

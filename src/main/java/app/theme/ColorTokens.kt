@@ -8,6 +8,8 @@ import androidx.compose.ui.graphics.Color
 object ColorTokens {
     val secondaryText = Color(0xFFB0B6C0)
     val accent = Color(0xFFFF5252)
+    /** secondaryText packed, for the search field's placeholder drawn from Java. */
+    @JvmField val placeholderColor: Long = secondaryText.value.toLong()
 
     /** The text colour of the current scheme. */
     val text: Color @Composable get() = MaterialTheme.colorScheme.onBackground

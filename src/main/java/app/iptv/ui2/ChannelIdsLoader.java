@@ -67,7 +67,7 @@ public final class ChannelIdsLoader extends SuspendLambda implements Function2<O
         // Channels come from the shared registry, then the controller sets their order. The ids
         // keep that order: for example, channels ordered [B, A] give [id of B, id of A].
         List<ChannelItem> allChannelsInGroup = IptvChannelRegistry.INSTANCE.allChannelsInGroup(value);
-        Iterable orderChannelsByGroup = (Iterable) this.$controller$inlined.sortedChannels(value,
+        Iterable orderChannelsByGroup = (Iterable) this.$controller$inlined.orderChannelsByGroup(value,
                 allChannelsInGroup);
         ArrayList arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(orderChannelsByGroup, 10));
         for (ChannelItem item : (Iterable<ChannelItem>) orderChannelsByGroup) {

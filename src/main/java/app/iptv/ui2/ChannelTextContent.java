@@ -35,7 +35,7 @@ public final class ChannelTextContent implements Function2 {
         switch (this.kind) {
             default: {
                 Composer composer = (Composer) obj;
-                // When the low two bits of the second argument equal 2 and composer.getSkipping() is true,
+                // When the low two bits of the second argument equal 2 and composer.B() is true,
                 // only composer.P() runs and none of the content below is built.
                 if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();

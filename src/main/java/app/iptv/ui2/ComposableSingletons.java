@@ -5,12 +5,13 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.material3.Typography;
 import androidx.compose.material3.TypographyKt;
 import androidx.compose.material.icons.Icons;
-import androidx.compose.material.icons.automirrored.filled.ArrowBackKt;
 import androidx.compose.material.icons.filled.VisibilityKt;
 import androidx.compose.ui.graphics.vector.ImageVector;
 import androidx.compose.ui.graphics.vector.VectorKt;
 import androidx.compose.ui.graphics.vector.PathBuilder;
 import kotlin.Unit;
+import app.keys.ArrowIcons;
+import app.theme.ColorTokens;
 
 /**
  * Fixed labels and icons with no state of their own, one instance per index. These static fields
@@ -61,7 +62,7 @@ public final class ComposableSingletons implements Function2 {
                     } else {
                         // The string is passed with the icon. Every icon branch passes the same
                         // trailing 3120 and 4.
-                        TopBarIcon.show(ArrowBackKt.getArrowBack(Icons.AutoMirrored.Filled.INSTANCE), "Back", null, ColorKt2.iconTint, composer, 3120, 4);
+                        TopBarIcon.show(ArrowIcons.arrowBack(), "Back", null, ColorKt2.iconTint, composer, 3120, 4);
                     }
                     return Unit.INSTANCE;
                 }
@@ -261,7 +262,7 @@ public final class ComposableSingletons implements Function2 {
                         // The placeholder color is supplied as the third argument. 131066 is
                         // 0x1FFFA, so bits 0 and 2 are cleared. 390 is 6 plus 384 (6 shifted left
                         // by 6), which gives the third argument the same changed bits as the text.
-                        TextFrame.render("Search channels...", null, ColorKt2.placeholderColor, 0L, null, null, null, 0L, null, null, 0L, 0, false,
+                        TextFrame.render("Search channels...", null, ColorTokens.placeholderColor, 0L, null, null, null, 0L, null, null, 0L, 0, false,
                                 0, 0, null, null, composer, 390, 0, 131066);
                     }
                     return Unit.INSTANCE;

@@ -17,7 +17,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.theme.ColorTokens
 
 // The Compose calls that this package's Java files make, handed on to the library functions whose
 // JVM names or constructors are mangled (they take Color, Dp or TextOverflow values), so Java
@@ -58,7 +57,6 @@ object ColorKt2 {
     @JvmField val iconTint: Long = Color.White.value.toLong()
     @JvmField val white: Long = Color.White.value.toLong()
     @JvmField val black: Long = Color.Black.value.toLong()
-    @JvmField val placeholderColor: Long = ColorTokens.secondaryText.value.toLong()
     @JvmField val fieldBackground: Long = backgroundColor.value.toLong()
 
     /** An ARGB value such as 0xFFE53935, packed. */
