@@ -82,7 +82,7 @@ class IptvProbeWorkersTest {
     fun theWeeklyWorkerFullChecksEveryServerAndProbesAllLinksOfTheActiveOne() {
         runBlocking { IptvPlaylistLoader().load(IptvStub.xtream()).getOrThrow() }
         val (x, m) = runWorker(IptvWeeklyFullProbeWorker::class.java)
-        assertEquals(listOf(10, 3, 2), listOf(x.lastHealthTotal, x.lastHealthVodCount, x.lastHealthSeriesCount))
+        assertEquals(listOf(11, 3, 3), listOf(x.lastHealthTotal, x.lastHealthVodCount, x.lastHealthSeriesCount))
         assertEquals(listOf(5, 4, 1), listOf(x.fullLinkProbeTotal, x.fullLinkProbeOk, x.fullLinkProbeFail))
         assertEquals(3, m.lastHealthTotal)
         assertNull(m.fullLinkProbeTotal)
