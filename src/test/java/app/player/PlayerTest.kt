@@ -26,6 +26,7 @@ import androidx.media3.common.Player
 import androidx.media3.ui.PlayerView
 import androidx.test.core.app.ActivityScenario
 import app.iptv.PlayerViewModel
+import app.iptv.jobs.IptvViewModel
 import app.iptv.jobs.settingsDataStore
 import app.offMainThread
 import app.prefs.PrefsRepository
@@ -187,6 +188,8 @@ class PlayerTest : StandInAppTest() {
         }
         setting { it.copy(continuePlaybackInBackground = true) }
         playing { scenario, player, _ ->
+            // The stored switch has reached the activity's settings before it stops.
+            until { var on = false; scenario.onActivity { on = ViewModelProvider(it)[IptvViewModel::class.java].settingsFlow.value.continuePlaybackInBackground }; on }
             scenario.moveToState(Lifecycle.State.CREATED)
             assertTrue(player.primaryPlayer!!.playWhenReady)
         }
