@@ -1322,16 +1322,16 @@ fun ReorderLists(viewModel: IptvLibraryViewModel, enabled: Boolean) {
                     1 -> channelIds.value = selectedGroup.value?.let { group ->
                         viewModel.sortedChannels(group, IptvChannelRegistry.allChannelsInGroup(group)).map { it.id }
                     }.orEmpty()
-                    2 -> vodGroups.value = viewModel.sortedVodGroups()
-                    else -> seriesGroups.value = viewModel.seriesGroupsForDisplay()
+                    2 -> CategoryAction(viewModel, vodGroups, 4)()
+                    else -> CategoryAction(viewModel, seriesGroups, 2)()
                 }
             }) { with(labels.first) { TextButtonContent() } }
             TextButton(onClick = {
                 when (tab) {
                     0 -> viewModel.applyBouquetOrder(groupOrder.value)
-                    1 -> selectedGroup.value?.let { viewModel.saveLiveOrder(it, channelIds.value) }
-                    2 -> viewModel.saveVodOrder(vodGroups.value)
-                    else -> viewModel.saveSeriesOrder(seriesGroups.value)
+                    1 -> ActivationActions(selectedGroup.value, viewModel, channelIds, 1)()
+                    2 -> CategoryAction(viewModel, vodGroups, 5)()
+                    else -> CategoryAction(viewModel, seriesGroups, 3)()
                 }
             }) { with(labels.second) { TextButtonContent() } }
         }
