@@ -6,5 +6,8 @@ package com.selsarel.player01.data.iptv
 data class XtreamAuthInfo(
     val authenticated: Boolean,
     val subscriptionExpiryText: String? = null,
-    val subscriptionStartText: String? = null
+    val subscriptionStartText: String? = null,
+    val maxConnections: Int? = null,
+    val accountUsername: String? = null,
+    val status: String? = null,
 )

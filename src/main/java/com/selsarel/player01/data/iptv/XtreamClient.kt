@@ -236,9 +236,25 @@ class XtreamClient(
             // For example, auth "1" with status "Active" is accepted, and a missing auth with
             // status "Expired" is rejected, since the comparison ignores case.
             val accepted = authVal != 0 && !statusBlocks
+            // Same number-or-numeric-string rule as auth. An unreadable value leaves
+            // maxConnections null.
+            val conMin: Int? = try {
+                userInfo.get("max_connections")?.asJsonPrimitive?.let {
+                    if (it.isNumber) it.asInt else it.asString.toIntOrNull()
+                }
+            } catch (_: Exception) {
+                null
+            }
+            val expText = expiryText(userInfo)
+            // Falls back to the username that was sent when the server omits it or sends a
+            // non-primitive.
+            val acctRaw = userInfo.get("username")?.takeIf { it.isJsonPrimitive }?.asString ?: user
             XtreamAuthInfo(
                 authenticated = accepted,
-                subscriptionExpiryText = expiryText(userInfo),
+                maxConnections = conMin,
+                subscriptionExpiryText = expText,
+                accountUsername = acctRaw,
+                status = status,
                 subscriptionStartText = createdAtText(userInfo)
             )
         }
@@ -598,7 +614,8 @@ class XtreamClient(
             name = displayName,
             group = "Episodes",
             streamUrl = url,
-            logoUrl = null
+            logoUrl = null,
+            xtreamStreamId = eid
         )
     }
 
@@ -926,7 +943,8 @@ class XtreamClient(
             name = displayName,
             group = groupName,
             streamUrl = liveStreamUrl(baseUrl, user, pass, sid, ext),
-            logoUrl = iconFromApi
+            logoUrl = iconFromApi,
+            xtreamStreamId = sid.toString()
         )
     }
 
@@ -1004,7 +1022,8 @@ class XtreamClient(
             name = name,
             group = groupName,
             streamUrl = vodStreamUrl(baseUrl, user, pass, sid, ext),
-            logoUrl = logo
+            logoUrl = logo,
+            xtreamStreamId = sid.toString()
         )
     }
 
@@ -1077,6 +1096,7 @@ class XtreamClient(
             group = groupName,
             streamUrl = "xtream-series:$sid",
             logoUrl = logo,
+            xtreamStreamId = sid,
             xtreamSeriesId = sid
         )
     }

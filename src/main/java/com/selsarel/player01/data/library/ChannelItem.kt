@@ -11,4 +11,5 @@ data class ChannelItem(
     val logoUrl: String? = null,
     val tvgId: String? = null,
     val xtreamSeriesId: String? = null,
+    val xtreamStreamId: String? = null,
 )

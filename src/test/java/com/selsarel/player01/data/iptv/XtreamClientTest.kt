@@ -19,7 +19,7 @@ class XtreamClientTest {
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"))
         try {
             val info = XtreamClient().fetchAuthInfo(base, "demo", "secret")
-            assertEquals(XtreamAuthInfo(true, "2030-12-31 12:00", "2024-01-01 00:00"), info)
+            assertEquals(XtreamAuthInfo(true, "2030-12-31 12:00", "2024-01-01 00:00", 1, "demo", "Active"), info)
 
             val dir = Files.createTempDirectory("expired")
             Files.writeString(dir.resolve("account.properties"), "username=demo\npassword=secret\nexp_date=1700000000\ncreated_at=1600000000\n")
