@@ -174,46 +174,46 @@ public final class SettingsTransformer extends SuspendLambda implements Function
         AppSettingsSnapshot updated = (AppSettingsSnapshot) this.transform.invoke(settings);
 
         // Numeric values are clamped to their allowed ranges before they are stored
-        prefs.set(PrefKeys.brandName, updated.getBrandName());
+        prefs.set(PrefKeys.brandName, updated.brandName);
         // Strings and booleans are written as transform returned them; only the numbers and
         // accentPreset are adjusted.
-        prefs.set(PrefKeys.brandSlogan, updated.getBrandSlogan());
-        prefs.set(PrefKeys.brandPolicySource, updated.getBrandPolicySource());
-        prefs.set(PrefKeys.brandPolicyPubkey, updated.getBrandPolicyPubkey());
-        prefs.set(PrefKeys.brandPolicyRequireSig, updated.getBrandPolicyRequireSignature());
-        prefs.set(PrefKeys.theme, updated.getTheme());
-        prefs.set(PrefKeys.compactUi, updated.getCompactUi());
+        prefs.set(PrefKeys.brandSlogan, updated.brandSlogan);
+        prefs.set(PrefKeys.brandPolicySource, updated.brandPolicySource);
+        prefs.set(PrefKeys.brandPolicyPubkey, updated.brandPolicyPubkey);
+        prefs.set(PrefKeys.brandPolicyRequireSig, updated.brandPolicyRequireSignature);
+        prefs.set(PrefKeys.theme, updated.theme);
+        prefs.set(PrefKeys.compactUi, updated.compactUi);
         // Values outside 80..130 move to the nearest bound, so 150 is stored as 130 and 70 as 80.
-        int clampedUiScale = RangesKt.coerceIn(updated.getUiScalePercent(), 80, 130);
+        int clampedUiScale = RangesKt.coerceIn(updated.uiScalePercent, 80, 130);
         prefs.set(PrefKeys.uiScalePercent, Integer.valueOf(clampedUiScale));
-        prefs.set(PrefKeys.accentPreset, AppSettings.normalizeTheme(updated.getAccentPreset()));
-        prefs.set(PrefKeys.bgTheme, updated.getBgTheme());
+        prefs.set(PrefKeys.accentPreset, AppSettings.normalizeTheme(updated.accentPreset));
+        prefs.set(PrefKeys.bgTheme, updated.bgTheme);
         // For example, 95 is stored as 90 and -5 as 0.
-        int clampedBgOverlay = RangesKt.coerceIn(updated.getBgOverlayPercent(), 0, 90);
+        int clampedBgOverlay = RangesKt.coerceIn(updated.bgOverlayPercent, 0, 90);
         prefs.set(PrefKeys.bgOverlayPercent, Integer.valueOf(clampedBgOverlay));
         // A blur of 20 is stored as 14.
-        int clampedBgBlur = RangesKt.coerceIn(updated.getBgBlurPx(), 0, 14);
+        int clampedBgBlur = RangesKt.coerceIn(updated.bgBlurPx, 0, 14);
         prefs.set(PrefKeys.bgBlurPx, Integer.valueOf(clampedBgBlur));
-        int clampedListBgOverlay = RangesKt.coerceIn(updated.getListBgOverlayPercent(), 0, 90);
+        int clampedListBgOverlay = RangesKt.coerceIn(updated.listBgOverlayPercent, 0, 90);
         prefs.set(PrefKeys.listBgOverlayPercent, Integer.valueOf(clampedListBgOverlay));
-        int clampedListBgBlur = RangesKt.coerceIn(updated.getListBgBlurPx(), 0, 14);
+        int clampedListBgBlur = RangesKt.coerceIn(updated.listBgBlurPx, 0, 14);
         prefs.set(PrefKeys.listBgBlurPx, Integer.valueOf(clampedListBgBlur));
-        prefs.set(PrefKeys.bgPreset, updated.getBgPreset());
-        prefs.set(PrefKeys.licenseApiBase, updated.getLicenseApiBase());
-        prefs.set(PrefKeys.licenseKey, updated.getLicenseKey());
-        prefs.set(PrefKeys.publicSetupBase, updated.getPublicSetupBase());
-        prefs.set(PrefKeys.matchesRefreshMode, updated.getMatchesRefreshMode());
-        prefs.set(PrefKeys.updateManifestUrl, updated.getUpdateManifestUrl());
-        int i2 = updated.getLastDismissedUpdateVersionCode();
+        prefs.set(PrefKeys.bgPreset, updated.bgPreset);
+        prefs.set(PrefKeys.licenseApiBase, updated.licenseApiBase);
+        prefs.set(PrefKeys.licenseKey, updated.licenseKey);
+        prefs.set(PrefKeys.publicSetupBase, updated.publicSetupBase);
+        prefs.set(PrefKeys.matchesRefreshMode, updated.matchesRefreshMode);
+        prefs.set(PrefKeys.updateManifestUrl, updated.updateManifestUrl);
+        int i2 = updated.lastDismissedUpdateVersionCode;
         // Only a lower bound applies, so any non-negative version code is kept unchanged.
         if (i2 < 0) i2 = 0;
         prefs.set(PrefKeys.lastDismissedUpdateVersionCode, Integer.valueOf(i2));
-        prefs.set(PrefKeys.homeTileEmphasizeBgHex, updated.getHomeTileEmphasizeBgHex());
-        prefs.set(PrefKeys.homeTileNormalBgHex, updated.getHomeTileNormalBgHex());
-        prefs.set(PrefKeys.homeTileSecondaryBgHex, updated.getHomeTileSecondaryBgHex());
-        prefs.set(PrefKeys.epgXmlUrl, updated.getEpgXmlUrl());
-        prefs.set(PrefKeys.continuePlaybackBackground, updated.getContinuePlaybackInBackground());
-        prefs.set(PrefKeys.autoPipUserLeave, updated.getAutoPipOnUserLeave());
+        prefs.set(PrefKeys.homeTileEmphasizeBgHex, updated.homeTileEmphasizeBgHex);
+        prefs.set(PrefKeys.homeTileNormalBgHex, updated.homeTileNormalBgHex);
+        prefs.set(PrefKeys.homeTileSecondaryBgHex, updated.homeTileSecondaryBgHex);
+        prefs.set(PrefKeys.epgXmlUrl, updated.epgXmlUrl);
+        prefs.set(PrefKeys.continuePlaybackBackground, updated.continuePlaybackInBackground);
+        prefs.set(PrefKeys.autoPipUserLeave, updated.autoPipOnUserLeave);
 
         return Unit.INSTANCE;
     }
