@@ -101,6 +101,9 @@ class IptvLibraryViewModel(application: Application) : AndroidViewModel(applicat
         viewModelScope.launch { recentChannelUpdate(this@IptvLibraryViewModel, id) }
     }
 
+    /** [selectChannel] under the name the library's channel taps call before a channel plays. */
+    fun selectCategory(id: String) = selectChannel(id)
+
     fun applyBouquetOrder(groups: List<String>) = bouquetOrderLaunch(this, groups)
 
     suspend fun syncBouquetOrder() = bouquetOrderUpdate(this, bouquetOrderState.value)

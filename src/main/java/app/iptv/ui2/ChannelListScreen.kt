@@ -695,6 +695,7 @@ fun ChannelListContent(
                                             .background(if (channel.id == player.getChannelId()) AccentSurface else Color.Transparent)
                                             .clickable {
                                                 pendingChannel.value = channel
+                                                library.selectCategory(channel.id)
                                                 // Playback is requested before onChannelOpened runs.
                                                 player.playChannel(channel)
                                                 onChannelOpened()
@@ -836,6 +837,7 @@ fun CompactChannelBrowser(
                     ChannelCard(
                         item = channel,
                         onClick = {
+                            library.selectCategory(channel.id)
                             player.playChannel(channel)
                             onChannelOpened()
                         },
@@ -1552,6 +1554,7 @@ fun showSportsSection(
                                 // The row is recorded before the player opens. It is highlighted
                                 // alongside the active channel, even before activeChannel updates.
                                 selectedChannel = channel
+                                iptvLibraryViewModel.selectCategory(channel.id)
                                 playerViewModel.playChannel(channel)
                                 onOpenPlayer()
                             }

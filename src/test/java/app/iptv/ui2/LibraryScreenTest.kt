@@ -110,6 +110,26 @@ class LibraryScreenTest : StandInAppTest() {
         assertTrue(!shows("Kids"))
     }
 
+    @Test
+    fun channelsPlayedFromTheLiveTvPanelAreRecordedNewestFirst() = library { scenario ->
+        val player = scenario.vm(PlayerViewModel::class.java)
+        fun recent() = offMainThread { LibraryBrowsePreferences(app).readInitial().recentChannelIds }
+        compose.onNodeWithText("City News").performClick()
+        until { player.getChannelId() != null && recent().isNotEmpty() }
+        val first = player.getChannelId()!!
+        compose.onNode(hasText("Live TV") and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab)).performClick()
+        until { shows("World Report") }
+        compose.onNodeWithText("World Report").performClick()
+        until { player.getChannelId() != first }
+        val second = player.getChannelId()!!
+        repeat(3) {
+            if (!shows("Add server")) scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            compose.waitForIdle()
+        }
+        until { shows("Add server") }
+        assertEquals(listOf(second, first), recent().take(2))
+    }
+
     private fun android.view.View.playerViews(): List<PlayerView> = when (this) {
         is PlayerView -> listOf(this)
         is android.view.ViewGroup -> (0 until childCount).flatMap { getChildAt(it).playerViews() }
