@@ -43,6 +43,43 @@ val ScoresMidColor = Color(0xFF969696)
 
 val ScoresLightColor = Color(0xFFD4D4D4)
 
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun liveScoresSection(
+    viewModel: IptvLibraryViewModel,
+    visible: Boolean,
+) {
+    val selection by viewModel.seriesSelection.collectAsState()
+    // This is the view model's loading flag. It drives both the refresh indicator and
+    // LiveScoresContent.
+    val scoresEnabled by viewModel.loading.collectAsState()
+    // This is the playlist error state, passed unchanged as the last argument to
+    // LiveScoresContent.
+    val onRefreshLiveScores by viewModel.playlistError.collectAsState()
+    val pullToRefreshState = rememberPullToRefreshState()
+    Column(
+        modifier = Modifier.fillMaxSize().background(ColorBackground),
+    ) {
+        ChannelHeader(title = "Live scores")
+        Text(
+            text = "From your configured scores API (LIVE_SCORES_BASE_URL).",
+            style = MaterialTheme.typography.labelSmall,
+            color = ColorSecondary,
+            modifier = Modifier.padding(horizontal = 12.dp, vertical = 2.dp),
+        )
+        // The refresh indicator follows the loading flow, so it stops only when the view model
+        // clears loading, not when onRefresh returns.
+        PullToRefreshBox(
+            isRefreshing = scoresEnabled,
+            onRefresh = remember(viewModel) { { viewModel.refreshLiveScores() } },
+            modifier = Modifier.weight(1f).fillMaxWidth(),
+            state = pullToRefreshState,
+        ) {
+            LiveScoresContent(selection, visible, scoresEnabled, onRefreshLiveScores)
+        }
+    }
+}
+
 @Composable
 fun liveScoresPanel(
     expanded: Boolean,
