@@ -56,7 +56,7 @@ class IptvLibraryViewModel(application: Application) : AndroidViewModel(applicat
     val vodLoadingState = MutableStateFlow(false)
     val vodRevisionState = MutableStateFlow(0)
 
-    var pinHash = ""
+    var pin = ""
     var lastLivePlaylistGeneration = 0
     var lastLoadGeneration = 0
 

@@ -25,7 +25,7 @@ internal class LibraryBrowseLoader(
             vm.channelsSubModeState.value = persisted.channelsSubMode
             vm.lastChannelIdState.value = persisted.lastChannelId
             vm.parentalEnabledState.value = persisted.parentalEnabled
-            vm.pinHash = persisted.pinHash
+            vm.pin = persisted.pinHash
             vm.adultUnlockUntilState.value = persisted.adultUnlockUntil
             vm.rtlLayoutEnabledState.value = persisted.rtlLayout
             vm.recentState.value = persisted.recentChannelIds

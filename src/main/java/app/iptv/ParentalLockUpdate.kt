@@ -12,3 +12,13 @@ internal suspend fun parentalLockReset(viewModel: IptvLibraryViewModel) {
     viewModel.preferences.setParental(false, "")
     viewModel.parentalEnabledState.value = false
 }
+
+/** [parentalLockUpdate] as the PIN dialog runs it. */
+internal class ParentalLockUpdate(private val viewModel: IptvLibraryViewModel, private val profileId: String) {
+    suspend operator fun invoke() = parentalLockUpdate(viewModel, profileId)
+}
+
+/** [parentalLockReset] as the PIN dialog runs it. */
+internal class ParentalLockReset(private val viewModel: IptvLibraryViewModel) {
+    suspend operator fun invoke() = parentalLockReset(viewModel)
+}

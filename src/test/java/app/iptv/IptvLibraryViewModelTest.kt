@@ -99,10 +99,10 @@ class IptvLibraryViewModelTest {
             .joinToString("") { "%02x".format(it) }
         runBlocking { parentalLockUpdate(library(), hash) }
         val locked = library()
-        assertEquals(hash, locked.pinHash)
+        assertEquals(hash, locked.pin)
         assertTrue(locked.parentalEnabledState.value)
         runBlocking { parentalLockReset(locked) }
-        assertEquals("", library().pinHash)
+        assertEquals("", library().pin)
     }
 
     @Test

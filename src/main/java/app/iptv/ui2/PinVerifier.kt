@@ -3,14 +3,14 @@ package app.iptv.ui2
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.viewModelScope
 import app.iptv.IptvLibraryViewModel
-import app.iptv.parentalLockReset
-import app.iptv.parentalLockUpdate
+import app.iptv.ParentalLockReset
+import app.iptv.ParentalLockUpdate
 import app.ui.image.SetupLambdas
 import kotlinx.coroutines.launch
 import java.security.MessageDigest
 
 /**
- * Kind 0 sets a new PIN. Any other kind checks the entered PIN against viewModel.pinHash and, on a
+ * Kind 0 sets a new PIN. Any other kind checks the entered PIN against viewModel.pin and, on a
  * match, removes the lock.
  */
 internal class PinVerifier(
@@ -31,9 +31,9 @@ internal class PinVerifier(
                     .joinToString("") { SetupLambdas(16)(it) as String }
                 // Set before the launched update so that a check right after this already sees the
                 // new hash.
-                viewModel.pinHash = hashed
+                viewModel.pin = hashed
                 viewModel.viewModelScope.launch {
-                    parentalLockUpdate(viewModel, hashed)
+                    ParentalLockUpdate(viewModel, hashed).invoke()
                 }
                 // Only success closes the dialog and resets input and error. On failure the typed
                 // PIN stays for editing.
@@ -48,12 +48,12 @@ internal class PinVerifier(
             val hashed = (MessageDigest.getInstance("SHA-256")
                 .digest(("01player|" + pinInput.value).toByteArray(Charsets.UTF_8)))
                 .joinToString("") { SetupLambdas(16)(it) as String }
-            if (hashed != viewModel.pinHash) {
+            if (hashed != viewModel.pin) {
                 errorMessage.value = "Incorrect PIN"
             } else {
-                viewModel.pinHash = ""
+                viewModel.pin = ""
                 viewModel.viewModelScope.launch {
-                    parentalLockReset(viewModel)
+                    ParentalLockReset(viewModel).invoke()
                 }
                 showDialog.value = false
                 pinInput.value = ""
