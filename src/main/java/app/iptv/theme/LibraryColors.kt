@@ -6,6 +6,8 @@ import androidx.compose.ui.graphics.Color
 // repeat the package's own colours (ui2 surfaceColor, ColorBackground, app.theme.ColorTokens),
 // the accents follow their names.
 val TextMuted = Color(0xFFB0B6C0)
+/** The add-server form's field outlines and hint (app.iptv.ui.SourceTypeContent). */
+val SecondaryTextColor = TextMuted
 val ScreenBackground = Color(0xFF101418)
 val AccentSurface = Color(0xFF1C2128)
 val ColorSurface = Color(0xFF1C2128)

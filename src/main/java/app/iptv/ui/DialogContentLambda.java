@@ -64,10 +64,11 @@ public final class DialogContentLambda implements Function2 {
                 if ((((Number) changedObj).intValue() & 3) == 2 && composer2.getSkipping()) {
                     composer2.skipToGroupEnd();
                 } else {
-                    // ServerLabel draws the string with every other Text parameter at its
-                    // default; 6 marks the string as static. The same call shape repeats in all
-                    // later branches.
-                    ServerLabelsKt.ServerLabel("Password", composer2, 6);
+                    // 131070 is 0x1FFFE: every bit from 1 to 16 is set and bit 0 is clear.
+                    // Together with the null and zero arguments, this leaves every Text parameter
+                    // except the string at its default. The same call shape repeats in all later
+                    // branches.
+                    TextKt.Text("Password", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer2, 6, 0, 131070);
                 }
                 return Unit.INSTANCE;
             case 2:
@@ -75,7 +76,7 @@ public final class DialogContentLambda implements Function2 {
                 if ((((Number) changedObj).intValue() & 3) == 2 && composer3.getSkipping()) {
                     composer3.skipToGroupEnd();
                 } else {
-                    ServerLabelsKt.ServerLabel("Extra M3U URLs", composer3, 6);
+                    TextKt.Text("Extra M3U URLs", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer3, 6, 0, 131070);
                 }
                 return Unit.INSTANCE;
             case 3:
@@ -83,7 +84,7 @@ public final class DialogContentLambda implements Function2 {
                 if ((((Number) changedObj).intValue() & 3) == 2 && composer4.getSkipping()) {
                     composer4.skipToGroupEnd();
                 } else {
-                    ServerLabelsKt.ServerLabel("Delete server?", composer4, 6);
+                    TextKt.Text("Delete server?", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer4, 6, 0, 131070);
                 }
                 return Unit.INSTANCE;
             case 4:
@@ -91,7 +92,7 @@ public final class DialogContentLambda implements Function2 {
                 if ((((Number) changedObj).intValue() & 3) == 2 && composer5.getSkipping()) {
                     composer5.skipToGroupEnd();
                 } else {
-                    ServerLabelsKt.ServerLabel("Edit server", composer5, 6);
+                    TextKt.Text("Edit server", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer5, 6, 0, 131070);
                 }
                 return Unit.INSTANCE;
             case 5:
@@ -99,7 +100,7 @@ public final class DialogContentLambda implements Function2 {
                 if ((((Number) changedObj).intValue() & 3) == 2 && composer6.getSkipping()) {
                     composer6.skipToGroupEnd();
                 } else {
-                    ServerLabelsKt.ServerLabel("Server name", composer6, 6);
+                    TextKt.Text("Server name", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer6, 6, 0, 131070);
                 }
                 return Unit.INSTANCE;
             case 6:
@@ -107,7 +108,7 @@ public final class DialogContentLambda implements Function2 {
                 if ((((Number) changedObj).intValue() & 3) == 2 && composer7.getSkipping()) {
                     composer7.skipToGroupEnd();
                 } else {
-                    ServerLabelsKt.ServerLabel("Playlist URLs (one per line)", composer7, 6);
+                    TextKt.Text("Playlist URLs (one per line)", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer7, 6, 0, 131070);
                 }
                 return Unit.INSTANCE;
             case 7:
@@ -115,7 +116,7 @@ public final class DialogContentLambda implements Function2 {
                 if ((((Number) changedObj).intValue() & 3) == 2 && composer8.getSkipping()) {
                     composer8.skipToGroupEnd();
                 } else {
-                    ServerLabelsKt.ServerLabel("URL (http://host:port)", composer8, 6);
+                    TextKt.Text("URL (http://host:port)", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer8, 6, 0, 131070);
                 }
                 return Unit.INSTANCE;
             case 8:
@@ -123,7 +124,7 @@ public final class DialogContentLambda implements Function2 {
                 if ((((Number) changedObj).intValue() & 3) == 2 && composer9.getSkipping()) {
                     composer9.skipToGroupEnd();
                 } else {
-                    ServerLabelsKt.ServerLabel("Username", composer9, 6);
+                    TextKt.Text("Username", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer9, 6, 0, 131070);
                 }
                 return Unit.INSTANCE;
             case 9:
@@ -131,7 +132,7 @@ public final class DialogContentLambda implements Function2 {
                 if ((((Number) changedObj).intValue() & 3) == 2 && composer10.getSkipping()) {
                     composer10.skipToGroupEnd();
                 } else {
-                    ServerLabelsKt.ServerLabel("Password", composer10, 6);
+                    TextKt.Text("Password", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer10, 6, 0, 131070);
                 }
                 return Unit.INSTANCE;
             case 10:
@@ -139,7 +140,7 @@ public final class DialogContentLambda implements Function2 {
                 if ((((Number) changedObj).intValue() & 3) == 2 && composer11.getSkipping()) {
                     composer11.skipToGroupEnd();
                 } else {
-                    ServerLabelsKt.ServerLabel("M3U playlist", composer11, 6);
+                    TextKt.Text("M3U playlist", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer11, 6, 0, 131070);
                 }
                 return Unit.INSTANCE;
             case 11:
@@ -147,7 +148,7 @@ public final class DialogContentLambda implements Function2 {
                 if ((((Number) changedObj).intValue() & 3) == 2 && composer12.getSkipping()) {
                     composer12.skipToGroupEnd();
                 } else {
-                    ServerLabelsKt.ServerLabel("Xtream Codes", composer12, 6);
+                    TextKt.Text("Xtream Codes", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer12, 6, 0, 131070);
                 }
                 return Unit.INSTANCE;
             case 12:
@@ -155,7 +156,7 @@ public final class DialogContentLambda implements Function2 {
                 if ((((Number) changedObj).intValue() & 3) == 2 && composer13.getSkipping()) {
                     composer13.skipToGroupEnd();
                 } else {
-                    ServerLabelsKt.ServerLabel("Demo", composer13, 6);
+                    TextKt.Text("Demo", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer13, 6, 0, 131070);
                 }
                 return Unit.INSTANCE;
             case 13:
@@ -163,7 +164,7 @@ public final class DialogContentLambda implements Function2 {
                 if ((((Number) changedObj).intValue() & 3) == 2 && composer14.getSkipping()) {
                     composer14.skipToGroupEnd();
                 } else {
-                    ServerLabelsKt.ServerLabel("Server name", composer14, 6);
+                    TextKt.Text("Server name", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer14, 6, 0, 131070);
                 }
                 return Unit.INSTANCE;
             case 14:
@@ -171,7 +172,7 @@ public final class DialogContentLambda implements Function2 {
                 if ((((Number) changedObj).intValue() & 3) == 2 && composer15.getSkipping()) {
                     composer15.skipToGroupEnd();
                 } else {
-                    ServerLabelsKt.ServerLabel("M3U URL", composer15, 6);
+                    TextKt.Text("M3U URL", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer15, 6, 0, 131070);
                 }
                 return Unit.INSTANCE;
             case 15:
@@ -179,7 +180,7 @@ public final class DialogContentLambda implements Function2 {
                 if ((((Number) changedObj).intValue() & 3) == 2 && composer16.getSkipping()) {
                     composer16.skipToGroupEnd();
                 } else {
-                    ServerLabelsKt.ServerLabel("URL (http://host:port)", composer16, 6);
+                    TextKt.Text("URL (http://host:port)", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer16, 6, 0, 131070);
                 }
                 return Unit.INSTANCE;
             // Handles 16 and any other number not listed above, so an unexpected id still draws
@@ -189,7 +190,7 @@ public final class DialogContentLambda implements Function2 {
                 if ((((Number) changedObj).intValue() & 3) == 2 && composer17.getSkipping()) {
                     composer17.skipToGroupEnd();
                 } else {
-                    ServerLabelsKt.ServerLabel("Username", composer17, 6);
+                    TextKt.Text("Username", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer17, 6, 0, 131070);
                 }
                 return Unit.INSTANCE;
         }

@@ -2,6 +2,7 @@ package app.iptv.ui;
 
 import android.content.Context;
 import kotlin.jvm.functions.Function1;
+import app.settings.SettingsScreens;
 import kotlin.Unit;
 
 /**
@@ -44,7 +45,8 @@ public final class ResultToastLambda implements Function1<Object, Unit> {
                 }
                 ServerScreensKt.showToast(this.$context, message2);
                 return Unit.INSTANCE;
-            // This case falls back to "Save failed", unlike the server cases above.
+            // This case goes through SettingsScreens.showToast and falls back to "Save failed",
+            // unlike the server cases above.
             case 2:
                 Throwable error3 = (Throwable) result;
                 String message3 = "IPTV settings saved";
@@ -54,7 +56,7 @@ public final class ResultToastLambda implements Function1<Object, Unit> {
                         message3 = "Save failed";
                     }
                 }
-                ServerScreensKt.showToast(this.$context, message3);
+                SettingsScreens.showToast(this.$context, message3);
                 return Unit.INSTANCE;
             default:
                 // The wrapped value holds either the count or the failure. exceptionOrNull
@@ -71,7 +73,7 @@ public final class ResultToastLambda implements Function1<Object, Unit> {
                     if (message4 == null) {
                         message4 = "Load failed";
                     }
-                    ServerScreensKt.showToast(context, message4);
+                    SettingsScreens.showToast(context, message4);
                 }
                 return Unit.INSTANCE;
         }

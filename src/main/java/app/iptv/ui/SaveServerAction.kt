@@ -75,11 +75,11 @@ internal class SaveServerAction(
                     val firstUrl = playlist.lines().firstNotNullOfOrNull { line ->
                         line.trim().takeIf { it.isNotEmpty() }
                     }
-                    hostFromHttpUrlForLabel(firstUrl ?: "")?.let { autoName = it }
+                    extractHost(firstUrl ?: "")?.let { autoName = it }
                 }
 
                 2 -> {
-                    val host = hostFromHttpUrlForLabel(xtreamUrl)
+                    val host = extractHost(xtreamUrl)
                     if (host != null) {
                         autoName = host
                     } else {
@@ -127,4 +127,7 @@ internal class SaveServerAction(
         )
         viewModel.save(entry, saved)
     }
+
+    /** The host of an http(s) URL, for the automatic server name; null for any other text. */
+    private fun extractHost(url: String): String? = hostFromHttpUrlForLabel(url)
 }

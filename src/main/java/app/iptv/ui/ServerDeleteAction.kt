@@ -7,7 +7,7 @@ import app.iptv.jobs.setActiveServerJob
 import com.selsarel.player01.data.iptv.IptvServerEntry
 import kotlinx.coroutines.launch
 
-/** Makes [entry] the active server, in the view model's scope. */
+/** Runs the server job for [entry]'s id in the view model's scope. */
 class ServerDeleteAction(
     private val viewModel: IptvViewModel,
     private val entry: IptvServerEntry,

@@ -15,19 +15,19 @@ import kotlin.Unit;
 public final class ServerEditorLambda implements Function2 {
     public final int $changed;
     public final IptvServerEntry $server;
-    public final Function0 $onActivate;
-    public final Function0 $onEdit;
-    public final Function0 $onDelete;
-    public final boolean $isActive;
-    public final boolean $isLoading;
+    public final Function0 $showDelete;
+    public final Function0 $showEdit;
+    public final Function0 $onConfirm;
+    public final boolean $onDismiss;
+    public final boolean $onDelete;
 
-    public ServerEditorLambda(IptvServerEntry iptvServerEntry, boolean isActive, boolean isLoading, Function0 onActivate, Function0 onEdit, Function0 onDelete, int i) {
+    public ServerEditorLambda(IptvServerEntry iptvServerEntry, boolean onDismiss, boolean onDelete, Function0 showDelete, Function0 showEdit, Function0 onConfirm, int i) {
         this.$server = iptvServerEntry;
-        this.$onActivate = onActivate;
-        this.$onEdit = onEdit;
+        this.$showDelete = showDelete;
+        this.$showEdit = showEdit;
+        this.$onConfirm = onConfirm;
+        this.$onDismiss = onDismiss;
         this.$onDelete = onDelete;
-        this.$isActive = isActive;
-        this.$isLoading = isLoading;
         this.$changed = i;
     }
 
@@ -37,15 +37,15 @@ public final class ServerEditorLambda implements Function2 {
         Composer composer = (Composer) composerObj;
         ((Integer) changedObj).intValue();
         IptvServerEntry iptvServerEntry = this.$server;
-        boolean isActive = this.$isActive;
-        boolean isLoading = this.$isLoading;
-        Function0 clickAction = this.$onActivate;
-        Function0 clickAction2 = this.$onEdit;
-        Function0 clickAction3 = this.$onDelete;
+        boolean onDismiss = this.$onDismiss;
+        boolean onDelete = this.$onDelete;
+        Function0 clickAction = this.$showDelete;
+        Function0 clickAction2 = this.$showEdit;
+        Function0 clickAction3 = this.$onConfirm;
         // Bit 0 is set on the saved flags before they are passed on. For example, a saved 6
         // becomes 7.
         int iUpdateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
-        ServerScreensKt.ServerStatsCard(iptvServerEntry, isActive, isLoading, clickAction, clickAction2, clickAction3, composer, iUpdateChangedFlags);
+        ServerScreensKt.ServerStatsCard(iptvServerEntry, onDismiss, onDelete, clickAction, clickAction2, clickAction3, composer, iUpdateChangedFlags);
         return Unit.INSTANCE;
     }
 }

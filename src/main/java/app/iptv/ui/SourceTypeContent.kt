@@ -25,7 +25,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.unit.dp
 import app.iptv.jobs.IptvViewModel
-import app.theme.ColorTokens
+import app.iptv.theme.SecondaryTextColor
 import com.selsarel.player01.data.iptv.IptvPlaylistUrlSupport
 
 /**
@@ -87,7 +87,7 @@ internal class SourceTypeContent(
                 focusedTextColor = Color.White,
                 unfocusedTextColor = Color.White,
                 focusedBorderColor = MaterialTheme.colorScheme.primary,
-                unfocusedBorderColor = ColorTokens.secondaryText
+                unfocusedBorderColor = SecondaryTextColor
             )
         )
         // Hidden fields keep their text when another source is chosen, so switching back shows it
@@ -106,13 +106,13 @@ internal class SourceTypeContent(
                     focusedTextColor = Color.White,
                     unfocusedTextColor = Color.White,
                     focusedBorderColor = MaterialTheme.colorScheme.primary,
-                    unfocusedBorderColor = ColorTokens.secondaryText
+                    unfocusedBorderColor = SecondaryTextColor
                 )
             )
             Text(
                 IptvPlaylistUrlSupport.extensionsHint(),
                 modifier = Modifier.padding(top = 4.dp),
-                color = ColorTokens.secondaryText,
+                color = SecondaryTextColor,
                 style = MaterialTheme.typography.bodySmall
             )
         }
@@ -128,7 +128,7 @@ internal class SourceTypeContent(
                     focusedTextColor = Color.White,
                     unfocusedTextColor = Color.White,
                     focusedBorderColor = MaterialTheme.colorScheme.primary,
-                    unfocusedBorderColor = ColorTokens.secondaryText
+                    unfocusedBorderColor = SecondaryTextColor
                 )
             )
             Spacer(Modifier.height(8.dp))
@@ -146,7 +146,7 @@ internal class SourceTypeContent(
                         focusedTextColor = Color.White,
                         unfocusedTextColor = Color.White,
                         focusedBorderColor = MaterialTheme.colorScheme.primary,
-                        unfocusedBorderColor = ColorTokens.secondaryText
+                        unfocusedBorderColor = SecondaryTextColor
                     )
                 )
                 // The mask changes the display only. The state holds the password as typed, and it
@@ -162,7 +162,7 @@ internal class SourceTypeContent(
                         focusedTextColor = Color.White,
                         unfocusedTextColor = Color.White,
                         focusedBorderColor = MaterialTheme.colorScheme.primary,
-                        unfocusedBorderColor = ColorTokens.secondaryText
+                        unfocusedBorderColor = SecondaryTextColor
                     )
                 )
             }
@@ -196,7 +196,7 @@ internal class SourceTypeContent(
                     focusedTextColor = Color.White,
                     unfocusedTextColor = Color.White,
                     focusedBorderColor = MaterialTheme.colorScheme.primary,
-                    unfocusedBorderColor = ColorTokens.secondaryText
+                    unfocusedBorderColor = SecondaryTextColor
                 )
             )
         }
