@@ -65,9 +65,9 @@ public final class ResultToastLambda implements Function1<Object, Unit> {
                 Context context = this.$context;
                 if (loadError == null) {
                     int count = ((Number) ServerLabelsKt.resultValue(result)).intValue();
-                    // A count of 0 shows the demo message. Any other count, for example 57, shows
-                    // "Loaded 57 channels".
-                    ServerScreensKt.showToast(context, count == 0 ? "Demo mode — synthetic channels" : "Loaded " + count + " channels");
+                    // A count of 0 shows the demo message. Any other count, for example 57, goes
+                    // to countText with the "Loaded " prefix and " channels" suffix.
+                    SettingsScreens.showToast(context, count == 0 ? "Demo mode — synthetic channels" : StringFormats.countText("Loaded ", " channels", count));
                 } else {
                     String message4 = loadError.getMessage();
                     if (message4 == null) {

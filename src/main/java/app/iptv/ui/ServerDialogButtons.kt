@@ -16,6 +16,9 @@ import app.theme.ColorTokens
 class ServerDialogButtons(
     private val kind: Int,
 ) : (Any?, Any?, Any?) -> Any? {
+    /** The colour of kind 1's label, the screens' accent. */
+    private val accentColor = ColorTokens.accent
+
     /**
      * p1 and p3 are ignored; p2 is the composer the label is drawn in, and the label depends
      * only on kind.
@@ -26,7 +29,7 @@ class ServerDialogButtons(
                 0 -> androidx.compose.material3.Text("Add server to list")
                 // Kind 1 is the only label drawn in accentColor. Kind 5 shows the same word in the
                 // default color.
-                1 -> androidx.compose.material3.Text("Delete", color = ColorTokens.accent)
+                1 -> androidx.compose.material3.Text("Delete", color = accentColor)
                 2 -> androidx.compose.material3.Text("Cancel")
                 3 -> androidx.compose.material3.Text("Activate")
                 4 -> androidx.compose.material3.Text("Edit")

@@ -57,3 +57,9 @@ fun BackIcon() {
 fun resultFailure(result: Any?): Throwable? = (result as Result<*>).exceptionOrNull()
 
 fun resultValue(result: Any?): Any? = (result as Result<*>).getOrNull()
+
+/** The text of a count toast: [prefix], the count, then [suffix]. */
+object StringFormats {
+    @JvmStatic
+    fun countText(prefix: String, suffix: String, count: Int): String = prefix + count + suffix
+}
