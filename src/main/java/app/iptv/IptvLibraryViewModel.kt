@@ -171,6 +171,9 @@ class IptvLibraryViewModel(application: Application) : AndroidViewModel(applicat
     /** The VOD groups in the saved order, then the registry's groups it lacks. */
     fun sortedVodGroups(): List<String> = mergeGroupOrder(vodGroupsState.value, IptvChannelRegistry.vodGroupOrder())
 
+    /** [sortedVodGroups] under the name the Movies list editor calls. */
+    fun vodCategories() = sortedVodGroups()
+
     /** The status line, shown as the first row of the library header's menu when it is not blank. */
     val accounts = statusMessageState.map { it.orEmpty() }.stateIn(viewModelScope, SharingStarted.Eagerly, "")
 
@@ -202,6 +205,9 @@ class IptvLibraryViewModel(application: Application) : AndroidViewModel(applicat
 
     /** The series groups in the saved order, then the registry's groups it lacks. */
     fun seriesGroupsForDisplay(): List<String> = mergeGroupOrder(seriesGroupsState.value, IptvChannelRegistry.seriesGroupOrder())
+
+    /** [seriesGroupsForDisplay] under the name the Series list editor calls. */
+    fun seriesCategories() = seriesGroupsForDisplay()
 
     /** The episodes of the Xtream series [seriesId] on the stored account; none when it has no Xtream source or the fetch fails. */
     suspend fun loadSeriesEpisodes(seriesId: String): List<ChannelItem> {

@@ -32,7 +32,7 @@ class CategoryAction(
             }
             2 -> {
                 // Stores a new list rather than the view model's instance.
-                val list = viewModel.seriesGroupsForDisplay().toMutableList()
+                val list = viewModel.seriesCategories().toMutableList()
                 (state as MutableState<List<String>>).value = list
             }
             3 -> {
@@ -41,7 +41,7 @@ class CategoryAction(
                 viewModel.saveSeriesOrder(order)
             }
             4 -> {
-                val list = viewModel.sortedVodGroups().toMutableList()
+                val list = viewModel.vodCategories().toMutableList()
                 (state as MutableState<List<String>>).value = list
             }
             5 -> {
