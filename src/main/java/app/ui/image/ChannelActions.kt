@@ -1,12 +1,12 @@
 package app.ui.image
 
+import com.selsarel.player01.data.iptv.IptvChannelRegistry
 import com.selsarel.player01.data.library.ChannelItem
 import app.iptv.jobs.AppSettingsSnapshot
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.role
-import java.util.Locale
 
 /**
  * One class stands in for several one-argument lambdas. kind picks the behaviour and the type p1
@@ -25,12 +25,12 @@ class ChannelActions(val text: String, val kind: Int) : (Any?) -> Any? {
             }
             1 -> {
                 val item: ChannelItem = p1 as ChannelItem
-                // Kinds 1 and 2 are the registry's channel filters (search, allChannelsInGroup).
-                return item.name.lowercase(Locale.ROOT).contains(text) || item.group.lowercase(Locale.ROOT).contains(text)
+                // Kinds 1 and 2 return the registry's Boolean, so they act as channel filters.
+                return IptvChannelRegistry.matchesQuery(text, item)
             }
             2 -> {
                 val item: ChannelItem = p1 as ChannelItem
-                return item.group == text
+                return IptvChannelRegistry.matchesGroup(text, item)
             }
             3 -> {
                 val receiver: SemanticsPropertyReceiver = p1 as SemanticsPropertyReceiver

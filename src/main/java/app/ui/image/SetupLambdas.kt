@@ -8,23 +8,25 @@ import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.role
 import androidx.datastore.core.CorruptionException
-import androidx.datastore.preferences.core.emptyPreferences
 import androidx.navigation.NavArgumentBuilder
 import androidx.navigation.NavType
 
 import coil3.compose.AsyncImagePainter
 
+import com.selsarel.player01.data.iptv.IptvPlaylistLoader
 import com.selsarel.player01.data.iptv.IptvServerEntry
+import com.selsarel.player01.data.iptv.IptvServerHealthChecker
+import com.selsarel.player01.data.iptv.M3uParser
 import com.selsarel.player01.data.iptv.PlaylistUrlLine
 import com.selsarel.player01.data.library.ChannelItem
+import com.selsarel.player01.data.library.LibraryBrowsePreferences
 
 import app.iptv.jobs.AppSettingsSnapshot
 import app.iptv.jobs.clearedIptvCache
 
 /**
  * kind picks the behaviour and the type p1 must have. An argument of the wrong type throws
- * ClassCastException. Kinds 2 to 13 replay lambdas that the data layer writes inline
- * (IptvPlaylistLoader, IptvServerEntry, IptvServerHealthChecker, M3uParser, LibraryBrowsePreferences).
+ * ClassCastException.
  */
 class SetupLambdas(val kind: Int) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
@@ -38,51 +40,51 @@ class SetupLambdas(val kind: Int) : (Any?) -> Any? {
             1 -> return p1 as AsyncImagePainter.State
             2 -> {
                 val text = p1 as String
-                return text.trim()
+                return IptvPlaylistLoader.trimUrl(text)
             }
             3 -> {
                 val text = p1 as String
-                return text.startsWith("http://", ignoreCase = true) || text.startsWith("https://", ignoreCase = true)
+                return IptvPlaylistLoader.isHttpUrl(text)
             }
             4 -> {
                 val text = p1 as String
-                return text.trim()
+                return IptvServerEntry.trimText(text)
             }
             5 -> {
                 val text = p1 as String
-                return text.isNotEmpty()
+                return IptvServerEntry.isNonEmptyText(text)
             }
             6 -> {
                 val line = p1 as PlaylistUrlLine
-                return line.url
+                return IptvServerEntry.urlOf(line)
             }
             7 -> {
                 val text = p1 as String
-                return text.trim()
+                return IptvServerEntry.Companion.trimCredentialText(text)
             }
             8 -> {
                 val text = p1 as String
-                return text.isNotEmpty()
+                return IptvServerEntry.Companion.isNonEmptyCredentialText(text)
             }
             9 -> {
                 val item = p1 as ChannelItem
-                return item.streamUrl
+                return IptvServerHealthChecker.streamUrlOf(item)
             }
             10 -> {
                 val text = p1 as String
-                return text.trim()
+                return IptvServerHealthChecker.trimUrl(text)
             }
             11 -> {
                 val text = p1 as String
-                return text.startsWith("http://", true) || text.startsWith("https://", true)
+                return IptvServerHealthChecker.isHttpUrl(text)
             }
             12 -> {
                 val byte = p1 as Byte
-                return "%02x".format(byte)
+                return M3uParser.toHexByte(byte)
             }
             13 -> {
                 val exception = p1 as CorruptionException
-                return emptyPreferences()
+                return LibraryBrowsePreferences.Companion.corruptionFallback(exception)
             }
             14 -> {
                 // Kinds 14 and 15 make the same two assignments on the builder.

@@ -151,6 +151,13 @@ object IptvChannelRegistry {
         }
     }
 
+    /** The test [search] applies to each channel; [query] is already trimmed and lowercased. */
+    fun matchesQuery(query: String, item: ChannelItem): Boolean =
+        item.name.lowercase(Locale.ROOT).contains(query) || item.group.lowercase(Locale.ROOT).contains(query)
+
+    /** The test [allChannelsInGroup] applies to each channel. */
+    fun matchesGroup(group: String, item: ChannelItem): Boolean = item.group == group
+
     fun channelsInCategory(category: String, limit: Int): List<ChannelItem> = synchronized(lock) {
         if (channels.isEmpty()) return emptyList()
         channels.asSequence().filter { it.group == category }.take(limit).toList()

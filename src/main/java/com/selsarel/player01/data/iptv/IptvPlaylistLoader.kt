@@ -108,15 +108,10 @@ class IptvPlaylistLoader(
         return linked.toList()
     }
 
-    private fun String.trimUrl(): String = trim()
-
-    private fun String.isHttpUrl(): Boolean =
-        startsWith("http://", ignoreCase = true) || startsWith("https://", ignoreCase = true)
-
     private fun extraM3uUrls(multiline: String): List<String> =
         multiline.lineSequence()
             .map { it.trimUrl() }
-            .filter { it.isHttpUrl() }
+            .filter(String::isHttpUrl)
             .toList()
 
     private suspend fun loadM3uUrlMode(urls: List<String>): List<ChannelItem> {
@@ -170,4 +165,16 @@ class IptvPlaylistLoader(
             return body.byteStream().use(M3uParser::parseUtf8Stream)
         }
     }
+
+    companion object {
+        /** The steps [extraM3uUrls] maps and filters each line with, as named members. */
+        fun trimUrl(text: String): String = text.trimUrl()
+
+        fun isHttpUrl(text: String): Boolean = text.isHttpUrl()
+    }
 }
+
+private fun String.trimUrl(): String = trim()
+
+private fun String.isHttpUrl(): Boolean =
+    startsWith("http://", ignoreCase = true) || startsWith("https://", ignoreCase = true)

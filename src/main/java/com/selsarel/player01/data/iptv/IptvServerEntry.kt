@@ -149,6 +149,18 @@ data class IptvServerEntry(
                 activePlaylistLineId = active,
             )
         }
+
+        /** The steps [withMigratedPlaylistLines] and [syncLegacyM3uFieldsFromLines] take inline, as named members. */
+        fun trimText(text: String): String = text.trim()
+
+        fun isNonEmptyText(text: String): Boolean = text.isNotEmpty()
+
+        fun urlOf(line: PlaylistUrlLine): String = line.url
+
+        /** The steps [fromCredentials] takes inline on each extra URL line, as named members. */
+        fun trimCredentialText(text: String): String = text.trim()
+
+        fun isNonEmptyCredentialText(text: String): Boolean = text.isNotEmpty()
     }
 
     /**

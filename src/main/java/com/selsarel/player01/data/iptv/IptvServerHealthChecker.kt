@@ -28,7 +28,7 @@ class IptvServerHealthChecker(
         try {
             when (c.mode) {
                 IptvSourceMode.DEMO -> entry.copy(
-                    lastHealthAtEpochMs = System.currentTimeMillis(),
+                    lastCheckedAtEpochMs = System.currentTimeMillis(),
                     lastError = "Demo mode",
                 )
                 IptvSourceMode.M3U_URL -> checkM3u(entry, c, fullProbe)
@@ -36,7 +36,7 @@ class IptvServerHealthChecker(
             }
         } catch (e: Exception) {
             entry.copy(
-                lastHealthAtEpochMs = System.currentTimeMillis(),
+                lastCheckedAtEpochMs = System.currentTimeMillis(),
                 lastError = e.message ?: e.javaClass.simpleName,
             )
         }
@@ -54,29 +54,29 @@ class IptvServerHealthChecker(
         // entry.
         if (!data.auth.authenticated) {
             return entry.copy(
-                lastHealthAtEpochMs = System.currentTimeMillis(),
-                subscriptionExpiryText = null,
+                lastCheckedAtEpochMs = System.currentTimeMillis(),
+                subscriptionEndText = null,
                 subscriptionStartText = null,
                 lastError = "Xtream login failed",
             )
         }
         val probe = probeUrls(data.sampleStreamUrls)
         return entry.copy(
-            lastHealthAtEpochMs = System.currentTimeMillis(),
+            lastCheckedAtEpochMs = System.currentTimeMillis(),
             lastError = null,
-            lastHealthLiveCount = data.liveCount,
-            lastHealthVodCount = if (fullProbe) data.vodCount else null,
-            lastHealthSeriesCount = if (fullProbe) data.seriesCount else null,
-            lastHealthTotal = if (fullProbe) {
+            liveCount = data.liveCount,
+            vodCount = if (fullProbe) data.vodCount else null,
+            seriesCount = if (fullProbe) data.seriesCount else null,
+            totalChannels = if (fullProbe) {
                 // Example: 100 live + 50 VOD + 20 series gives 170. A quick probe counts live only
                 // and leaves VOD and series null.
                 data.liveCount + data.vodCount + data.seriesCount
             } else {
                 data.liveCount
             },
-            lastHealthOk = probe.first,
-            lastHealthFail = probe.second,
-            subscriptionExpiryText = data.auth.subscriptionExpiryText,
+            activeChannels = probe.first,
+            inactiveChannels = probe.second,
+            subscriptionEndText = data.auth.subscriptionExpiryText,
             subscriptionStartText = data.auth.subscriptionStartText,
         )
     }
@@ -96,15 +96,15 @@ class IptvServerHealthChecker(
         val streamUrls = merged.asSequence().map { it.streamUrl }.distinct().take(sampleSize).toList()
         val probe = probeUrls(streamUrls)
         return entry.copy(
-            lastHealthAtEpochMs = System.currentTimeMillis(),
+            lastCheckedAtEpochMs = System.currentTimeMillis(),
             lastError = null,
-            lastHealthLiveCount = total,
-            lastHealthVodCount = null,
-            lastHealthSeriesCount = null,
-            lastHealthTotal = total,
-            lastHealthOk = probe.first,
-            lastHealthFail = probe.second,
-            subscriptionExpiryText = null,
+            liveCount = total,
+            vodCount = null,
+            seriesCount = null,
+            totalChannels = total,
+            activeChannels = probe.first,
+            inactiveChannels = probe.second,
+            subscriptionEndText = null,
             subscriptionStartText = null,
         )
     }
@@ -226,6 +226,42 @@ class IptvServerHealthChecker(
 
     companion object {
         private const val USER_AGENT = "01-PLAYER/2.1 Android"
+
+        /** The steps [checkM3u] and [m3uUrlList] take inline, as named members. */
+        fun streamUrlOf(item: ChannelItem): String = item.streamUrl
+
+        fun trimUrl(text: String): String = text.trim()
+
+        fun isHttpUrl(text: String): Boolean = text.startsWith("http://", true) || text.startsWith("https://", true)
     }
 
 }
+
+/**
+ * The check's names for the entry fields it writes: the time of the check, the live / VOD / series
+ * and total counts, the active and inactive sampled streams and the subscription texts. A field
+ * that is not named keeps the entry's value.
+ */
+private fun IptvServerEntry.copy(
+    lastCheckedAtEpochMs: Long,
+    lastError: String?,
+    liveCount: Int? = lastHealthLiveCount,
+    vodCount: Int? = lastHealthVodCount,
+    seriesCount: Int? = lastHealthSeriesCount,
+    totalChannels: Int? = lastHealthTotal,
+    activeChannels: Int? = lastHealthOk,
+    inactiveChannels: Int? = lastHealthFail,
+    subscriptionEndText: String? = subscriptionExpiryText,
+    subscriptionStartText: String? = this.subscriptionStartText,
+): IptvServerEntry = copy(
+    lastHealthAtEpochMs = lastCheckedAtEpochMs,
+    lastError = lastError,
+    lastHealthLiveCount = liveCount,
+    lastHealthVodCount = vodCount,
+    lastHealthSeriesCount = seriesCount,
+    lastHealthTotal = totalChannels,
+    lastHealthOk = activeChannels,
+    lastHealthFail = inactiveChannels,
+    subscriptionExpiryText = subscriptionEndText,
+    subscriptionStartText = subscriptionStartText,
+)

@@ -200,4 +200,7 @@ object M3uParser {
         // digits.
         return d.take(8).joinToString("") { "%02x".format(it) }
     }
+
+    /** The per-byte step of [sha1Short]: two lowercase hex digits. */
+    fun toHexByte(byte: Byte): String = "%02x".format(byte)
 }

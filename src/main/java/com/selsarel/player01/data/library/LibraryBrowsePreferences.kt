@@ -113,6 +113,9 @@ class LibraryBrowsePreferences(context: Context) {
                 ).also { sharedStore = it }
             }
         }
+
+        /** What the corruption handler in [instanceFor] puts in place of a corrupt file. */
+        fun corruptionFallback(exception: androidx.datastore.core.CorruptionException): Preferences = emptyPreferences()
     }
 
     suspend fun readInitial(): LibraryPersisted {
