@@ -9,4 +9,13 @@ sealed class ActivationResult {
         is InactiveState -> message
         is FailedState -> message
     }
+
+    /** The licence parsers' names for the three results. */
+    companion object {
+        fun ActiveState(expiresAt: String?): ActiveState = app.iptv.activation.ActiveState(expiresAt)
+
+        fun InactiveState(message: String?): InactiveState = app.iptv.activation.InactiveState(message)
+
+        fun FailedState(message: String): FailedState = app.iptv.activation.FailedState(message)
+    }
 }

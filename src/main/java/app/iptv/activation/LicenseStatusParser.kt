@@ -16,30 +16,30 @@ object LicenseStatusParser {
         return try {
             val json = JSONObject(body)
             if (json.optBoolean("free_distribution") || json.optBoolean("free_app") || json.optBoolean("free_mode")) {
-                return ActiveState(null)
+                return ActivationResult.ActiveState(null)
             }
             val data = json.optJSONObject("data") ?: json
             if (data.optBoolean("free_distribution") || data.optBoolean("free_app") || data.optBoolean("free_mode")) {
-                return ActiveState(null)
+                return ActivationResult.ActiveState(null)
             }
             if (data.has("active")) {
                 if (!data.optBoolean("active", false)) {
-                    InactiveState(data.optString("message").takeIf { it.isNotBlank() })
+                    ActivationResult.InactiveState(data.optString("message").takeIf { it.isNotBlank() })
                 } else {
                     val expiry = EXPIRY_KEYS.firstNotNullOfOrNull { key -> data.optString(key).takeIf { it.isNotBlank() } }
-                    ActiveState(expiry)
+                    ActivationResult.ActiveState(expiry)
                 }
             } else {
                 val activeVal = data.optBoolean("valid") || data.optBoolean("ok") || data.optBoolean("success") || data.optBoolean("activated")
                 if (!activeVal) {
-                    InactiveState(data.optString("message").takeIf { it.isNotBlank() })
+                    ActivationResult.InactiveState(data.optString("message").takeIf { it.isNotBlank() })
                 } else {
                     val expiry = EXPIRY_KEYS.firstNotNullOfOrNull { key -> data.optString(key).takeIf { it.isNotBlank() } }
-                    ActiveState(expiry)
+                    ActivationResult.ActiveState(expiry)
                 }
             }
         } catch (_: Exception) {
-            FailedState("Invalid response from server.")
+            ActivationResult.FailedState("Invalid response from server.")
         }
     }
 

@@ -55,7 +55,7 @@ class SubscriptionChecker(
             }
         }
 
-        return FailedState(
+        return ActivationResult.FailedState(
             firstFailureMessage
                 ?: "Activation check is not available at this URL. Set License API base in Settings to your distributor admin domain.",
         )

@@ -92,10 +92,10 @@ data class IptvServerEntry(
         }.distinct()
         if (ordered.isEmpty()) return this
         val base = System.currentTimeMillis()
-        // Adding the index gives each line a distinct, ordered addedAtEpochMs. For example, base 1000
+        // Adding the index gives each line a distinct, ordered addedAtMs. For example, base 1000
         // and three URLs give 1000, 1001 and 1002.
         val lines = ordered.mapIndexed { i, u ->
-            PlaylistUrlLine(url = u, addedAtEpochMs = base + i)
+            PlaylistUrlLine(url = u, addedAtMs = base + i)
         }
         return copy(
             playlistLines = lines,
@@ -118,7 +118,7 @@ data class IptvServerEntry(
             val now = System.currentTimeMillis()
             val lines = if (c.mode == IptvSourceMode.M3U_URL && linkSet.isNotEmpty()) {
                 linkSet.mapIndexed { i, u ->
-                    PlaylistUrlLine(url = u, addedAtEpochMs = now + i)
+                    PlaylistUrlLine(url = u, addedAtMs = now + i)
                 }
             } else {
                 emptyList()

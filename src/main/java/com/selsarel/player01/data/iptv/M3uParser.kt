@@ -65,11 +65,11 @@ object M3uParser {
                 out.add(
                     ChannelItem(
                         id = id,
-                        name = chTitle,
-                        group = chGroup,
+                        title = chTitle,
+                        groupTitle = chGroup,
                         streamUrl = line,
                         logoUrl = logo?.takeIf { it.isNotBlank() },
-                        tvgId = epgId
+                        epgId = epgId
                     )
                 )
             }
@@ -126,11 +126,11 @@ object M3uParser {
                 out.add(
                     ChannelItem(
                         id = id,
-                        name = chTitle,
-                        group = chGroup,
+                        title = chTitle,
+                        groupTitle = chGroup,
                         streamUrl = line,
                         logoUrl = logo?.takeIf { it.isNotBlank() },
-                        tvgId = epgId
+                        epgId = epgId
                     )
                 )
             }

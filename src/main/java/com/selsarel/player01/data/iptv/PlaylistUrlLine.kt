@@ -11,4 +11,7 @@ data class PlaylistUrlLine(
     val url: String,
     val addedAtEpochMs: Long = System.currentTimeMillis(),
     val expiryText: String? = null
-)
+) {
+    /** A new line (fresh id) added at [addedAtMs]. */
+    constructor(url: String, addedAtMs: Long) : this(url = url, addedAtEpochMs = addedAtMs)
+}

@@ -10,4 +10,21 @@ data class XtreamAuthInfo(
     val maxConnections: Int? = null,
     val accountUsername: String? = null,
     val status: String? = null,
-)
+) {
+    /** The account reader's names: [expiryDisplay] and [accountCreatedAtText] are the subscription's end and start texts. */
+    constructor(
+        authenticated: Boolean,
+        maxConnections: Int?,
+        expiryDisplay: String?,
+        accountUsername: String?,
+        status: String?,
+        accountCreatedAtText: String?,
+    ) : this(
+        authenticated = authenticated,
+        subscriptionExpiryText = expiryDisplay,
+        subscriptionStartText = accountCreatedAtText,
+        maxConnections = maxConnections,
+        accountUsername = accountUsername,
+        status = status,
+    )
+}

@@ -252,10 +252,10 @@ class XtreamClient(
             XtreamAuthInfo(
                 authenticated = accepted,
                 maxConnections = conMin,
-                subscriptionExpiryText = expText,
+                expiryDisplay = expText,
                 accountUsername = acctRaw,
                 status = status,
-                subscriptionStartText = createdAtText(userInfo)
+                accountCreatedAtText = createdAtText(userInfo)
             )
         }
 
@@ -613,8 +613,8 @@ class XtreamClient(
             id = "xt_ep_${seriesId}_$eid",
             name = displayName,
             group = "Episodes",
-            streamUrl = url,
-            logoUrl = null,
+            url = url,
+            logoUri = null,
             xtreamStreamId = eid
         )
     }
@@ -942,8 +942,8 @@ class XtreamClient(
             id = "xt_$sid",
             name = displayName,
             group = groupName,
-            streamUrl = liveStreamUrl(baseUrl, user, pass, sid, ext),
-            logoUrl = iconFromApi,
+            url = liveStreamUrl(baseUrl, user, pass, sid, ext),
+            logoUri = iconFromApi,
             xtreamStreamId = sid.toString()
         )
     }
@@ -1021,8 +1021,8 @@ class XtreamClient(
             id = "xt_vod_$sid",
             name = name,
             group = groupName,
-            streamUrl = vodStreamUrl(baseUrl, user, pass, sid, ext),
-            logoUrl = logo,
+            url = vodStreamUrl(baseUrl, user, pass, sid, ext),
+            logoUri = logo,
             xtreamStreamId = sid.toString()
         )
     }
@@ -1094,8 +1094,8 @@ class XtreamClient(
             id = "xt_ser_$sid",
             name = name,
             group = groupName,
-            streamUrl = "xtream-series:$sid",
-            logoUrl = logo,
+            url = "xtream-series:$sid",
+            logoUri = logo,
             xtreamStreamId = sid,
             xtreamSeriesId = sid
         )
