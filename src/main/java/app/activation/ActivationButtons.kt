@@ -5,8 +5,8 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
 /**
- * Each button emits only its label text, and the RowScope receiver limits them to a Row. The
- * fields hand the same contents to Java (ChannelLambdas, ActivationLambdas).
+ * Each button emits only its label text, and the RowScope receiver limits them to a Row.
+ * The fields hand the same contents to Java (ChannelLambdas, ActivationLambdas).
  */
 object ActivationButtons {
     @JvmField val openSetupButton: @Composable RowScope.() -> Unit = { OpenSetupButton() }

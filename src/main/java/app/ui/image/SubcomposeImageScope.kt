@@ -8,6 +8,7 @@ import coil3.compose.AsyncImagePainter
 
 /**
  * `SubcomposeImageScope` receiver scope for AsyncImage.
+ * Layout modifiers are not handled here; every call goes to parentScope.
  */
 class SubcomposeImageScope(
     val parentScope: BoxScope,
@@ -18,8 +19,6 @@ class SubcomposeImageScope(
     val colorFilter: ColorFilter?,
     val clipToBounds: Boolean,
 ) : BoxScope by parentScope {
-
-    // Layout modifiers are not handled here; every call goes to parentScope.
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -13,8 +13,8 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 /**
- * Loads live matches from the remote API at [baseUrl] (the build setting LIVE_SCORES_BASE_URL by
- * default), or falls back to demo data when no base URL is configured.
+ * Loads live matches from the remote API, or falls back to demo data when no base URL is configured.
+ * [baseUrl] is the build setting LIVE_SCORES_BASE_URL by default.
  */
 class MatchesRepository(baseUrl: String = BuildConfig.LIVE_SCORES_BASE_URL) {
     /**
