@@ -7,6 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.iptv.IptvLibraryViewModel
 import app.iptv.LibraryEffectCallback
 import app.iptv.PlayerViewModel
+import app.iptv.jobs.AppSettingsSnapshot
 import app.iptv.jobs.DismissedVersionPatch
 import app.iptv.jobs.IptvViewModel
 import app.iptv.jobs.activateActiveServer
@@ -57,7 +58,7 @@ internal class ActivationActions private constructor(
                     activating.value = true
                     val callback = LibraryEffectCallback(extra as Context, 1, activating)
                     val viewModel = context as IptvViewModel
-                    viewModel.viewModelScope.launch { activateActiveServer(viewModel, callback) }
+                    viewModel.viewModelScope.launch { viewModel.activateActiveServer(callback) }
                 }
             }
             1 -> {
@@ -101,7 +102,7 @@ internal class ActivationActions private constructor(
             else -> {
                 val versionCode = (extra as AndroidUpdateManifest).versionCode
                 val viewModel = context as IptvViewModel
-                viewModel.patch(DismissedVersionPatch(versionCode))
+                viewModel.onAction(DismissedVersionPatch(versionCode))
                 (state as MutableState<AndroidUpdatePromptState?>).value = null
             }
         }
@@ -110,3 +111,9 @@ internal class ActivationActions private constructor(
 
 /** The update prompt's state: the manifest of the build it offers, null while none is offered. */
 internal typealias AndroidUpdatePromptState = AndroidUpdateManifest
+
+/** Kind 0's activation of the active server, run by app.iptv.jobs. */
+private suspend fun IptvViewModel.activateActiveServer(callback: LibraryEffectCallback) = activateActiveServer(this, callback)
+
+/** The update prompt's settings patch, applied through [IptvViewModel.patch]. */
+private fun IptvViewModel.onAction(transform: (AppSettingsSnapshot) -> AppSettingsSnapshot) = patch(transform)
