@@ -65,11 +65,11 @@ object M3uParser {
                 out.add(
                     ChannelItem(
                         id = id,
-                        name = chTitle,
-                        group = chGroup,
+                        title = chTitle,
+                        groupTitle = chGroup,
                         streamUrl = line,
                         logoUrl = logo?.takeIf { it.isNotBlank() },
-                        tvgId = epgId
+                        epgId = epgId
                     )
                 )
             }
@@ -126,11 +126,11 @@ object M3uParser {
                 out.add(
                     ChannelItem(
                         id = id,
-                        name = chTitle,
-                        group = chGroup,
+                        title = chTitle,
+                        groupTitle = chGroup,
                         streamUrl = line,
                         logoUrl = logo?.takeIf { it.isNotBlank() },
-                        tvgId = epgId
+                        epgId = epgId
                     )
                 )
             }
@@ -200,4 +200,7 @@ object M3uParser {
         // digits.
         return d.take(8).joinToString("") { "%02x".format(it) }
     }
+
+    /** The per-byte step of [sha1Short]: two lowercase hex digits. */
+    fun toHexByte(byte: Byte): String = "%02x".format(byte)
 }
