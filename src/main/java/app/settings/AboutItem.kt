@@ -1,9 +1,6 @@
 package app.settings
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.currentComposer
-import androidx.compose.ui.unit.dp
-import app.helpers.composeIn
 
 class AboutItem(
     val spacing: Float,
@@ -16,7 +13,8 @@ class AboutItem(
         } else {
             // The About section content is SettingsComposables with argument 8, the version line
             // and update caption.
-            composeIn(composer) { settingsSection("About", spacing.dp) { SettingsComposables(8)(this, currentComposer, 0) } }
+            val c = SettingsComposables(8)
+            SettingsComposables.section("About", spacing, c, composer, 390)
         }
         return Unit
     }

@@ -3,9 +3,6 @@ package app.settings
 import android.content.Context
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.State
-import androidx.compose.runtime.currentComposer
-import androidx.compose.ui.unit.dp
-import app.helpers.composeIn
 import app.iptv.jobs.AppSettingsSnapshot
 import app.iptv.jobs.IptvViewModel
 
@@ -27,7 +24,7 @@ class HomeColorsItem(
             composer.skipToGroupEnd()
         } else {
             val c = SettingsTileCard(viewModel, context, tileState)
-            composeIn(composer) { settingsSection("Home screen tile colors", spacing.dp) { c(this, currentComposer, 0) } }
+            SettingsComposables.section("Home screen tile colors", spacing, c, composer, 390)
         }
         return Unit
     }

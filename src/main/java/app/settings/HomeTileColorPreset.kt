@@ -3,4 +3,4 @@ package app.settings
 /**
  * hex is stored as given. Nothing here checks its format.
  */
-data class HomeTileColorPreset(val contentDescription: String, val hex: String)
+data class HomeTileColorPreset(val label: String, val value: String)

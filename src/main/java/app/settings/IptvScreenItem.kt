@@ -3,9 +3,6 @@ package app.settings
 import android.content.Context
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.currentComposer
-import androidx.compose.ui.unit.dp
-import app.helpers.composeIn
 import app.iptv.jobs.IptvViewModel
 
 /** The settings item "IPTV — M3U / Xtream (live list)" around IptvSourceForm; sourceSection owns its states. */
@@ -32,7 +29,7 @@ class IptvScreenItem(
             // Every state holder, viewModel and context passes unchanged into IptvSourceForm. This
             // item only adds the section title and spacing.
             val c = IptvSourceForm(modeState, serverState, m3uUrlState, extraUrlsState, hostState, userState, passState, viewModel, context)
-            composeIn(composer) { settingsSection("IPTV \u2014 M3U / Xtream (live list)", spacing.dp) { c(this, currentComposer, 0) } }
+            SettingsComposables.section("IPTV \u2014 M3U / Xtream (live list)", spacing, c, composer, 390)
         }
         return Unit
     }

@@ -19,6 +19,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.helpers.composeIn
 import app.iptv.menu.StateAction
+import app.input.TextInputSetter
 import app.iptv.jobs.IptvViewModel
 import com.selsarel.player01.data.iptv.IptvPlaylistUrlSupport
 
@@ -48,7 +49,7 @@ class IptvSourceForm(
             composer.skipToGroupEnd()
         } else {
             composeIn(composer) {
-                caption("Channels in Library \u2192 Live TV use this source. Demo = no playlist (empty list). Xtream base = http://host:port (no trailing path). Very large playlists need enough device RAM.")
+                SettingsComposables.hint("Channels in Library \u2192 Live TV use this source. Demo = no playlist (empty list). Xtream base = http://host:port (no trailing path). Very large playlists need enough device RAM.", composer, 6)
                 val rowGap = 6f
                 val modifier = Modifier
                 val alignment = Alignment.Top
@@ -107,7 +108,7 @@ class IptvSourceForm(
                         val fieldGap = 8f
                         Spacer(modifier.height(fieldGap.dp))
                         // Only M3U mode shows the supported-extensions hint above its fields.
-                        caption(IptvPlaylistUrlSupport.extensionsHint())
+                        SettingsComposables.hint(IptvPlaylistUrlSupport.extensionsHint(), composer, 0)
                         Spacer(modifier.height(rowGap.dp))
                         val scrollModifier = modifier.horizontalScroll(rememberScrollState())
                         Row(scrollModifier, Arrangement.spacedBy(fieldGap.dp), alignment) {
@@ -178,9 +179,9 @@ class IptvSourceForm(
                             composer.startReplaceGroup(-1031607821)
                             var hostSetter = composer.rememberedValue()
                             if (hostSetter === empty) {
-                                // Host and user use indices 28 and 29; server, password and URL fields use
-                                // the others. Every index stores the String.
-                                hostSetter = StateTextSetter(hostState, 28)
+                                // Host and user use TextInputSetter with indices 28 and 29. Server,
+                                // password and URL fields use StateTextSetter.
+                                hostSetter = TextInputSetter(hostState, 28)
                                 composer.updateRememberedValue(hostSetter)
                             }
                             val onHostChange = hostSetter as (Any?) -> Any?
@@ -192,7 +193,7 @@ class IptvSourceForm(
                             composer.startReplaceGroup(-1031599085)
                             var userSetter = composer.rememberedValue()
                             if (userSetter === empty) {
-                                userSetter = StateTextSetter(userState, 29)
+                                userSetter = TextInputSetter(userState, 29)
                                 composer.updateRememberedValue(userSetter)
                             }
                             val onUserChange = userSetter as (Any?) -> Any?
@@ -248,7 +249,7 @@ class IptvSourceForm(
                     }
                     val onSave = saveAction as () -> Any?
                     composer.endReplaceGroup()
-                    dropdownItem("Save IPTV") { onSave() }
+                    SettingsComposables.actionButton("Save IPTV", onSave, composer, 6)
 
                     composer.startReplaceGroup(-1031532206)
                     val fetchInputsChanged = composer.changed(viewModel) or composer.changed(context)
@@ -259,9 +260,9 @@ class IptvSourceForm(
                     }
                     val onFetch = fetchAction as () -> Any?
                     composer.endReplaceGroup()
-                    dropdownItem("Fetch playlist now") { onFetch() }
+                    SettingsComposables.actionButton("Fetch playlist now", onFetch, composer, 6)
                 }
-                caption("Open Library (Live TV) after saving; use the \u22ee menu \u201cUpdate IPTV playlist\u201d to refresh without leaving the screen.")
+                SettingsComposables.hint("Open Library (Live TV) after saving; use the \u22ee menu \u201cUpdate IPTV playlist\u201d to refresh without leaving the screen.", composer, 6)
             }
         }
         return Unit

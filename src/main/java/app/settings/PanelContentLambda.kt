@@ -63,11 +63,10 @@ class PanelContentLambda(
                 } else {
                     // The "Reset" item: its button resets the UI settings through ResetUiLambda mode 0.
                     val onReset = ResetUiLambda(titleOrViewModel as IptvViewModel, contentOrContext as Context, 0)
-                    composeIn(composer) {
-                        settingsSection("Reset", paddingBottom.dp) {
-                            Button(onClick = onReset) { Text("Reset UI defaults") }
-                        }
+                    val content: @Composable ColumnScope.() -> Unit = {
+                        Button(onClick = onReset) { Text("Reset UI defaults") }
                     }
+                    SettingsScreens.settingsItem("Reset", paddingBottom, content, composer, 390)
                 }
             }
         }

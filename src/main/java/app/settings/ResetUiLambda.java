@@ -7,7 +7,6 @@ import android.content.Context;
 import androidx.lifecycle.ViewModelKt;
 import app.iptv.jobs.ClearIptvCacheKt;
 import app.iptv.jobs.IptvViewModel;
-import app.iptv.ui.ServerScreensKt;
 import app.iptv.ui.UiCallbacks;
 import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -31,11 +30,11 @@ public final class ResetUiLambda implements Function0<Unit> {
                 // The reset runs as a launched job, so the toast appears before it completes and
                 // regardless of whether it succeeds.
                 BuildersKt.launch(ViewModelKt.getViewModelScope(this.viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> ClearIptvCacheKt.clearIptvCache(this.viewModel, cont));
-                ServerScreensKt.showToast(this.context, "UI settings reset");
+                SettingsScreens.showToast(this.context, "UI settings reset");
                 return Unit.INSTANCE;
             default:
-                this.viewModel.patch(new UiCallbacks(18));
-                ServerScreensKt.showToast(this.context, "Home tile colors reset to default");
+                this.viewModel.refreshServers(new UiCallbacks(18));
+                SettingsScreens.showToast(this.context, "Home tile colors reset to default");
                 return Unit.INSTANCE;
         }
     }

@@ -20,25 +20,25 @@ public final class SettingChangeLambda implements Function0<Unit> {
         // value→22. Note that 3 and 4 are not in code order.
         switch (this.sourceMode) {
             case 0:
-                this.viewModel.patch(new UiCallbacks(15));
+                this.viewModel.refreshServers(new UiCallbacks(15));
                 return Unit.INSTANCE;
             case 1:
-                this.viewModel.patch(new UiCallbacks(16));
+                this.viewModel.refreshServers(new UiCallbacks(16));
                 return Unit.INSTANCE;
             case 2:
-                this.viewModel.patch(new UiCallbacks(17));
+                this.viewModel.refreshServers(new UiCallbacks(17));
                 return Unit.INSTANCE;
             case 3:
-                this.viewModel.patch(new UiCallbacks(20));
+                this.viewModel.refreshServers(new UiCallbacks(20));
                 return Unit.INSTANCE;
             case 4:
-                this.viewModel.patch(new UiCallbacks(19));
+                this.viewModel.refreshServers(new UiCallbacks(19));
                 return Unit.INSTANCE;
             case 5:
-                this.viewModel.patch(new UiCallbacks(21));
+                this.viewModel.refreshServers(new UiCallbacks(21));
                 return Unit.INSTANCE;
             default:
-                this.viewModel.patch(new UiCallbacks(22));
+                this.viewModel.refreshServers(new UiCallbacks(22));
                 return Unit.INSTANCE;
         }
     }

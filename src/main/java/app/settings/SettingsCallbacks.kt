@@ -1,9 +1,10 @@
 package app.settings
 
+import app.ui.image.ChannelActions
 import app.iptv.jobs.IptvViewModel
 
 /**
- * Index picks the patch. 1–3 take a hex String for the three home tile colours. 0 and 4–6 take a
+ * Index picks the patch. 1–3 take a hex String and send ChannelActions codes 7–9. 0 and 4–6 take a
  * Float through SettingsPatch. Any other index also takes a Float.
  */
 class SettingsCallbacks(
@@ -20,15 +21,15 @@ class SettingsCallbacks(
             }
             1 -> {
                 val hex = p1 as String
-                viewModel.patch { it.copy(homeTileEmphasizeBgHex = hex) }
+                viewModel.patch(ChannelActions(hex, 7))
             }
             2 -> {
                 val hex = p1 as String
-                viewModel.patch { it.copy(homeTileNormalBgHex = hex) }
+                viewModel.patch(ChannelActions(hex, 8))
             }
             3 -> {
                 val hex = p1 as String
-                viewModel.patch { it.copy(homeTileSecondaryBgHex = hex) }
+                viewModel.patch(ChannelActions(hex, 9))
             }
             4 -> {
                 val value = p1 as Float

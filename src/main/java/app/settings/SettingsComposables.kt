@@ -5,6 +5,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.helpers.composeIn
@@ -78,11 +79,12 @@ class SettingsComposables(val index: Int) : (Any?, Any?, Any?) -> Any? {
                 // Reached for every index outside 0–7. No named instance below uses this branch.
                 composeIn(composer) {
                     Text("Version: 2.5.0", color = MaterialTheme.colorScheme.onBackground, style = MaterialTheme.typography.bodyMedium)
-                    // The caption is emitted after the version text, so it appears below it.
-                    caption(
-                        "App updates use https://media-app.example/setup/android-update.json (or your distributor host). Use the Home “Update” tile to refresh the IPTV playlist.",
-                    )
                 }
+                // The caption is emitted after the version text, so it appears below it.
+                SettingsScreens.caption(
+                    "App updates use https://media-app.example/setup/android-update.json (or your distributor host). Use the Home “Update” tile to refresh the IPTV playlist.",
+                    composer, 6
+                )
             }
         }
         return Unit
@@ -101,6 +103,17 @@ class SettingsComposables(val index: Int) : (Any?, Any?, Any?) -> Any? {
         @JvmField val ZOOM_IN_BUTTON = SettingsComposables(5)
         @JvmField val FULLSCREEN_BUTTON = SettingsComposables(6)
         @JvmField val CLEAR_DEFAULT_BUTTON = SettingsComposables(7)
+
+        /** A settings section: [title], then [content] drawn as a column item, in [composer]'s composition. */
+        fun section(title: String, spacing: Float, content: (Any?, Any?, Any?) -> Any?, composer: Composer, changed: Int) =
+            composeIn(composer) { settingsSection(title, spacing.dp) { content(this, currentComposer, 0) } }
+
+        /** The IPTV form's hint line ([caption]) in [composer]'s composition. */
+        fun hint(text: String, composer: Composer, changed: Int) = composeIn(composer) { caption(text) }
+
+        /** The IPTV form's save and fetch buttons ([dropdownItem]) in [composer]'s composition. */
+        fun actionButton(label: String, onClick: () -> Any?, composer: Composer, changed: Int) =
+            composeIn(composer) { dropdownItem(label) { onClick() } }
     }
 }
 

@@ -1,9 +1,8 @@
-@file:JvmName("SettingsScreens")
-
 package app.settings
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.Row
@@ -17,6 +16,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -30,6 +30,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.helpers.CommonHelpers
+import app.helpers.composeIn
 import app.iptv.jobs.IptvViewModel
 import app.theme.ColorTokens
 import com.selsarel.player01.data.iptv.IptvSourceMode
@@ -343,3 +344,39 @@ val gradientPalettes =
         Pair("mint", listOf(Color(0xFF059669), Color(0xFF10B981))),
         Pair("coral", listOf(Color(0xFFEA580C), Color(0xFFFB923C))),
     )
+
+/**
+ * The settings screens under the name the lambda classes call them by. Java reads the palettes and
+ * the composables here; the members taking (…, composer, changed) draw today's composable in the
+ * composition of the composer they are handed.
+ */
+object SettingsScreens {
+    @JvmField
+    val gradientPalettes = app.settings.gradientPalettes
+
+    @JvmStatic
+    fun showToast(context: android.content.Context, message: String) = app.settings.showToast(context, message)
+
+    @JvmStatic
+    @Composable
+    fun sourceSection(viewModel: IptvViewModel, tv: Boolean, modifier: Modifier) = app.settings.sourceSection(viewModel, tv, modifier)
+
+    @JvmStatic
+    @Composable
+    fun settingsItem(label: String, value: String, onClick: (String) -> Unit) = app.settings.settingsItem(label, value, onClick)
+
+    @JvmStatic
+    @Composable
+    @JvmName("labeledBox")
+    fun labeledBox(title: String, padding: Dp, content: @Composable () -> Unit) = app.settings.labeledBox(title, padding, content)
+
+    /** A settings section titled [title] around [content] (settingsSection). */
+    fun settingsItem(title: String, paddingBottom: Float, content: @Composable ColumnScope.() -> Unit, composer: Composer, changed: Int) =
+        composeIn(composer) { settingsSection(title, paddingBottom.dp, content) }
+
+    /** A home tile colour row: [label] over the preset circles, [hex] ringed (the settingsItem composable). */
+    fun tileColorRow(label: String, hex: String, onHex: (String) -> Unit, composer: Composer, changed: Int) =
+        composeIn(composer) { app.settings.settingsItem(label, hex, onHex) }
+
+    fun caption(text: String, composer: Composer, changed: Int) = composeIn(composer) { app.settings.caption(text) }
+}

@@ -47,7 +47,7 @@ class SettingsTileCard(
         } else {
             composeIn(composer) {
                 // Each callback is remembered and rebuilt only when the view model (or context) changes.
-                val liveHex = (settingsState.value as AppSettingsSnapshot).homeTileEmphasizeBgHex
+                val liveHex = (settingsState.value as AppSettingsSnapshot).liveTileHex
                 // Each callback is looked up between startReplaceGroup with its own key and
                 // endReplaceGroup. The three rows and the button therefore keep separate remembered slots.
                 composer.startReplaceGroup(1920278628)
@@ -64,8 +64,8 @@ class SettingsTileCard(
                 // casts its argument to String, so calls with a String hold.
                 val onLiveHex = rememberedLive as (String) -> Unit
                 composer.endReplaceGroup()
-                settingsItem("LIVE TV tile background", liveHex, onLiveHex)
-                val verifyHex = (settingsState.value as AppSettingsSnapshot).homeTileNormalBgHex
+                SettingsScreens.tileColorRow("LIVE TV tile background", liveHex, onLiveHex, composer, 6)
+                val verifyHex = (settingsState.value as AppSettingsSnapshot).verifyTileHex
                 composer.startReplaceGroup(1920287329)
                 val verifyChanged = composer.changed(viewModel)
                 var rememberedVerify = composer.rememberedValue()
@@ -75,8 +75,8 @@ class SettingsTileCard(
                 }
                 val onVerifyHex = rememberedVerify as (String) -> Unit
                 composer.endReplaceGroup()
-                settingsItem("Verify / Settings tiles", verifyHex, onVerifyHex)
-                val setupHex = (settingsState.value as AppSettingsSnapshot).homeTileSecondaryBgHex
+                SettingsScreens.tileColorRow("Verify / Settings tiles", verifyHex, onVerifyHex, composer, 6)
+                val setupHex = (settingsState.value as AppSettingsSnapshot).setupTileHex
                 composer.startReplaceGroup(1920296516)
                 val setupChanged = composer.changed(viewModel)
                 var rememberedSetup = composer.rememberedValue()
@@ -86,7 +86,7 @@ class SettingsTileCard(
                 }
                 val onSetupHex = rememberedSetup as (String) -> Unit
                 composer.endReplaceGroup()
-                settingsItem("Setup code + ADD SERVER / Update tiles", setupHex, onSetupHex)
+                SettingsScreens.tileColorRow("Setup code + ADD SERVER / Update tiles", setupHex, onSetupHex, composer, 6)
                 composer.startReplaceGroup(1920301557)
                 // Unlike ||, `or` evaluates both changed calls even when the first returns true. Both
                 // viewModel and context are compared on every run.
@@ -105,7 +105,10 @@ class SettingsTileCard(
                 Button(onClick = onClick, modifier = Modifier.padding(top = 6.dp)) {
                     SettingsComposables.CLEAR_DEFAULT_BUTTON(this, currentComposer, 0)
                 }
-                caption("Tap a circle to apply that color immediately. First option restores the built-in default red tiles.")
+                SettingsScreens.caption(
+                    "Tap a circle to apply that color immediately. First option restores the built-in default red tiles.",
+                    composer, 6
+                )
             }
         }
         return Unit
@@ -117,12 +120,12 @@ class SettingsTileCard(
 fun SettingsComposables(value: String, onClick: (String) -> Unit) {
     accentColors.forEach { preset ->
         // The empty hex is the default tile colour, drawn in the app's red.
-        val color = if (preset.hex.isEmpty()) ColorTokens.accent else Color(("ff" + preset.hex).toLong(16))
+        val color = if (preset.value.isEmpty()) ColorTokens.accent else Color(("ff" + preset.value).toLong(16))
         Box(
             Modifier.size(32.dp).clip(CircleShape).background(color)
-                .border(if (preset.hex == value) 3.dp else 0.dp, Color.White, CircleShape)
-                .clickable { onClick(preset.hex) }
-                .semantics { contentDescription = preset.contentDescription },
+                .border(if (preset.value == value) 3.dp else 0.dp, Color.White, CircleShape)
+                .clickable { onClick(preset.value) }
+                .semantics { contentDescription = preset.label },
         )
     }
 }
@@ -139,20 +142,20 @@ fun normalizeHex(value: String): String = value.trim().removePrefix("#").lowerca
  */
 val accentColors =
     listOf(
-        HomeTileColorPreset("Default app tile color", ""),
-        HomeTileColorPreset("Red", "c62828"),
-        HomeTileColorPreset("Deep red", "b71c1c"),
-        HomeTileColorPreset("Orange", "ff6d00"),
-        HomeTileColorPreset("Amber", "f57c00"),
-        HomeTileColorPreset("Yellow gold", "fbc02d"),
-        HomeTileColorPreset("Green", "2e7d32"),
-        HomeTileColorPreset("Teal", "00695c"),
-        HomeTileColorPreset("Cyan", "00838f"),
-        HomeTileColorPreset("Blue", "1565c0"),
-        HomeTileColorPreset("Navy", "0d47a1"),
-        HomeTileColorPreset("Indigo", "283593"),
-        HomeTileColorPreset("Purple", "6a1b9a"),
-        HomeTileColorPreset("Brown", "5d4037"),
-        HomeTileColorPreset("Blue gray", "37474f"),
-        HomeTileColorPreset("Dark", "212121"),
+        HomeTileColorPreset(label = "Default app tile color", value = ""),
+        HomeTileColorPreset(label = "Red", value = "c62828"),
+        HomeTileColorPreset(label = "Deep red", value = "b71c1c"),
+        HomeTileColorPreset(label = "Orange", value = "ff6d00"),
+        HomeTileColorPreset(label = "Amber", value = "f57c00"),
+        HomeTileColorPreset(label = "Yellow gold", value = "fbc02d"),
+        HomeTileColorPreset(label = "Green", value = "2e7d32"),
+        HomeTileColorPreset(label = "Teal", value = "00695c"),
+        HomeTileColorPreset(label = "Cyan", value = "00838f"),
+        HomeTileColorPreset(label = "Blue", value = "1565c0"),
+        HomeTileColorPreset(label = "Navy", value = "0d47a1"),
+        HomeTileColorPreset(label = "Indigo", value = "283593"),
+        HomeTileColorPreset(label = "Purple", value = "6a1b9a"),
+        HomeTileColorPreset(label = "Brown", value = "5d4037"),
+        HomeTileColorPreset(label = "Blue gray", value = "37474f"),
+        HomeTileColorPreset(label = "Dark", value = "212121"),
     )

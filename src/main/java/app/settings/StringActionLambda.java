@@ -1,7 +1,6 @@
 package app.settings;
 
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function1;
 import app.iptv.jobs.IptvViewModel;
 import app.ui.image.ChannelActions;
 import kotlin.Unit;
@@ -23,13 +22,13 @@ public final class StringActionLambda implements Function0<Unit> {
         // value.
         switch (this.sourceMode) {
             case 0:
-                this.viewModel.patch((Function1) new ChannelActions(this.homeBackgroundUri, 6));
+                this.viewModel.refreshServers(new ChannelActions(this.homeBackgroundUri, 6));
                 return Unit.INSTANCE;
             case 1:
-                this.viewModel.patch((Function1) new ChannelActions(this.homeBackgroundUri, 10));
+                this.viewModel.refreshServers(new ChannelActions(this.homeBackgroundUri, 10));
                 return Unit.INSTANCE;
             default:
-                this.viewModel.patch((Function1) new ChannelActions(this.homeBackgroundUri, 11));
+                this.viewModel.refreshServers(new ChannelActions(this.homeBackgroundUri, 11));
                 return Unit.INSTANCE;
         }
     }

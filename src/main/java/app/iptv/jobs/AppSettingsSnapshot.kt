@@ -62,4 +62,9 @@ data class AppSettingsSnapshot @JvmOverloads constructor(
   /** Read by the library activity; no settings field writes them. */
   val keepScreenOn: Boolean = true,
   val language: String = "",
-)
+) {
+  /** The home tile colours under the names the settings tile card reads: LIVE TV, Verify / Settings, Setup code. */
+  val liveTileHex: String get() = homeTileEmphasizeBgHex
+  val verifyTileHex: String get() = homeTileNormalBgHex
+  val setupTileHex: String get() = homeTileSecondaryBgHex
+}

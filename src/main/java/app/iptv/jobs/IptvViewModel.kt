@@ -4,7 +4,9 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import app.iptv.ui.ResultToastLambda
+import app.iptv.ui.UiCallbacks
 import app.prefs.PrefsRepository
+import app.ui.image.ChannelActions
 import com.selsarel.player01.data.iptv.IptvCredentials
 import com.selsarel.player01.data.iptv.IptvChannelRegistry
 import com.selsarel.player01.data.iptv.IptvCredentialsStore
@@ -108,6 +110,14 @@ class IptvViewModel(application: Application) : AndroidViewModel(application) {
     fun patch(transform: (AppSettingsSnapshot) -> AppSettingsSnapshot) {
         viewModelScope.launch { loadSettings(transform) }
     }
+
+    /** A [ChannelActions] settings kind (6–11: accent, tile colours, background) applied through [patch]. */
+    fun patch(transform: ChannelActions) = patch { transform(it) as AppSettingsSnapshot }
+
+    /** The settings buttons' writes under the name their click lambdas call: [transform] goes through [patch]. */
+    fun refreshServers(transform: UiCallbacks) = patch(transform)
+
+    fun refreshServers(transform: ChannelActions) = patch(transform)
 
     /** Stores M3U credentials with [url] and the [extra] URLs, as "Save IPTV" does. */
     fun saveM3uUrl(url: String, extra: String) = saveCredentials(

@@ -2,7 +2,7 @@ package app.iptv.jobs
 
 import com.selsarel.player01.data.iptv.IptvChannelRegistry
 import com.selsarel.player01.data.iptv.IptvSourceMode
-import app.settings.showToast
+import app.settings.SettingsScreens
 import app.iptv.ui.ResultToastLambda
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -25,13 +25,13 @@ private suspend fun IptvViewModel.loadChannels(host: ResultToastLambda) {
   result.fold(
     onSuccess = { n ->
       val ctx = host.`$context`
-      showToast(
+      SettingsScreens.showToast(
         ctx,
         if (n == 0) "Demo mode — synthetic channels" else "Loaded $n channels",
       )
     },
     onFailure = { e ->
-      showToast(host.`$context`, e.message ?: "Load failed")
+      SettingsScreens.showToast(host.`$context`, e.message ?: "Load failed")
     },
   )
 }

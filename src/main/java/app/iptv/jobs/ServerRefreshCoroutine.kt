@@ -1,6 +1,7 @@
 package app.iptv.jobs
 
 import com.selsarel.player01.data.iptv.IptvChannelRegistry
+import com.selsarel.player01.data.iptv.IptvCredentials
 import com.selsarel.player01.data.iptv.IptvSourceMode
 import com.selsarel.player01.data.iptv.XtreamAuthInfo
 import com.selsarel.player01.data.iptv.resolveXtreamTriple
@@ -50,7 +51,7 @@ suspend fun IptvViewModel.refreshServer(serverId: String) {
                         lastError = null
                     )
                 )
-                withContext(Dispatchers.IO) { attachXtreamVod(creds2) }
+                withContext(Dispatchers.IO) { persistCatalog(creds2) }
                 val finalState = serversStore.readState()
                 // The registry vod and series counts are written only while this server is the
                 // active one.
@@ -83,3 +84,6 @@ private suspend fun IptvViewModel.applyAuthInfo(serverId: String, xtreamAuthInfo
         val server = serversStore.readState().servers.firstOrNull { it.id == serverId } ?: return
         serversStore.updateServer(server.copy(lastHealthAtEpochMs = System.currentTimeMillis(), subscriptionExpiryText = xtreamAuthInfo.subscriptionExpiryText, subscriptionStartText = xtreamAuthInfo.subscriptionStartText))
     }
+
+/** Keeps the refreshed server's Xtream VOD and series catalog: attachXtreamVod for [creds]. */
+private suspend fun IptvViewModel.persistCatalog(creds: IptvCredentials) = attachXtreamVod(creds)
