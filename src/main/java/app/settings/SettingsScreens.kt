@@ -368,7 +368,7 @@ object SettingsScreens {
     @JvmStatic
     @Composable
     @JvmName("labeledBox")
-    fun labeledBox(title: String, padding: Dp, content: @Composable () -> Unit) = app.settings.labeledBox(title, padding, content)
+    fun labeledBox(title: String, padding: Dp, content: @Composable () -> Any?) = app.settings.labeledBox(title, padding) { content() }
 
     /** A settings section titled [title] around [content] (settingsSection). */
     fun settingsItem(title: String, paddingBottom: Float, content: @Composable ColumnScope.() -> Unit, composer: Composer, changed: Int) =

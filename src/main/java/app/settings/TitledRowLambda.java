@@ -27,7 +27,7 @@ public final class TitledRowLambda implements Function2 {
         ((Number) obj2).intValue();
         // Bit 0 is forced on before updating; for example, a captured 6 becomes 7.
         int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
-        SettingsScreens.labeledBox(this.$title, this.$width, (Function2) this.$style, (Composer) obj, changedFlags);
+        SettingsScreens.labeledBox(this.$title, this.$width, this.$style, (Composer) obj, changedFlags);
         return Unit.INSTANCE;
     }
 }

@@ -59,14 +59,14 @@ class IptvViewModel(application: Application) : AndroidViewModel(application) {
     val categoriesFlow = MutableStateFlow(IptvChannelRegistry.currentGroupOrder())
 
     init {
-        viewModelScope.launch { migrateLegacyServers() }
+        viewModelScope.launch(block = SettingsItemUpdater(this))
     }
 
     /**
      * Launches without awaiting, so callers return before the reload completes.
      */
     fun reloadPlaylist(serverId: String?) {
-        viewModelScope.launch { refreshServer(serverId ?: return@launch) }
+        viewModelScope.launch(block = ServerRefreshCoroutine(this, serverId))
     }
 
     suspend fun syncCredentialsFromActive() {
@@ -91,14 +91,12 @@ class IptvViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     fun refreshServers(callback: (Throwable?) -> Unit) {
-        viewModelScope.launch {
-            callback(runCatching { serversStore.readState().servers.forEach { refreshServer(it.id) } }.exceptionOrNull())
-        }
+        viewModelScope.launch(block = SourceStateEffect(this, callback))
     }
 
     /** Stores [entry] as the active server, then reloads its playlist; [onSaved] gets null or the failure. */
     fun save(entry: IptvServerEntry, onSaved: (Throwable?) -> Unit) {
-        viewModelScope.launch { upsertServer(entry, onSaved) }
+        viewModelScope.launch(block = UpsertServerContinuation(this, entry, onSaved))
     }
 
     /** Removes the server, then syncs the credentials from the (possibly new) active one. */

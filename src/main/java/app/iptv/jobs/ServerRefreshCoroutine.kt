@@ -5,6 +5,7 @@ import com.selsarel.player01.data.iptv.IptvCredentials
 import com.selsarel.player01.data.iptv.IptvSourceMode
 import com.selsarel.player01.data.iptv.XtreamAuthInfo
 import com.selsarel.player01.data.iptv.resolveXtreamTriple
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -87,3 +88,17 @@ private suspend fun IptvViewModel.applyAuthInfo(serverId: String, xtreamAuthInfo
 
 /** Keeps the refreshed server's Xtream VOD and series catalog: attachXtreamVod for [creds]. */
 private suspend fun IptvViewModel.persistCatalog(creds: IptvCredentials) = attachXtreamVod(creds)
+
+/** Refreshes the server [serverId] (none when null), launched on the view model's scope. */
+class ServerRefreshCoroutine(private val owner: IptvViewModel, private val serverId: String?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        owner.refreshServer(serverId ?: return)
+    }
+}
+
+/** Refreshes every stored server in turn; [callback] gets null or the first failure. */
+class SourceStateEffect(private val owner: IptvViewModel, private val callback: (Throwable?) -> Unit) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        callback(runCatching { owner.serversStore.readState().servers.forEach { owner.refreshServer(it.id) } }.exceptionOrNull())
+    }
+}

@@ -1,8 +1,18 @@
 package app.iptv.jobs
 
 import com.selsarel.player01.data.iptv.IptvServerEntry
+import kotlinx.coroutines.CoroutineScope
 
-internal suspend fun IptvViewModel.upsertServer(
+/** "Save" of a server entry, launched on the view model's scope; [onResult] gets null or the failure. */
+class UpsertServerContinuation(
+  private val owner: IptvViewModel,
+  private val entry: IptvServerEntry,
+  private val onResult: (Throwable?) -> Unit,
+) : suspend (CoroutineScope) -> Unit {
+  override suspend fun invoke(scope: CoroutineScope) = owner.upsertServer(entry, onResult)
+}
+
+private suspend fun IptvViewModel.upsertServer(
   entry: IptvServerEntry,
   onResult: (Throwable?) -> Unit,
 ) {
