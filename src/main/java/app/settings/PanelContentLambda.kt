@@ -18,11 +18,12 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.helpers.composeIn
 import app.iptv.jobs.IptvViewModel
+import app.theme.ColorTokens
 
 /**
- * The meaning of the two middle fields depends on index. Index 0 needs a String title and a
- * composable ColumnScope content block (a ComposableLambda). Any other index needs an IptvViewModel and a Context. A
- * mismatch throws ClassCastException while composing.
+ * The meaning of the two middle fields depends on index. Index 0 needs a String title and an
+ * androidx ComposableLambda content block. Any other index needs an IptvViewModel and a Context. A mismatch throws
+ * ClassCastException while composing.
  */
 class PanelContentLambda(
     val paddingBottom: Float,
@@ -47,7 +48,7 @@ class PanelContentLambda(
                     composeIn(composer) {
                         Column(padded) {
                             val titleStyle = MaterialTheme.typography.titleMedium
-                            val titleColor = MaterialTheme.colorScheme.onBackground
+                            val titleColor = ColorTokens.primaryText
                             Text(titleOrViewModel as String, color = titleColor, style = titleStyle)
                             Spacer(modifier.height(8.dp))
                             (contentOrContext as ComposableLambda).invoke(this, currentComposer, 6)

@@ -75,7 +75,7 @@ public final class SaveCredentialsLambda implements Function0<Unit> {
                 // IptvCredentials getters.
                 IptvCredentials creds = new IptvCredentials(iptvSourceMode, StringsKt.trim((CharSequence) (String) this.$m3uUrlState.getValue()).toString(), StringsKt.trim((CharSequence) (String) this.$xtreamBaseUrlState.getValue()).toString(), StringsKt.trim((CharSequence) (String) this.$xtreamUserState.getValue()).toString(), (String) this.$xtreamPassState.getValue(), StringsKt.trim((CharSequence) (String) this.$serverNameState.getValue()).toString(), StringsKt.trim((CharSequence) (String) this.$extraM3uUrlsState.getValue()).toString());
                 // Mode 0 reports the outcome through ResultToastLambda; other modes use
-                // LibraryEffectCallback's end of a save (kind 5) instead.
+                // LibraryEffectCallback instead.
                 ResultToastLambda resultToastLambda = new ResultToastLambda(this.context, 2);
                 // invoke returns as soon as the job is launched, so the outcome arrives only
                 // through the callback.

@@ -31,10 +31,11 @@ class SettingsComposables(val index: Int) : (Any?, Any?, Any?) -> Any? {
             } else {
                 // The same 4f goes to both padding arguments.
                 val padding = 4f
+                val color = ColorTokens.mutedText
                 composeIn(composer) {
                     Text(
                         "Settings match the Windows app (Android). Branding / EXE / assets are desktop-only — not shown here.",
-                        Modifier.padding(padding.dp, padding.dp), color = ColorTokens.secondaryText, style = MaterialTheme.typography.bodySmall,
+                        Modifier.padding(padding.dp, padding.dp), color = color, style = MaterialTheme.typography.bodySmall,
                     )
                 }
             }

@@ -13,4 +13,8 @@ object ColorTokens {
 
     /** The text colour of the current scheme. */
     val text: Color @Composable get() = MaterialTheme.colorScheme.onBackground
+
+    /** [secondaryText] and [text] under the names the settings texts and titles read. */
+    val mutedText = secondaryText
+    val primaryText: Color @Composable get() = text
 }

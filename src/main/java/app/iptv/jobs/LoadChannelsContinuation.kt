@@ -24,14 +24,14 @@ private suspend fun IptvViewModel.loadChannels(host: ResultToastLambda) {
   // A zero count is shown as demo mode; a failure without a message shows "Load failed".
   result.fold(
     onSuccess = { n ->
-      val ctx = host.`$context`
+      val ctx = host.context
       SettingsScreens.showToast(
         ctx,
         if (n == 0) "Demo mode — synthetic channels" else "Loaded $n channels",
       )
     },
     onFailure = { e ->
-      SettingsScreens.showToast(host.`$context`, e.message ?: "Load failed")
+      SettingsScreens.showToast(host.context, e.message ?: "Load failed")
     },
   )
 }

@@ -17,6 +17,11 @@ public final class ResultToastLambda implements Function1<Object, Unit> {
         this.$context = context;
     }
 
+    /** The context the toasts show in, which the channel load reads as host.context. */
+    public Context getContext() {
+        return this.$context;
+    }
+
     @Override // kotlin.jvm.functions.Function1
     public final Unit invoke(Object result) {
         switch (this.$r8$classId) {
