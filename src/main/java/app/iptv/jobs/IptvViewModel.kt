@@ -4,7 +4,9 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import app.iptv.ui.ResultToastLambda
+import app.iptv.ui.UiCallbacks
 import app.prefs.PrefsRepository
+import app.ui.image.ChannelActions
 import com.selsarel.player01.data.iptv.IptvCredentials
 import com.selsarel.player01.data.iptv.IptvChannelRegistry
 import com.selsarel.player01.data.iptv.IptvCredentialsStore
@@ -57,14 +59,14 @@ class IptvViewModel(application: Application) : AndroidViewModel(application) {
     val categoriesFlow = MutableStateFlow(IptvChannelRegistry.currentGroupOrder())
 
     init {
-        viewModelScope.launch { migrateLegacyServers() }
+        viewModelScope.launch(block = SettingsItemUpdater(this))
     }
 
     /**
      * Launches without awaiting, so callers return before the reload completes.
      */
     fun reloadPlaylist(serverId: String?) {
-        viewModelScope.launch { refreshServer(serverId ?: return@launch) }
+        viewModelScope.launch(block = ServerRefreshCoroutine(this, serverId))
     }
 
     suspend fun syncCredentialsFromActive() {
@@ -89,14 +91,12 @@ class IptvViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     fun refreshServers(callback: (Throwable?) -> Unit) {
-        viewModelScope.launch {
-            callback(runCatching { serversStore.readState().servers.forEach { refreshServer(it.id) } }.exceptionOrNull())
-        }
+        viewModelScope.launch(block = SourceStateEffect(this, callback))
     }
 
     /** Stores [entry] as the active server, then reloads its playlist; [onSaved] gets null or the failure. */
     fun save(entry: IptvServerEntry, onSaved: (Throwable?) -> Unit) {
-        viewModelScope.launch { upsertServer(entry, onSaved) }
+        viewModelScope.launch(block = UpsertServerContinuation(this, entry, onSaved))
     }
 
     /** Removes the server, then syncs the credentials from the (possibly new) active one. */
@@ -108,6 +108,14 @@ class IptvViewModel(application: Application) : AndroidViewModel(application) {
     fun patch(transform: (AppSettingsSnapshot) -> AppSettingsSnapshot) {
         viewModelScope.launch { loadSettings(transform) }
     }
+
+    /** A [ChannelActions] settings kind (6–11: accent, tile colours, background) applied through [patch]. */
+    fun patch(transform: ChannelActions) = patch { transform(it) as AppSettingsSnapshot }
+
+    /** The settings buttons' writes under the name their click lambdas call: [transform] goes through [patch]. */
+    fun refreshServers(transform: UiCallbacks) = patch(transform)
+
+    fun refreshServers(transform: ChannelActions) = patch(transform)
 
     /** Stores M3U credentials with [url] and the [extra] URLs, as "Save IPTV" does. */
     fun saveM3uUrl(url: String, extra: String) = saveCredentials(

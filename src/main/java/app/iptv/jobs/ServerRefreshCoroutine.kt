@@ -1,9 +1,11 @@
 package app.iptv.jobs
 
 import com.selsarel.player01.data.iptv.IptvChannelRegistry
+import com.selsarel.player01.data.iptv.IptvCredentials
 import com.selsarel.player01.data.iptv.IptvSourceMode
 import com.selsarel.player01.data.iptv.XtreamAuthInfo
 import com.selsarel.player01.data.iptv.resolveXtreamTriple
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -50,7 +52,7 @@ suspend fun IptvViewModel.refreshServer(serverId: String) {
                         lastError = null
                     )
                 )
-                withContext(Dispatchers.IO) { attachXtreamVod(creds2) }
+                withContext(Dispatchers.IO) { persistCatalog(creds2) }
                 val finalState = serversStore.readState()
                 // The registry vod and series counts are written only while this server is the
                 // active one.
@@ -83,3 +85,20 @@ private suspend fun IptvViewModel.applyAuthInfo(serverId: String, xtreamAuthInfo
         val server = serversStore.readState().servers.firstOrNull { it.id == serverId } ?: return
         serversStore.updateServer(server.copy(lastHealthAtEpochMs = System.currentTimeMillis(), subscriptionExpiryText = xtreamAuthInfo.subscriptionExpiryText, subscriptionStartText = xtreamAuthInfo.subscriptionStartText))
     }
+
+/** Keeps the refreshed server's Xtream VOD and series catalog: attachXtreamVod for [creds]. */
+private suspend fun IptvViewModel.persistCatalog(creds: IptvCredentials) = attachXtreamVod(creds)
+
+/** Refreshes the server [serverId] (none when null), launched on the view model's scope. */
+class ServerRefreshCoroutine(private val owner: IptvViewModel, private val serverId: String?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        owner.refreshServer(serverId ?: return)
+    }
+}
+
+/** Refreshes every stored server in turn; [callback] gets null or the first failure. */
+class SourceStateEffect(private val owner: IptvViewModel, private val callback: (Throwable?) -> Unit) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        callback(runCatching { owner.serversStore.readState().servers.forEach { owner.refreshServer(it.id) } }.exceptionOrNull())
+    }
+}
