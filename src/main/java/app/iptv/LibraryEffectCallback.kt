@@ -13,7 +13,7 @@ import app.iptv.jobs.IptvViewModel
 import app.iptv.jobs.LoadChannelsContinuation
 import app.iptv.ui.ResultToastLambda
 import app.lists.ListItemKey
-import app.settings.showToast
+import app.settings.SettingsScreens
 import app.player.ui.ControllerVisibilityCallback
 import com.selsarel.player01.LibraryBrowseActivity
 import kotlinx.coroutines.launch
@@ -81,7 +81,7 @@ internal class LibraryEffectCallback(
                 // view model's scope.
                 if (error != null) {
                     var errorMessage = error.message
-                    showToast(context , errorMessage ?: "Save failed")
+                    SettingsScreens.showToast(context , errorMessage ?: "Save failed")
                 } else {
                     var owner = primary as IptvViewModel
                     var toastPrefix = ResultToastLambda(context, 3)

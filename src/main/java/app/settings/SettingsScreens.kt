@@ -378,5 +378,6 @@ object SettingsScreens {
     fun tileColorRow(label: String, hex: String, onHex: (String) -> Unit, composer: Composer, changed: Int) =
         composeIn(composer) { app.settings.settingsItem(label, hex, onHex) }
 
+    @JvmStatic
     fun caption(text: String, composer: Composer, changed: Int) = composeIn(composer) { app.settings.caption(text) }
 }

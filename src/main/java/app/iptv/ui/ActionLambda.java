@@ -3,7 +3,7 @@ package app.iptv.ui;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
-import app.settings.SettingsComposablesKt;
+import app.settings.SettingsScreens;
 import kotlin.Unit;
 
 /**
@@ -40,7 +40,7 @@ public final class ActionLambda implements Function2 {
                 ((Integer) changedObj).intValue();
                 int i2 = this.changed | 1;
                 iUpdateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(i2);
-                SettingsComposablesKt.caption((String) this.content, composer2, iUpdateChangedFlags);
+                SettingsScreens.caption((String) this.content, composer2, iUpdateChangedFlags);
                 return Unit.INSTANCE;
         }
     }
