@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.selsarel.player01.data.iptv.IptvChannelRegistry
 import com.selsarel.player01.data.iptv.SportsKeywordsLoader
 import com.selsarel.player01.data.library.ChannelCatalog
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 internal class LibraryBrowseLoader(
@@ -39,6 +40,7 @@ internal class LibraryBrowseLoader(
             // Launched in viewModelScope, the watcher is cancelled together with the view model.
             vm.viewModelScope.launch { RegistryWatcher(vm).run() }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             Log.e("LibraryBrowseVM", "init failed", e)
             vm.statusMessageState.value =
                 e.message ?: "Library failed to start. Try closing and reopening the app."

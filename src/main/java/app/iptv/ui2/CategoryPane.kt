@@ -137,7 +137,7 @@ internal class CategoryPane(
                     // and minCellSize have no effect there.
                     if (compact) {
                         BoxWithConstraints(modifier = Modifier.weight(1f).fillMaxSize()) {
-                            BoxWithConstraintsContent(onItemClick, catalog, playerHolder, titles, isTablet)
+                            BoxWithConstraintsContent(onItemClick, catalog, playerHolder, titles, isTablet).invoke(this)
                         }
                     } else {
                         LazyVerticalGrid(

@@ -2,12 +2,13 @@ package app.iptv.ui2
 
 import androidx.compose.foundation.lazy.grid.LazyGridScope
 import androidx.compose.runtime.MutableState
+import com.selsarel.player01.data.library.ChannelItem
 
 class ChannelGridContent2(
-    private val items: List<String>,
+    private val items: List<ChannelItem>,
     private val isCompact: Boolean,
     private val spacing: Float,
-    private val selectedItem: MutableState<String?>,
+    private val selectedItem: MutableState<ChannelItem?>,
 ) : (LazyGridScope) -> Unit {
 
     override fun invoke(lazyList: LazyGridScope) {

@@ -170,7 +170,7 @@ class ChannelListScreenKt {
             DisposableEffect(Unit) {
                 onDispose { libraryViewModel.onLibraryClosed(playback) }
             }
-            Box(modifier = Modifier.fillMaxSize().padding(horizontalPadding).padding(verticalPadding)) {
+            Box(modifier = Modifier.fillMaxSize().padding(horizontal = horizontalPadding, vertical = verticalPadding)) {
                 LibraryBackdrop(Modifier.fillMaxSize(), appSettings)
                 BoxWithConstraints(modifier = Modifier.fillMaxSize()) {
                     PlayerLayer(showLiveOverlay, headerOffset, tvMode, playback, closePanel, libraryViewModel, panelOnRight)

@@ -330,9 +330,9 @@ fun ChannelCard(
     val compact = rowHeightDp != null && rowHeightDp < 38.dp
 
     val gestureModifier = if (longClickEnabled && onLongClick != null && !isTvMode) {
-        // This is keyed on item.id, so a reused row restarts tap detection when it shows a
-        // different channel. This path creates no focus or ripple.
-        Modifier.pointerInput(item.id) {
+        // This is keyed on item.id and the handlers, so a reused row restarts tap detection when it
+        // shows a different channel or gets new handlers. This path creates no focus or ripple.
+        Modifier.pointerInput(item.id, onClick, onLongClick) {
             detectTapGestures(onLongPress = { onLongClick() }, onTap = { onClick() })
         }
     } else if (longClickEnabled && onLongClick != null && isTvMode) {
@@ -603,7 +603,7 @@ fun ChannelListContent(
             // present keeps the lists visible.
             if (isLoading.value && channelCount.value == 0) {
                 Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-                    CircularProgressIndicator(color = backgroundColor)
+                    CircularProgressIndicator(color = ColorSecondary)
                 }
             } else if (displayGroups.isNotEmpty() && channelCount.value != 0) {
                 if (compact) {
@@ -1087,8 +1087,9 @@ fun showSeriesSection(
     var selectedSeries by selectedSeriesState
     val pullState = rememberPullToRefreshState()
     var refreshing by remember { mutableStateOf(false) }
-    // Back is intercepted only while this section has focus.
-    BackHandler(enabled = focused) { onBack() }
+    // Back is intercepted only while this section has focus. It first returns from a group's
+    // titles to the group list, then leaves.
+    BackHandler(enabled = focused) { if (selectedGroupKey != null) selectedGroupKey = null else onBack() }
     val seriesGroups by iptvLibraryViewModel.seriesGroupsState.collectAsState()
     // The keys make the display list recompute whenever the revision counter or the group flow
     // changes, because the view model call itself is not observed.
@@ -1690,7 +1691,7 @@ fun LibraryScreen(
     DisposableEffect(Unit) {
         onDispose { libraryViewModel.onLibraryClosed(playback) }
     }
-    Box(modifier = Modifier.fillMaxSize().padding(horizontalPadding).padding(verticalPadding)) {
+    Box(modifier = Modifier.fillMaxSize().padding(horizontal = horizontalPadding, vertical = verticalPadding)) {
         CommonHelpers.AppBackground(Modifier.fillMaxSize(), appSettings)
         BoxWithConstraints(modifier = Modifier.fillMaxSize()) {
             SettingsPanelContent(showLiveOverlay, headerOffset.value, tvMode, playback, closePanel, libraryViewModel, panelOnRight)
@@ -1869,14 +1870,14 @@ fun LabeledImageTile(
     // The highlighted border appears only for an enabled tile that has focus; every other tile
     // keeps the faded outline.
     val borderColor = if (enabled && isFocused) ColorPrimary else ColorOutline.copy(alpha = 0.88f)
-    // The tap detector restarts only when this key changes, so a tile keeping the same title and
-    // image keeps the callbacks it first captured. A null URL and an empty URL give the same key.
+    // The tap detector restarts when this key or a callback changes. A null URL and an empty URL
+    // give the same key.
     val gestureKey = title + "|" + (imageUrl ?: "")
     // Branch order matters: the long-press branch requires !enabled, so an enabled tile always
     // gets the plain clickable below.
     val clickModifier = when {
         // Long-press is only wired up for tiles that are not focus-driven.
-        selected && onLongClick != null && !enabled -> Modifier.pointerInput(gestureKey) {
+        selected && onLongClick != null && !enabled -> Modifier.pointerInput(gestureKey, onClick, onLongClick) {
             detectTapGestures(
                 onTap = { onClick() },
                 onLongPress = { onLongClick() }

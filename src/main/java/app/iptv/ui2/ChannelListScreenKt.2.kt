@@ -111,9 +111,9 @@ fun ChannelCard(
     val compact = rowHeightDp != null && rowHeightDp < 38.dp
 
     val gestureModifier = if (longClickEnabled && onLongClick != null && !isTvMode) {
-        // This is keyed on item.id, so a reused row restarts tap detection when it shows a
-        // different channel. This path creates no focus or ripple.
-        Modifier.pointerInput(item.id) {
+        // This is keyed on item.id and the handlers, so a reused row restarts tap detection when it
+        // shows a different channel or gets new handlers. This path creates no focus or ripple.
+        Modifier.pointerInput(item.id, onClick, onLongClick) {
             detectTapGestures(onLongPress = { onLongClick() }, onTap = { onClick() })
         }
     } else if (longClickEnabled && onLongClick != null && isTvMode) {

@@ -108,10 +108,10 @@ fun ChannelListContent(
         }
     }
 
-    // Keyed on channelOrders so a reorder refreshes the list. Sorting happens before the search
-    // filter, so matches keep the library's order. With no selected group the result is always
-    // empty.
-    val filteredVisible = remember(selectedGroup.value, searchLower, channelOrders.value) {
+    // Keyed on channelOrders so a reorder refreshes the list, and on channelCount so a playlist
+    // loaded later replaces the channels shown. Sorting happens before the search filter, so
+    // matches keep the library's order. With no selected group the result is always empty.
+    val filteredVisible = remember(selectedGroup.value, searchLower, channelOrders.value, channelCount.value) {
         var channels: List<ChannelItem> =
             selectedGroup.value?.let { IptvChannelRegistry.allChannelsInGroup(it) } ?: emptyList()
         selectedGroup.value?.let { channels = library.sortedChannels(it, channels) }
@@ -166,7 +166,7 @@ fun ChannelListContent(
             // present keeps the lists visible.
             if (isLoading.value && channelCount.value == 0) {
                 Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-                    CircularProgressIndicator(color = backgroundColor)
+                    CircularProgressIndicator(color = ColorSecondary)
                 }
             } else if (displayGroups.isNotEmpty() && channelCount.value != 0) {
                 if (compact) {

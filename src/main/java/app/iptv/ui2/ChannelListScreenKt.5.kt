@@ -58,8 +58,9 @@ fun showSeriesSection(
     var selectedSeries by remember { mutableStateOf<String?>(null) }
     val pullState = rememberPullToRefreshState()
     var refreshing by remember { mutableStateOf(false) }
-    // Back is intercepted only while this section has focus.
-    BackHandler(enabled = focused) { onBack() }
+    // Back is intercepted only while this section has focus. It first returns from a group's
+    // titles to the group list, then leaves.
+    BackHandler(enabled = focused) { if (selectedGroupKey != null) selectedGroupKey = null else onBack() }
     val seriesGroups by iptvLibraryViewModel.seriesGroups.collectAsState()
     // The keys make the display list recompute whenever the revision counter or the group flow
     // changes, because the view model call itself is not observed.
@@ -277,6 +278,8 @@ fun showSportsSection(
                                 // The row is recorded before the player opens. It is highlighted
                                 // alongside the active channel, even before activeChannel updates.
                                 selectedChannel = channel
+                                iptvLibraryViewModel.selectCategory(channel.id)
+                                playerViewModel.playChannel(channel)
                                 onOpenPlayer()
                             }
                             .padding(horizontal = 12.dp, vertical = 8.dp),

@@ -87,14 +87,14 @@ fun LabeledImageTile(
     // The highlighted border appears only for an enabled tile that has focus; every other tile
     // keeps the faded outline.
     val borderColor = if (enabled && isFocused) ColorPrimary else ColorOutline.copy(alpha = 0.88f)
-    // The tap detector restarts only when this key changes, so a tile keeping the same title and
-    // image keeps the callbacks it first captured. A null URL and an empty URL give the same key.
+    // The tap detector restarts when this key or a callback changes. A null URL and an empty URL
+    // give the same key.
     val gestureKey = title + "|" + (imageUrl ?: "")
     // Branch order matters: the long-press branch requires !enabled, so an enabled tile always
     // gets the plain clickable below.
     val clickModifier = when {
         // Long-press is only wired up for tiles that are not focus-driven.
-        selected && onLongClick != null && !enabled -> Modifier.pointerInput(gestureKey) {
+        selected && onLongClick != null && !enabled -> Modifier.pointerInput(gestureKey, onClick, onLongClick) {
             detectTapGestures(
                 onTap = { onClick() },
                 onLongPress = { onLongClick() }

@@ -23,7 +23,7 @@ internal class PinVerifier(
     override fun invoke() {
         if (kind == 0) {
             // Set PIN mode
-            if (pinInput.value.length == 4 && pinInput.value.length >= 4) {
+            if (pinInput.value.length == 4 && pinInput.value.all { it.isDigit() }) {
                 // The PIN is hashed with a fixed prefix and only the hash is kept. The verify
                 // branch must hash the same way or no PIN will match.
                 val hashed = (MessageDigest.getInstance("SHA-256")

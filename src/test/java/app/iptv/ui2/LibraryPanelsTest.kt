@@ -26,7 +26,7 @@ class LibraryPanelsTest : LibraryTestBase() {
         compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
     }
 
-    private fun seriesGroups() = panel(2).also {
+    private fun seriesGroups(expanded: Boolean = false) = panel(2, expanded).also {
         shows("Documentary")
         // The episodes come from the stored account, which MainActivity's start may have synced
         // from an earlier test's active server.
@@ -53,6 +53,15 @@ class LibraryPanelsTest : LibraryTestBase() {
         shows("Tidal Atlas")
         compose.onNodeWithText("Tidal Atlas").performClick()
         shows("No episodes returned for this series.")
+    }
+
+    @Test
+    fun backFromASeriesGroupReturnsToTheGroupList() {
+        seriesGroups(expanded = true)
+        compose.onNodeWithText("Drama").performClick()
+        shows("Lighthouse Keepers")
+        compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
+        shows("Documentary")
     }
 
     @Test

@@ -54,11 +54,11 @@ abstract class LibraryTestBase {
         return library to player
     }
 
-    /** The panel of [tab] as LibraryScreen hands it over in the app's touch mode, on the left; closing it counts as opened. */
-    protected fun panel(tab: Int) = show { library, player ->
+    /** The panel of [tab] as LibraryScreen hands it over in the app's touch mode, on the left ([expanded]: filling the screen); closing it counts as opened. */
+    protected fun panel(tab: Int, expanded: Boolean = false) = show { library, player ->
         Box {
             GlassPanelContent(
-                library, player, { opened++ }, {}, {}, false, false, {}, remember { mutableStateOf<Int?>(tab) },
+                library, player, { opened++ }, {}, {}, false, expanded, {}, remember { mutableStateOf<Int?>(tab) },
                 remember { mutableStateOf("") }, remember { mutableStateOf<String?>(null) }, remember { mutableStateOf(false) },
             )
         }
