@@ -182,8 +182,13 @@ object M3uParser {
      * #EXTINF 라인에서 채널 이름을 추출합니다. (쉼표 뒤의 텍스트)
      */
     private fun extractName(s: String): String {
-        // For "#EXTINF:-1 tvg-id=\"a\",News", the text after the first comma gives "News".
-        val idx = s.indexOf(',')
+        // For "#EXTINF:-1 group-title=\"A, B\",News", the text after the first comma outside quoted
+        // attribute values gives "News". If quotes don't close, the first comma is used.
+        var quote: Char? = null
+        val idx = s.indexOfFirst { c ->
+            if (quote == null && (c == '"' || c == '\'')) quote = c else if (c == quote) quote = null
+            quote == null && c == ','
+        }.takeIf { it >= 0 } ?: s.indexOf(',')
         if (idx >= 0 && idx < s.lastIndex) return s.substring(idx + 1).trim()
         // With no comma, or a trailing comma, the case-sensitive "#EXTINF:" prefix is dropped and
         // the rest is used as the name.

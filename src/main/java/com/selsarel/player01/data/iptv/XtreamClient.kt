@@ -136,9 +136,9 @@ class XtreamClient(
      * Reads `created_at`; numeric values are formatted as `yyyy-MM-dd HH:mm`.
      */
     internal fun createdAtText(obj: JsonObject): String? {
-        val ce = obj.get("created_at") ?: return null
-        // A JSON null or an object is not a primitive and ends in the else branch. A null becomes
-        // the text "null", which the numeric check below leaves unchanged.
+        val ce = obj.get("created_at")?.takeIf { !it.isJsonNull } ?: return null
+        // A JSON null is reported as absent above. An object is not a primitive and ends in the
+        // else branch.
         val raw: String = try {
             when {
                 ce.isJsonPrimitive && ce.asJsonPrimitive.isString -> ce.asString.trim()
@@ -174,7 +174,7 @@ class XtreamClient(
      * Same parsing rules as createdAtText, applied to exp_date.
      */
     internal fun expiryText(obj: JsonObject): String? {
-        val ee = obj.get("exp_date") ?: return null
+        val ee = obj.get("exp_date")?.takeIf { !it.isJsonNull } ?: return null
         val raw: String = try {
             when {
                 ee.isJsonPrimitive && ee.asJsonPrimitive.isString -> ee.asString.trim()

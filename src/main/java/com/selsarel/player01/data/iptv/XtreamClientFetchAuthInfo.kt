@@ -24,9 +24,9 @@ internal suspend fun fetchAuthInfo(
         val body = resp.body?.string().orEmpty()
         val jo = runCatching { xtreamClient.gson.fromJson(body, JsonObject::class.java) }.getOrNull()
             ?: return XtreamAuthInfo(false, null)
-        val info = jo.getAsJsonObject("user_info") ?: return XtreamAuthInfo(false, null)
+        val info = jo.get("user_info")?.takeIf { it.isJsonObject }?.asJsonObject ?: return XtreamAuthInfo(false, null)
         val authEl = info.get("auth") ?: return XtreamAuthInfo(false, null)
-        val ok = authEl.asInt == 1
+        val ok = runCatching { authEl.asInt == 1 }.getOrDefault(false)
         // Expiry and creation text are read only when auth equals 1, and stay null otherwise.
         val expiry = if (ok) xtreamClient.expiryText(info) else null
         val created = if (ok) xtreamClient.createdAtText(info) else null

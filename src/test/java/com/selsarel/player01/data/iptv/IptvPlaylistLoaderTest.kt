@@ -26,6 +26,16 @@ class IptvPlaylistLoaderTest {
     }
 
     @Test
+    fun aCommaInsideAQuotedAttributeStaysOutOfTheChannelName() {
+        val text = "#EXTINF:-1 tvg-id=\"a\" group-title=\"News, Weather\",City News\nhttp://h/1.ts\n" +
+            "#EXTINF:-1 group-title='Kids, Family',Cartoons, Classic\nhttp://h/2.ts\n"
+        for (list in listOf(M3uParser.parse(text), M3uParser.parseUtf8Stream(text.byteInputStream()))) {
+            assertEquals(listOf("City News", "Cartoons, Classic"), list.map { it.name })
+            assertEquals("News, Weather", list[0].group)
+        }
+    }
+
+    @Test
     fun aMissingPlaylistFailsTheLoadAndKeepsTheRegistry() {
         load(IptvStub.m3u("news.m3u"))
         val result = load(IptvStub.m3u("news.m3u", "gone.m3u"))

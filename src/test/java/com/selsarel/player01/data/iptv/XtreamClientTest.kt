@@ -4,6 +4,10 @@ import com.selsarel.player01.data.iptv.IptvStub.base
 import java.nio.file.Files
 import java.util.TimeZone
 import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import okhttp3.Protocol
+import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -34,6 +38,17 @@ class XtreamClientTest {
             }
         } finally {
             TimeZone.setDefault(zone)
+        }
+    }
+
+    @Test
+    fun authInfoIsRefusedWithoutThrowingWhenAuthIsNullOrTextOrUserInfoIsNoObject() = runBlocking {
+        for (body in listOf("""{"user_info":{"auth":null}}""", """{"user_info":{"auth":"yes"}}""", """{"user_info":"x"}""")) {
+            val client = OkHttpClient.Builder().addInterceptor { chain ->
+                Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                    .body(body.toResponseBody()).build()
+            }.build()
+            assertEquals(XtreamAuthInfo(false, null), fetchAuthInfo("http://panel.test", XtreamClient(client), "demo", "secret"))
         }
     }
 }
