@@ -163,7 +163,7 @@ fun showSeriesSection(
                             text = group.toString(),
                             modifier = Modifier
                                 .size(tileSize)
-                                .clickable(enabled = enabled) { selectedGroupKey = "iptv:$group" }
+                                .clickable { selectedGroupKey = "iptv:$group" }
                                 .padding(8.dp),
                         )
                     }
@@ -181,10 +181,10 @@ fun showSeriesSection(
                     ) {
                         items(seriesInGroup) { item ->
                             Text(
-                                text = item.toString(),
+                                text = item.name,
                                 modifier = Modifier
                                     .size(w, h)
-                                    .clickable(enabled = enabled) { selectedSeries = item.toString() }
+                                    .clickable { item.xtreamSeriesId?.let { selectedSeries = it } }
                                     .padding(4.dp),
                             )
                         }
@@ -274,7 +274,7 @@ fun showSportsSection(
                         text = channel.name,
                         modifier = Modifier
                             .fillMaxWidth()
-                            .clickable(enabled = enabled && !loading) {
+                            .clickable(enabled = !loading) {
                                 // The row is recorded before the player opens. It is highlighted
                                 // alongside the active channel, even before activeChannel updates.
                                 selectedChannel = channel
