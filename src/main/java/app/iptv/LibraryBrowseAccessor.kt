@@ -7,18 +7,18 @@ internal class LibraryBrowseAccessor(
     private val kind: Int,
 ) : Function0<Any> {
     /**
-     * Kinds map onto three accessors: 0 and 5 read d, 1, 3 and 6 read f, and the rest read e.
+     * Kinds map onto three accessors: 0 and 5 read defaultFactory, 1, 3 and 6 read modelStore, and the rest read defaultExtras.
      */
     override fun invoke(): Any {
         return when (kind) {
-            0 -> activity.d()
-            1 -> activity.f()
-            2 -> activity.e()
-            3 -> activity.f()
-            4 -> activity.e()
-            5 -> activity.d()
-            6 -> activity.f()
-            else -> activity.e()
+            0 -> activity.defaultFactory()
+            1 -> activity.modelStore()
+            2 -> activity.defaultExtras()
+            3 -> activity.modelStore()
+            4 -> activity.defaultExtras()
+            5 -> activity.defaultFactory()
+            6 -> activity.modelStore()
+            else -> activity.defaultExtras()
         }
     }
 }

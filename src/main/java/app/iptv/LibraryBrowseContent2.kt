@@ -31,7 +31,7 @@ internal class LibraryBrowseContent2(
 	operator fun invoke() {
 		// Reading through the delegate means any settings change recomposes this whole tree.
 		val currentUiState by uiState
-		val isFullscreen = activity.browseViewModel.isLoading()
+		val isFullscreen = activity.playerViewModel.isLoading()
 		Box(
 			modifier = Modifier
 				.fillMaxSize()
@@ -51,7 +51,7 @@ internal class LibraryBrowseContent2(
 			LibraryScreen(
 				firstAction,
 				secondAction,
-				activity.browseViewModel,
+				activity.playerViewModel,
 				activity.libraryViewModel,
 				currentUiState,
 				isCompact,
@@ -61,7 +61,7 @@ internal class LibraryBrowseContent2(
 				verticalPadding,
 			)
 			// As the last child, the dialogs draw above everything else in the Box.
-			BrowseDialogs(activity.browseViewModel)
+			BrowseDialogs(activity.playerViewModel)
 		}
 	}
 }

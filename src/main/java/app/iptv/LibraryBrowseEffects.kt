@@ -69,7 +69,7 @@ internal fun BrowseDialogs(player: PlayerViewModel) {
 internal class LibraryLifecycleObserver(private val activity: LibraryBrowseActivity) : LifecycleEventObserver {
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         if (event == Lifecycle.Event.ON_STOP && !activity.settingsViewModel.settingsFlow.value.continuePlaybackInBackground) {
-            activity.browseViewModel.primaryPlayer?.pause()
+            activity.playerViewModel.primaryPlayer?.pause()
         }
     }
 }

@@ -100,14 +100,14 @@ internal class LibraryBrowseScreen private constructor(
                 val activity = secondaryContent as LibraryBrowseActivity
                 // Collected with the lifecycle, so updates pause while the screen is below
                 // STARTED.
-                val rtlLayout = activity.browseViewModelLazy.value.rtlLayout.collectAsStateWithLifecycle()
+                val rtlLayout = activity.libraryViewModelLazy.value.rtlLayout.collectAsStateWithLifecycle()
                 val logBrowseScreenView = remember(currentContext) {
                     LogBrowseScreenView(currentContext)
                 }
                 // Runs once per context; the logging action is remembered with the same key.
                 LaunchedEffect(currentContext, logBrowseScreenView)
                 val lifecycleOwner = LocalLifecycleOwner.current
-                val viewModel = activity.browseViewModelLazy.value
+                val viewModel = activity.libraryViewModelLazy.value
                 @Suppress("UNCHECKED_CAST")
                 val lifecycleEffect = remember(activity, lifecycleOwner) {
                     LibraryEffectCallback(lifecycleOwner, 0, activity)

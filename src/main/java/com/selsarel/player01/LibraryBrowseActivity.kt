@@ -25,14 +25,14 @@ import callbacks.ScreenCallbacks
  */
 @Suppress("UNCHECKED_CAST")
 class LibraryBrowseActivity : ComponentActivity() {
-    val browseViewModelLazy: Lazy<IptvLibraryViewModel> = ViewModelLazy(
+    val libraryViewModelLazy: Lazy<IptvLibraryViewModel> = ViewModelLazy(
         IptvLibraryViewModel::class,
         LibraryBrowseAccessor(this, 3) as () -> ViewModelStore,
         LibraryActivityCallback(this, 0) as () -> ViewModelProvider.Factory,
         LibraryBrowseAccessor(this, 4) as () -> CreationExtras,
     )
-    val libraryViewModel: IptvLibraryViewModel get() = browseViewModelLazy.value
-    val browseViewModel: PlayerViewModel by viewModels()
+    val libraryViewModel: IptvLibraryViewModel get() = libraryViewModelLazy.value
+    val playerViewModel: PlayerViewModel by viewModels()
     val settingsViewModel: IptvViewModel by viewModels()
 
     /** The library screen's key handlers, bound on each of its compositions. */
@@ -62,9 +62,9 @@ class LibraryBrowseActivity : ComponentActivity() {
         enterPictureInPictureMode(PictureInPictureParams.Builder().build())
     }
 
-    fun d(): Any = defaultViewModelProviderFactory
+    fun defaultFactory(): Any = defaultViewModelProviderFactory
 
-    fun e(): Any = defaultViewModelCreationExtras
+    fun defaultExtras(): Any = defaultViewModelCreationExtras
 
-    fun f(): Any = viewModelStore
+    fun modelStore(): Any = viewModelStore
 }

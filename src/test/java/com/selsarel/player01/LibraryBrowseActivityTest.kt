@@ -42,7 +42,7 @@ class LibraryBrowseActivityTest : StandInAppTest() {
             compose.onNodeWithText("City News").performClick()
             scenario.onActivity {
                 assertTrue(it.window.attributes.flags and WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON != 0)
-                until { it.browseViewModel.getChannelId() != null }
+                until { it.playerViewModel.getChannelId() != null }
             }
             assertTrue(FirebaseAnalytics.getInstance(app).loggedEvents().contains("screen_library_browse"))
             // In its TV layout, Back first reopens the panel over the player, closes it and hides the header.
@@ -66,7 +66,7 @@ class LibraryBrowseActivityTest : StandInAppTest() {
             compose.onNodeWithText("City News").performClick()
             lateinit var activity: LibraryBrowseActivity
             scenario.onActivity { activity = it }
-            until { activity.browseViewModel.getChannelId() != null }
+            until { activity.playerViewModel.getChannelId() != null }
             // Playing closed the panel; in the TV layout the reopened Live TV panel offers the way back to the channel.
             tab("Live TV").performClick()
             until { shows("City News") }
@@ -77,7 +77,7 @@ class LibraryBrowseActivityTest : StandInAppTest() {
                 SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button) and
                     SemanticsMatcher.keyNotDefined(SemanticsProperties.Text) and SemanticsMatcher.keyNotDefined(SemanticsProperties.ContentDescription),
             ).performClick()
-            until { activity.libraryViewModel.recentState.value == listOf(activity.browseViewModel.getChannelId()) && !shows("City News") }
+            until { activity.libraryViewModel.recentState.value == listOf(activity.playerViewModel.getChannelId()) && !shows("City News") }
         }
     }
 
