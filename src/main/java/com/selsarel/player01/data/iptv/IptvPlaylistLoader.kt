@@ -22,9 +22,9 @@ class IptvPlaylistLoader(
      * registry update.
      */
     private suspend fun attachXtreamVodSeries(triple: Triple<String, String, String>) = coroutineScope {
-        val (b, u, p) = triple
-        val vodDef = async { runCatching { xtream.fetchVodChannels(b, u, p) }.getOrDefault(emptyList()) }
-        val seriesDef = async { runCatching { xtream.fetchSeriesEntries(b, u, p) }.getOrDefault(emptyList()) }
+        val (base, user, pass) = triple
+        val vodDef = async { runCatching { xtream.fetchVodChannels(base, user, pass) }.getOrDefault(emptyList()) }
+        val seriesDef = async { runCatching { xtream.fetchSeriesEntries(base, user, pass) }.getOrDefault(emptyList()) }
         IptvChannelRegistry.setVodAndSeries(vodDef.await(), seriesDef.await())
     }
 
@@ -118,9 +118,9 @@ class IptvPlaylistLoader(
         require(urls.isNotEmpty())
         val xc = tryParseXtreamFromGetPhpUrl(urls.first())
         if (xc != null) {
-            val (b, u, p) = xc
+            val (base, user, pass) = xc
             val fromXc = runCatching {
-                val live = xtream.fetchLiveChannels(b, u, p)
+                val live = xtream.fetchLiveChannels(base, user, pass)
                 val merged = buildList {
                     addAll(live)
                     // The first URL is served through the Xtream API above; only the rest are fetched as M3U.

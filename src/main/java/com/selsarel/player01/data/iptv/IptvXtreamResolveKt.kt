@@ -9,9 +9,9 @@ fun resolveXtreamTriple(creds: IptvCredentials): Triple<String, String, String>?
     IptvSourceMode.XTREAM -> {
         // Trailing slashes are stripped here as in save, and all three values must be non-blank.
         val base = creds.xtreamBaseUrl.trim().trimEnd('/')
-        val u = creds.xtreamUser.trim()
-        val p = creds.xtreamPass.trim()
-        if (base.isNotBlank() && u.isNotBlank() && p.isNotBlank()) Triple(base, u, p) else null
+        val user = creds.xtreamUser.trim()
+        val pass = creds.xtreamPass.trim()
+        if (base.isNotBlank() && user.isNotBlank() && pass.isNotBlank()) Triple(base, user, pass) else null
     }
     // M3U mode yields Xtream values only for a get.php link carrying both username and password.
     IptvSourceMode.M3U_URL -> tryParseXtreamFromGetPhpUrl(creds.m3uUrl.trim())

@@ -238,7 +238,7 @@ class XtreamClient(
             val accepted = authVal != 0 && !statusBlocks
             // Same number-or-numeric-string rule as auth. An unreadable value leaves
             // maxConnections null.
-            val conMin: Int? = try {
+            val maxConnections: Int? = try {
                 userInfo.get("max_connections")?.asJsonPrimitive?.let {
                     if (it.isNumber) it.asInt else it.asString.toIntOrNull()
                 }
@@ -248,12 +248,12 @@ class XtreamClient(
             val expText = expiryText(userInfo)
             // Falls back to the username that was sent when the server omits it or sends a
             // non-primitive.
-            val acctRaw = userInfo.get("username")?.takeIf { it.isJsonPrimitive }?.asString ?: user
+            val accountUsername = userInfo.get("username")?.takeIf { it.isJsonPrimitive }?.asString ?: user
             XtreamAuthInfo(
                 authenticated = accepted,
-                maxConnections = conMin,
+                maxConnections = maxConnections,
                 expiryDisplay = expText,
-                accountUsername = acctRaw,
+                accountUsername = accountUsername,
                 status = status,
                 accountCreatedAtText = createdAtText(userInfo)
             )
@@ -1040,7 +1040,7 @@ class XtreamClient(
         var catId = ""
         var cover: String? = null
         var coverBig: String? = null
-        var streamIconS: String? = null
+        var streamIcon: String? = null
         reader.beginObject()
         while (reader.hasNext()) {
             when (reader.nextName()) {
@@ -1076,7 +1076,7 @@ class XtreamClient(
                 }
                 "stream_icon" -> {
                     val s = nextStringOrEmpty(reader)
-                    if (s.startsWith("http", true)) streamIconS = s
+                    if (s.startsWith("http", true)) streamIcon = s
                 }
                 else -> reader.skipValue()
             }
@@ -1087,7 +1087,7 @@ class XtreamClient(
         val name = rawName.trim().let { n -> if (n.isEmpty()) "Series $sid" else n }
         val groupName = categoryMap[catId] ?: "Uncategorized"
         // Logo preference is cover, then cover_big, then stream_icon.
-        val logo = cover ?: coverBig ?: streamIconS
+        val logo = cover ?: coverBig ?: streamIcon
         // The url is not an http address. It only carries the series id, and episodes with real
         // URLs come from fetchSeriesEpisodes.
         return ChannelItem(

@@ -12,8 +12,8 @@ internal suspend fun fetchAuthInfo(
     user: String,
     pass: String,
 ): XtreamAuthInfo {
-    val b = baseUrl.trim().trim('/')
-    val url = xtreamClient.playerApiUrl(b, user, pass, null)
+    val base = baseUrl.trim().trim('/')
+    val url = xtreamClient.playerApiUrl(base, user, pass, null)
     val req = okhttp3.Request.Builder()
         .url(url)
         .header("User-Agent", "Mozilla/5.0 (Linux; Android 14) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/120.0.0.0 Mobile Safari/537.36")
@@ -22,9 +22,9 @@ internal suspend fun fetchAuthInfo(
     xtreamClient.client.newCall(req).execute().use { resp ->
         if (!resp.isSuccessful) return XtreamAuthInfo(false, null)
         val body = resp.body?.string().orEmpty()
-        val jo = runCatching { xtreamClient.gson.fromJson(body, JsonObject::class.java) }.getOrNull()
+        val root = runCatching { xtreamClient.gson.fromJson(body, JsonObject::class.java) }.getOrNull()
             ?: return XtreamAuthInfo(false, null)
-        val info = jo.get("user_info")?.takeIf { it.isJsonObject }?.asJsonObject ?: return XtreamAuthInfo(false, null)
+        val info = root.get("user_info")?.takeIf { it.isJsonObject }?.asJsonObject ?: return XtreamAuthInfo(false, null)
         val authEl = info.get("auth") ?: return XtreamAuthInfo(false, null)
         val ok = runCatching { authEl.asInt == 1 }.getOrDefault(false)
         // Expiry and creation text are read only when auth equals 1, and stay null otherwise.

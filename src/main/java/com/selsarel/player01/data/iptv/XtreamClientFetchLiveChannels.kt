@@ -15,11 +15,11 @@ internal suspend fun fetchLiveChannels(
     user: String,
     pass: String,
 ): ArrayList<ChannelItem> {
-    val b = baseUrl.trim().trim('/')
+    val base = baseUrl.trim().trim('/')
     // Categories are loaded first so that each stream object can resolve its category name while
     // it is parsed.
     val catNameById = LinkedHashMap<String, String>()
-    val catUrl = xtreamClient.playerApiUrl(b, user, pass, "get_live_categories")
+    val catUrl = xtreamClient.playerApiUrl(base, user, pass, "get_live_categories")
     val catReq = okhttp3.Request.Builder()
         .url(catUrl)
         .header(
@@ -42,7 +42,7 @@ internal suspend fun fetchLiveChannels(
         }
     }
 
-    val url = xtreamClient.playerApiUrl(b, user, pass, "get_live_streams")
+    val url = xtreamClient.playerApiUrl(base, user, pass, "get_live_streams")
     val req = okhttp3.Request.Builder()
         .url(url)
         .header(
@@ -67,7 +67,7 @@ internal suspend fun fetchLiveChannels(
                     // Only objects become channels. Other array elements are skipped so that one
                     // odd entry doesn't abort the list.
                     if (reader.peek() == JsonToken.BEGIN_OBJECT) {
-                        xtreamClient.readLiveStreamObjectStreaming(reader, b, user, pass, catNameById)
+                        xtreamClient.readLiveStreamObjectStreaming(reader, base, user, pass, catNameById)
                             ?.let { out.add(it) }
                     } else {
                         reader.skipValue()

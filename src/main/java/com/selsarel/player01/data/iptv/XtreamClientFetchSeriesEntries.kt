@@ -15,9 +15,9 @@ internal suspend fun fetchSeriesEntries(
     user: String,
     pass: String,
 ): List<ChannelItem> {
-    val b = baseUrl.trim().trim('/')
+    val base = baseUrl.trim().trim('/')
     val seriesCatNameById = LinkedHashMap<String, String>()
-    val seriesCatUrl = xtreamClient.playerApiUrl(b, user, pass, "get_series_categories")
+    val seriesCatUrl = xtreamClient.playerApiUrl(base, user, pass, "get_series_categories")
     val seriesCatReq = okhttp3.Request.Builder()
         .url(seriesCatUrl)
         .header(
@@ -42,7 +42,7 @@ internal suspend fun fetchSeriesEntries(
         }
     }
 
-    val seriesUrl = xtreamClient.playerApiUrl(b, user, pass, "get_series")
+    val seriesUrl = xtreamClient.playerApiUrl(base, user, pass, "get_series")
     val seriesReq = okhttp3.Request.Builder()
         .url(seriesUrl)
         .header(
