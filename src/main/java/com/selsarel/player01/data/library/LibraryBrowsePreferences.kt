@@ -49,13 +49,13 @@ internal fun decodeLiveChannelOrders(raw: String): Map<String, List<String>> {
     if (raw.isBlank()) return emptyMap()
     // Any bad entry, such as a non-array value, empties the whole map, not just that category.
     return try {
-        val o = JSONObject(raw)
+        val root = JSONObject(raw)
         buildMap {
-            val it = o.keys()
-            while (it.hasNext()) {
-                val k = it.next()
-                val arr = o.getJSONArray(k)
-                put(k, List(arr.length()) { i -> arr.getString(i) })
+            val categories = root.keys()
+            while (categories.hasNext()) {
+                val category = categories.next()
+                val arr = root.getJSONArray(category)
+                put(category, List(arr.length()) { i -> arr.getString(i) })
             }
         }
     } catch (_: Exception) {
