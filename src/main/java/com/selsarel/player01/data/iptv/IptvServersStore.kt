@@ -48,8 +48,7 @@ class IptvServersStore(
     private fun parseServersJson(json: String): List<IptvServerEntry> {
         val type = object : TypeToken<List<IptvServerEntry>>() {}.type
         return try {
-            val list: List<IptvServerEntry> = gson.fromJson(json, type) ?: emptyList()
-            list
+            gson.fromJson<List<IptvServerEntry>>(json, type) ?: emptyList()
         } catch (_: Exception) {
             emptyList()
         }
