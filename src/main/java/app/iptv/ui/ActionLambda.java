@@ -12,35 +12,35 @@ import kotlin.Unit;
  * mismatched pair throws ClassCastException on recomposition.
  */
 public final class ActionLambda implements Function2 {
-    public final int $r8$classId;
+    public final int classId;
     public final int changed;
     public final Object content;
 
     public ActionLambda(int changed, int classId, Object content) {
-        this.$r8$classId = classId;
+        this.classId = classId;
         this.content = content;
         this.changed = changed;
     }
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composerObj, Object changedObj) {
-        int iUpdateChangedFlags;
-        switch (this.$r8$classId) {
+        int updatedFlags;
+        switch (this.classId) {
             case 0:
                 Composer composer = (Composer) composerObj;
                 ((Integer) changedObj).getClass();
                 // The saved flags get bit 0 set, so 4 becomes 5, before updateChangedFlags. The
                 // incoming value is ignored.
-                int i = this.changed | 1;
-                iUpdateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(i);
-                ServerScreensKt.SectionBox((Function2) this.content, composer, iUpdateChangedFlags);
+                int sectionFlags = this.changed | 1;
+                updatedFlags = RecomposeScopeImplKt.updateChangedFlags(sectionFlags);
+                ServerScreensKt.SectionBox((Function2) this.content, composer, updatedFlags);
                 return Unit.INSTANCE;
             default:
-                Composer composer2 = (Composer) composerObj;
+                Composer captionComposer = (Composer) composerObj;
                 ((Integer) changedObj).intValue();
-                int i2 = this.changed | 1;
-                iUpdateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(i2);
-                SettingsScreens.caption((String) this.content, composer2, iUpdateChangedFlags);
+                int captionFlags = this.changed | 1;
+                updatedFlags = RecomposeScopeImplKt.updateChangedFlags(captionFlags);
+                SettingsScreens.caption((String) this.content, captionComposer, updatedFlags);
                 return Unit.INSTANCE;
         }
     }

@@ -11,21 +11,21 @@ import kotlin.Unit;
  * stored in context. That constructor leaves context null until someone assigns it.
  */
 public final class ActivateResultLambda implements Function1<Object, Unit> {
-    public final int $r8$classId;
+    public final int classId;
     public Object context;
 
     public ActivateResultLambda() {
-        this.$r8$classId = 1;
+        this.classId = 1;
     }
 
     public ActivateResultLambda(Context context) {
-        this.$r8$classId = 0;
+        this.classId = 0;
         this.context = context;
     }
 
     @Override // kotlin.jvm.functions.Function1
     public final Unit invoke(Object result) {
-        switch (this.$r8$classId) {
+        switch (this.classId) {
             case 0:
                 Throwable error = (Throwable) result;
                 String message = "Server activated";

@@ -36,10 +36,10 @@ public final class DialogContentLambda implements Function2 {
     /**
      * Set once in the constructor and never changed, so an instance always runs the same branch.
      */
-    public final int $r8$classId;
+    public final int classId;
 
     public DialogContentLambda(int classId) {
-        this.$r8$classId = classId;
+        this.classId = classId;
     }
 
     @Override // kotlin.jvm.functions.Function2
@@ -47,7 +47,7 @@ public final class DialogContentLambda implements Function2 {
         // Every branch follows the same pattern. If the low two bits of the changed flags equal 2
         // and the composer reports it may skip, the group already drawn is kept and nothing is
         // emitted. Otherwise the content is drawn afresh. Keep the test identical in all branches.
-        switch (this.$r8$classId) {
+        switch (this.classId) {
             case 0:
                 Composer composer = (Composer) composerObj;
                 // For example, a changed value of 6 gives 6 & 3 = 2, so the group may be skipped.

@@ -18,56 +18,56 @@ import kotlin.Unit;
 public final class DialogSlotLambda implements Function2 {
     public final int $changed;
     public final boolean $enabled;
-    public final Object $modifier;
-    public final int $r8$classId;
-    public final Object $usbSource;
+    public final Object $lead;
+    public final int classId;
+    public final Object $extra;
 
     /**
-     * Always selects case 1, PlayerLabel. $modifier holds a Modifier and $usbSource holds a Shape.
+     * Always selects case 1, PlayerLabel. $lead holds a Modifier and $extra holds a Shape.
      */
     public DialogSlotLambda(Modifier modifier, Shape shape, boolean enabled, int changed) {
-        this.$r8$classId = 1;
-        this.$modifier = modifier;
-        this.$usbSource = shape;
+        this.classId = 1;
+        this.$lead = modifier;
+        this.$extra = shape;
         this.$enabled = enabled;
         this.$changed = changed;
     }
 
     /**
-     * Id 0 replays AddServerScreen and needs usbSource to be a Function0. Any other id except 1
-     * replays sourceSection and needs usbSource to be a Modifier. Passing 1 here would cast the
+     * Id 0 replays AddServerScreen and needs extra to be a Function0. Any other id except 1
+     * replays sourceSection and needs extra to be a Modifier. Passing 1 here would cast the
      * view model to Modifier and throw.
      */
-    public DialogSlotLambda(IptvViewModel iptvViewModel, boolean enabled, Object usbSource, int changed, int classId) {
-        this.$r8$classId = classId;
-        this.$modifier = iptvViewModel;
+    public DialogSlotLambda(IptvViewModel iptvViewModel, boolean enabled, Object extra, int changed, int classId) {
+        this.classId = classId;
+        this.$lead = iptvViewModel;
         this.$enabled = enabled;
-        this.$usbSource = usbSource;
+        this.$extra = extra;
         this.$changed = changed;
     }
 
     @Override // functions.Function2
     public final Object invoke(Object composerObj, Object changedObj) {
-        switch (this.$r8$classId) {
+        switch (this.classId) {
             case 0:
                 Composer composer = (Composer) composerObj;
                 ((Integer) changedObj).intValue();
                 // In every case the saved flags get bit 0 set before being passed on. The flags
                 // handed to invoke are discarded.
-                int i = this.$changed | 1;
-                ServerScreensKt.AddServerScreen((IptvViewModel) this.$modifier, this.$enabled, (Function0) this.$usbSource, composer, RecomposeScopeImplKt.updateChangedFlags(i));
+                int addServerFlags = this.$changed | 1;
+                ServerScreensKt.AddServerScreen((IptvViewModel) this.$lead, this.$enabled, (Function0) this.$extra, composer, RecomposeScopeImplKt.updateChangedFlags(addServerFlags));
                 return Unit.INSTANCE;
             case 1:
-                Composer composer2 = (Composer) composerObj;
+                Composer playerLabelComposer = (Composer) composerObj;
                 ((Integer) changedObj).getClass();
-                int i2 = this.$changed | 1;
-                ChannelListScreenKt.PlayerLabel((Modifier) this.$modifier, (Shape) this.$usbSource, this.$enabled, composer2, RecomposeScopeImplKt.updateChangedFlags(i2));
+                int playerLabelFlags = this.$changed | 1;
+                ChannelListScreenKt.PlayerLabel((Modifier) this.$lead, (Shape) this.$extra, this.$enabled, playerLabelComposer, RecomposeScopeImplKt.updateChangedFlags(playerLabelFlags));
                 return Unit.INSTANCE;
             default:
-                Composer composer3 = (Composer) composerObj;
+                Composer sourceSectionComposer = (Composer) composerObj;
                 ((Integer) changedObj).getClass();
-                int i3 = this.$changed | 1;
-                SettingsScreens.sourceSection((IptvViewModel) this.$modifier, this.$enabled, (Modifier) this.$usbSource, composer3, RecomposeScopeImplKt.updateChangedFlags(i3));
+                int sourceSectionFlags = this.$changed | 1;
+                SettingsScreens.sourceSection((IptvViewModel) this.$lead, this.$enabled, (Modifier) this.$extra, sourceSectionComposer, RecomposeScopeImplKt.updateChangedFlags(sourceSectionFlags));
                 return Unit.INSTANCE;
         }
     }

@@ -10,11 +10,11 @@ import kotlin.Unit;
  * The default case receives a Result whose success value is a channel count.
  */
 public final class ResultToastLambda implements Function1<Object, Unit> {
-    public final int $r8$classId;
+    public final int classId;
     public final Context $context;
 
     public ResultToastLambda(Context context, int classId) {
-        this.$r8$classId = classId;
+        this.classId = classId;
         this.$context = context;
     }
 
@@ -25,7 +25,7 @@ public final class ResultToastLambda implements Function1<Object, Unit> {
 
     @Override // kotlin.jvm.functions.Function1
     public final Unit invoke(Object result) {
-        switch (this.$r8$classId) {
+        switch (this.classId) {
             case 0:
                 Throwable error = (Throwable) result;
                 String message = "Server updated — reloading";
@@ -40,28 +40,28 @@ public final class ResultToastLambda implements Function1<Object, Unit> {
                 ServerScreensKt.showToast(this.$context, message);
                 return Unit.INSTANCE;
             case 1:
-                Throwable error2 = (Throwable) result;
-                String message2 = "Deleted";
-                if (error2 != null) {
-                    message2 = error2.getMessage();
-                    if (message2 == null) {
-                        message2 = "Error";
+                Throwable deleteError = (Throwable) result;
+                String deleteMessage = "Deleted";
+                if (deleteError != null) {
+                    deleteMessage = deleteError.getMessage();
+                    if (deleteMessage == null) {
+                        deleteMessage = "Error";
                     }
                 }
-                ServerScreensKt.showToast(this.$context, message2);
+                ServerScreensKt.showToast(this.$context, deleteMessage);
                 return Unit.INSTANCE;
             // This case goes through SettingsScreens.showToast and falls back to "Save failed",
             // unlike the server cases above.
             case 2:
-                Throwable error3 = (Throwable) result;
-                String message3 = "IPTV settings saved";
-                if (error3 != null) {
-                    message3 = error3.getMessage();
-                    if (message3 == null) {
-                        message3 = "Save failed";
+                Throwable saveError = (Throwable) result;
+                String saveMessage = "IPTV settings saved";
+                if (saveError != null) {
+                    saveMessage = saveError.getMessage();
+                    if (saveMessage == null) {
+                        saveMessage = "Save failed";
                     }
                 }
-                SettingsScreens.showToast(this.$context, message3);
+                SettingsScreens.showToast(this.$context, saveMessage);
                 return Unit.INSTANCE;
             default:
                 // The wrapped value holds either the count or the failure. exceptionOrNull
@@ -74,11 +74,11 @@ public final class ResultToastLambda implements Function1<Object, Unit> {
                     // to countText with the "Loaded " prefix and " channels" suffix.
                     SettingsScreens.showToast(context, count == 0 ? "Demo mode — synthetic channels" : StringFormats.countText("Loaded ", " channels", count));
                 } else {
-                    String message4 = loadError.getMessage();
-                    if (message4 == null) {
-                        message4 = "Load failed";
+                    String loadMessage = loadError.getMessage();
+                    if (loadMessage == null) {
+                        loadMessage = "Load failed";
                     }
-                    SettingsScreens.showToast(context, message4);
+                    SettingsScreens.showToast(context, loadMessage);
                 }
                 return Unit.INSTANCE;
         }
