@@ -11,20 +11,20 @@ import kotlin.Unit;
 public final class SaveResultLambda implements Function1<Object, Unit> {
     public final Context $context;
     public final MutableState $nameState;
-    public final MutableState $urlState;
-    public final MutableState $usernameState;
-    public final MutableState $passwordState;
-    public final MutableState $extraUrlsState;
-    public final MutableState $playlistState;
+    public final MutableState $playlistText;
+    public final MutableState $urlListText;
+    public final MutableState $xtreamUrlState;
+    public final MutableState $xtreamUserState;
+    public final MutableState $xtreamPasswordState;
 
-    public SaveResultLambda(Context context, MutableState nameState, MutableState urlState, MutableState usernameState, MutableState passwordState, MutableState extraUrlsState, MutableState playlistState) {
+    public SaveResultLambda(Context context, MutableState nameState, MutableState playlistText, MutableState urlListText, MutableState xtreamUrlState, MutableState xtreamUserState, MutableState xtreamPasswordState) {
         this.$context = context;
         this.$nameState = nameState;
-        this.$urlState = urlState;
-        this.$usernameState = usernameState;
-        this.$passwordState = passwordState;
-        this.$extraUrlsState = extraUrlsState;
-        this.$playlistState = playlistState;
+        this.$playlistText = playlistText;
+        this.$urlListText = urlListText;
+        this.$xtreamUrlState = xtreamUrlState;
+        this.$xtreamUserState = xtreamUserState;
+        this.$xtreamPasswordState = xtreamPasswordState;
     }
 
     @Override // kotlin.jvm.functions.Function1
@@ -44,11 +44,11 @@ public final class SaveResultLambda implements Function1<Object, Unit> {
             // field added to the form must also be cleared here, or it keeps its old value.
             ServerScreensKt.showToast(context, "Server added — loading playlist");
             this.$nameState.setValue("");
-            this.$urlState.setValue("");
-            this.$usernameState.setValue("");
-            this.$passwordState.setValue("");
-            this.$extraUrlsState.setValue("");
-            this.$playlistState.setValue("");
+            this.$playlistText.setValue("");
+            this.$urlListText.setValue("");
+            this.$xtreamUrlState.setValue("");
+            this.$xtreamUserState.setValue("");
+            this.$xtreamPasswordState.setValue("");
         }
         return Unit.INSTANCE;
     }

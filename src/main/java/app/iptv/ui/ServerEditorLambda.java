@@ -15,20 +15,20 @@ import kotlin.Unit;
 public final class ServerEditorLambda implements Function2 {
     public final int $changed;
     public final IptvServerEntry $server;
-    public final Function0 $showDelete;
-    public final Function0 $showEdit;
-    public final Function0 $onConfirm;
-    public final boolean $onDismiss;
-    public final boolean $onDelete;
+    public final Function0 $onActivate;
+    public final Function0 $onEdit;
+    public final Function0 $onDelete;
+    public final boolean $isActive;
+    public final boolean $isLoading;
 
-    public ServerEditorLambda(IptvServerEntry iptvServerEntry, boolean onDismiss, boolean onDelete, Function0 showDelete, Function0 showEdit, Function0 onConfirm, int i) {
-        this.$server = iptvServerEntry;
-        this.$showDelete = showDelete;
-        this.$showEdit = showEdit;
-        this.$onConfirm = onConfirm;
-        this.$onDismiss = onDismiss;
+    public ServerEditorLambda(IptvServerEntry server, boolean isActive, boolean isLoading, Function0 onActivate, Function0 onEdit, Function0 onDelete, int changed) {
+        this.$server = server;
+        this.$onActivate = onActivate;
+        this.$onEdit = onEdit;
         this.$onDelete = onDelete;
-        this.$changed = i;
+        this.$isActive = isActive;
+        this.$isLoading = isLoading;
+        this.$changed = changed;
     }
 
     @Override // kotlin.jvm.functions.Function2
@@ -36,16 +36,16 @@ public final class ServerEditorLambda implements Function2 {
         // The flags passed in are unboxed and then ignored. Only the saved $changed is used.
         Composer composer = (Composer) composerObj;
         ((Integer) changedObj).intValue();
-        IptvServerEntry iptvServerEntry = this.$server;
-        boolean onDismiss = this.$onDismiss;
-        boolean onDelete = this.$onDelete;
-        Function0 clickAction = this.$showDelete;
-        Function0 clickAction2 = this.$showEdit;
-        Function0 clickAction3 = this.$onConfirm;
+        IptvServerEntry server = this.$server;
+        boolean isActive = this.$isActive;
+        boolean isLoading = this.$isLoading;
+        Function0 onActivate = this.$onActivate;
+        Function0 onEdit = this.$onEdit;
+        Function0 onDelete = this.$onDelete;
         // Bit 0 is set on the saved flags before they are passed on. For example, a saved 6
         // becomes 7.
         int iUpdateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
-        ServerScreensKt.ServerStatsCard(iptvServerEntry, onDismiss, onDelete, clickAction, clickAction2, clickAction3, composer, iUpdateChangedFlags);
+        ServerScreensKt.ServerStatsCard(server, isActive, isLoading, onActivate, onEdit, onDelete, composer, iUpdateChangedFlags);
         return Unit.INSTANCE;
     }
 }

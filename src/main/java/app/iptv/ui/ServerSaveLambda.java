@@ -15,16 +15,16 @@ import kotlin.Unit;
 public final class ServerSaveLambda implements Function2 {
     public final int $changed;
     public final IptvServerEntry $server;
-    public final Function0 $onSave;
-    public final Function1 $onSuccess;
-    public final Function1 $onFailure;
+    public final Function0 $onDismiss;
+    public final Function1 $onSave;
+    public final Function1 $onDelete;
 
-    public ServerSaveLambda(IptvServerEntry iptvServerEntry, Function0 onSave, Function1 onSuccess, Function1 onFailure, int i) {
-        this.$server = iptvServerEntry;
+    public ServerSaveLambda(IptvServerEntry server, Function0 onDismiss, Function1 onSave, Function1 onDelete, int changed) {
+        this.$server = server;
+        this.$onDismiss = onDismiss;
         this.$onSave = onSave;
-        this.$onSuccess = onSuccess;
-        this.$onFailure = onFailure;
-        this.$changed = i;
+        this.$onDelete = onDelete;
+        this.$changed = changed;
     }
 
     @Override // kotlin.jvm.functions.Function2
@@ -32,7 +32,7 @@ public final class ServerSaveLambda implements Function2 {
         Composer composer = (Composer) composerObj;
         ((Integer) changedObj).intValue();
         int iUpdateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
-        ServerScreensKt.ServerEditorScreen(this.$server, this.$onSave, this.$onSuccess, this.$onFailure, composer, iUpdateChangedFlags);
+        ServerScreensKt.ServerEditorScreen(this.$server, this.$onDismiss, this.$onSave, this.$onDelete, composer, iUpdateChangedFlags);
         return Unit.INSTANCE;
     }
 }
