@@ -30,7 +30,7 @@ internal class IptvServerItemContent(
             entry,
             entry.id == serversState.value.activeServerId,
             entry.id == loadingState.value,
-            ServerDeleteAction(viewModel, entry, context),
+            ServerActivateAction(viewModel, entry, context),
             { selectionState.value = entry },
             IptvActionCallback(viewModel, entry, context, selectionState),
         )

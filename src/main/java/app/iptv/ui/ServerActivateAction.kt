@@ -8,7 +8,7 @@ import com.selsarel.player01.data.iptv.IptvServerEntry
 import kotlinx.coroutines.launch
 
 /** Runs the server job for [entry]'s id in the view model's scope. */
-class ServerDeleteAction(
+class ServerActivateAction(
     private val viewModel: IptvViewModel,
     private val entry: IptvServerEntry,
     private val context: Context,
