@@ -8,14 +8,14 @@ public final class LoadContinuation extends ContinuationImpl {
     public IptvViewModel source;
     public final IptvViewModel owner;
 
-    public LoadContinuation(IptvViewModel iptvViewModel, ContinuationImpl continuationImpl) {
-        super(continuationImpl);
-        this.owner = iptvViewModel;
+    public LoadContinuation(IptvViewModel owner, ContinuationImpl completion) {
+        super(completion);
+        this.owner = owner;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // The sign bit marks a resumption, so syncCredentialsFromActive continues from the step
         // saved in label instead of starting over.
         this.label = this.label | Integer.MIN_VALUE;

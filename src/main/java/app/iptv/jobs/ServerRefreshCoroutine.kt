@@ -34,10 +34,10 @@ suspend fun IptvViewModel.refreshServer(serverId: String) {
             // Re-read so that changes made by applyAuthInfo are not lost.
             val updatedState = serversStore.readState()
             val updatedServer = updatedState.servers.firstOrNull { it.id == serverId }
-            val creds2 = updatedServer?.toCredentials() ?: return
-            val loadResult = playlistLoader.load(creds2)
+            val updatedCreds = updatedServer?.toCredentials() ?: return
+            val loadResult = playlistLoader.load(updatedCreds)
             // A successful DEMO load leaves the stored counts untouched.
-            if (loadResult.isSuccess && creds2.mode != IptvSourceMode.DEMO) {
+            if (loadResult.isSuccess && updatedCreds.mode != IptvSourceMode.DEMO) {
                 val latestState = serversStore.readState()
                 // Re-read right before writing so the copy keeps fields changed during the load,
                 // such as the auth info. A return here still runs the finally block and clears the
@@ -52,7 +52,7 @@ suspend fun IptvViewModel.refreshServer(serverId: String) {
                         lastError = null
                     )
                 )
-                withContext(Dispatchers.IO) { persistCatalog(creds2) }
+                withContext(Dispatchers.IO) { persistCatalog(updatedCreds) }
                 val finalState = serversStore.readState()
                 // The registry vod and series counts are written only while this server is the
                 // active one.

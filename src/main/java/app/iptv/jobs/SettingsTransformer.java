@@ -35,10 +35,10 @@ public final class SettingsTransformer extends SuspendLambda implements Function
     }
 
     @Override
-    public final Object invoke(Object p1, Object p2) {
+    public final Object invoke(Object prefs, Object completion) {
         // Runs the body at once and always returns Unit; the body never suspends, so its own
         // return value is not needed.
-        SettingsTransformer transformer = (SettingsTransformer) create((MutablePreferences) p1, (Continuation) p2);
+        SettingsTransformer transformer = (SettingsTransformer) create((MutablePreferences) prefs, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         transformer.invokeSuspend(unit);
         return unit;
@@ -204,10 +204,10 @@ public final class SettingsTransformer extends SuspendLambda implements Function
         prefs.set(PrefKeys.publicSetupBase, updated.publicSetupBase);
         prefs.set(PrefKeys.matchesRefreshMode, updated.matchesRefreshMode);
         prefs.set(PrefKeys.updateManifestUrl, updated.updateManifestUrl);
-        int i2 = updated.lastDismissedUpdateVersionCode;
+        int dismissedVersionCode = updated.lastDismissedUpdateVersionCode;
         // Only a lower bound applies, so any non-negative version code is kept unchanged.
-        if (i2 < 0) i2 = 0;
-        prefs.set(PrefKeys.lastDismissedUpdateVersionCode, Integer.valueOf(i2));
+        if (dismissedVersionCode < 0) dismissedVersionCode = 0;
+        prefs.set(PrefKeys.lastDismissedUpdateVersionCode, Integer.valueOf(dismissedVersionCode));
         prefs.set(PrefKeys.homeTileEmphasizeBgHex, updated.homeTileEmphasizeBgHex);
         prefs.set(PrefKeys.homeTileNormalBgHex, updated.homeTileNormalBgHex);
         prefs.set(PrefKeys.homeTileSecondaryBgHex, updated.homeTileSecondaryBgHex);

@@ -8,7 +8,7 @@ import com.selsarel.player01.data.iptv.IptvSourceMode;
  * instead of failing class initialisation.
  */
 public abstract class IptvSourceModeMaps {
-    public static final int[] $SwitchMap$com$oneplayer$player01$data$iptv$IptvSourceMode;
+    public static final int[] sourceModeCases;
 
     static {
         // The array is sized from values(), so three modes give a length of 3, with one slot per
@@ -26,6 +26,6 @@ public abstract class IptvSourceModeMaps {
             ordinals[IptvSourceMode.DEMO.ordinal()] = 3;
         } catch (NoSuchFieldError e) {
         }
-        $SwitchMap$com$oneplayer$player01$data$iptv$IptvSourceMode = ordinals;
+        sourceModeCases = ordinals;
     }
 }

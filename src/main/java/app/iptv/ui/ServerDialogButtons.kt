@@ -20,11 +20,11 @@ class ServerDialogButtons(
     private val accentColor = ColorTokens.accent
 
     /**
-     * p1 and p3 are ignored; p2 is the composer the label is drawn in, and the label depends
+     * scope and changed are ignored; composer is the one the label is drawn in, and the label depends
      * only on kind.
      */
-    override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
-        composeIn(p2 as Composer) {
+    override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? {
+        composeIn(composer as Composer) {
             when (kind) {
                 0 -> androidx.compose.material3.Text("Add server to list")
                 // Kind 1 is the only label drawn in accentColor. Kind 5 shows the same word in the

@@ -28,9 +28,9 @@ class ServerGridContent(
     private val refreshState: MutableState<Boolean>,
 ) : (Any?) -> Any? {
 
-    override fun invoke(p1: Any?): Any {
+    override fun invoke(scope: Any?): Any {
         // The caller must pass a LazyGridScope. Any other argument throws ClassCastException.
-        val gridScope = p1 as LazyGridScope
+        val gridScope = scope as LazyGridScope
         // Items are added in order: the header first, then the servers, then the settings block.
         // Reordering these calls reorders the screen.
         gridScope.item(
