@@ -5,7 +5,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import android.content.Context;
 import androidx.lifecycle.ViewModelKt;
-import app.iptv.jobs.ClearIptvCacheKt;
+import app.iptv.jobs.ResetUiSettingsKt;
 import app.iptv.jobs.IptvViewModel;
 import app.iptv.ui.UiCallbacks;
 import kotlin.Unit;
@@ -29,7 +29,7 @@ public final class ResetUiLambda implements Function0<Unit> {
             case 0:
                 // The reset runs as a launched job, so the toast appears before it completes and
                 // regardless of whether it succeeds.
-                BuildersKt.launch(ViewModelKt.getViewModelScope(this.viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> ClearIptvCacheKt.clearIptvCache(this.viewModel, cont));
+                BuildersKt.launch(ViewModelKt.getViewModelScope(this.viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> ResetUiSettingsKt.resetUiSettings(this.viewModel, cont));
                 SettingsScreens.showToast(this.context, "UI settings reset");
                 return Unit.INSTANCE;
             default:

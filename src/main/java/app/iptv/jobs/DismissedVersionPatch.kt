@@ -1,7 +1,7 @@
 package app.iptv.jobs
 
 /**
- * Usable as a loadSettings callback; every other field keeps its value.
+ * Usable as an updateSettings callback; every other field keeps its value.
  */
 internal class DismissedVersionPatch(private val versionCode: Int) : (AppSettingsSnapshot) -> AppSettingsSnapshot {
   override fun invoke(s: AppSettingsSnapshot): AppSettingsSnapshot =

@@ -27,11 +27,11 @@ class IptvViewModel(application: Application) : AndroidViewModel(application) {
     val serversStore = IptvServersStore(application)
     val playlistLoader = IptvPlaylistLoader()
     val xtreamClient = XtreamClient()
-    val sourceState =
+    val loadingServerIds =
         MutableStateFlow(emptySet<String>())
 
-    val sourceFlow =
-        sourceState.asStateFlow()
+    val loadingServerIdsFlow =
+        loadingServerIds.asStateFlow()
 
     /**
      * WhileSubscribed(5000) keeps the upstream collected for 5 s after the last subscriber leaves,
@@ -59,7 +59,7 @@ class IptvViewModel(application: Application) : AndroidViewModel(application) {
     val categoriesFlow = MutableStateFlow(IptvChannelRegistry.currentGroupOrder())
 
     init {
-        viewModelScope.launch(block = SettingsItemUpdater(this))
+        viewModelScope.launch(block = LegacyServersMigration(this))
     }
 
     /**
@@ -91,7 +91,7 @@ class IptvViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     fun refreshServers(callback: (Throwable?) -> Unit) {
-        viewModelScope.launch(block = SourceStateEffect(this, callback))
+        viewModelScope.launch(block = RefreshAllServersJob(this, callback))
     }
 
     /** Stores [entry] as the active server, then reloads its playlist; [onSaved] gets null or the failure. */
@@ -106,7 +106,7 @@ class IptvViewModel(application: Application) : AndroidViewModel(application) {
 
     /** The settings write path: applies [transform] to the stored settings and writes them back. */
     fun patch(transform: (AppSettingsSnapshot) -> AppSettingsSnapshot) {
-        viewModelScope.launch { loadSettings(transform) }
+        viewModelScope.launch { updateSettings(transform) }
     }
 
     /** A [ChannelActions] settings kind (6–11: accent, tile colours, background) applied through [patch]. */

@@ -3,7 +3,7 @@ package app.iptv.jobs
 import kotlinx.coroutines.CoroutineScope
 
 /** The view model's start, launched on its scope: the legacy servers move to the servers store. */
-class SettingsItemUpdater(private val owner: IptvViewModel) : suspend (CoroutineScope) -> Unit {
+class LegacyServersMigration(private val owner: IptvViewModel) : suspend (CoroutineScope) -> Unit {
   override suspend fun invoke(scope: CoroutineScope) = owner.migrateLegacyServers()
 }
 

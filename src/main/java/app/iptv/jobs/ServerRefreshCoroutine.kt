@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 
 /**
  * Obnovi jediny profil podla `serverId`: najprv Xtream auth info (chyby sa ignoruju),
- * potom katalog. Pocas nacitania katalogu drzi `serverId` v `sourceState`
+ * potom katalog. Pocas nacitania katalogu drzi `serverId` v `loadingServerIds`
  * a na konci ho vzdy odstrani.
  */
 suspend fun IptvViewModel.refreshServer(serverId: String) {
@@ -29,7 +29,7 @@ suspend fun IptvViewModel.refreshServer(serverId: String) {
         }
         // Added just before the try so that every exit path, including the early returns, removes
         // it again in the finally block.
-        sourceState.value = sourceState.value + serverId
+        loadingServerIds.value = loadingServerIds.value + serverId
         try {
             // Re-read so that changes made by applyAuthInfo are not lost.
             val updatedState = serversStore.readState()
@@ -76,7 +76,7 @@ suspend fun IptvViewModel.refreshServer(serverId: String) {
                 serversStore.updateServer(serverUpdate2.copy(lastError = message))
             }
         } finally {
-            sourceState.value = sourceState.value - serverId
+            loadingServerIds.value = loadingServerIds.value - serverId
         }
     }
 
@@ -97,7 +97,7 @@ class ServerRefreshCoroutine(private val owner: IptvViewModel, private val serve
 }
 
 /** Refreshes every stored server in turn; [callback] gets null or the first failure. */
-class SourceStateEffect(private val owner: IptvViewModel, private val callback: (Throwable?) -> Unit) : suspend (CoroutineScope) -> Unit {
+class RefreshAllServersJob(private val owner: IptvViewModel, private val callback: (Throwable?) -> Unit) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         callback(runCatching { owner.serversStore.readState().servers.forEach { owner.refreshServer(it.id) } }.exceptionOrNull())
     }

@@ -53,7 +53,7 @@ import com.selsarel.player01.data.iptv.displayNameForUi
 fun AddServerScreen(viewModel: IptvViewModel, preferXtream: Boolean, onBack: () -> Unit) {
     val context = LocalContext.current
     val state by viewModel.serversFlow.collectAsState()
-    val loadingIds by viewModel.sourceFlow.collectAsState()
+    val loadingIds by viewModel.loadingServerIdsFlow.collectAsState()
     // The form states live here for the whole screen, as SourceTypeContent's remembered save
     // action requires.
     val serverName = remember { mutableStateOf("") }

@@ -22,7 +22,7 @@ import com.selsarel.player01.data.library.ChannelItem
 import com.selsarel.player01.data.library.LibraryBrowsePreferences
 
 import app.iptv.jobs.AppSettingsSnapshot
-import app.iptv.jobs.clearedIptvCache
+import app.iptv.jobs.withUiDefaults
 
 /**
  * kind picks the behaviour and the type p1 must have. An argument of the wrong type throws
@@ -109,7 +109,7 @@ class SetupLambdas(val kind: Int) : (Any?) -> Any? {
             }
             17 -> {
                 val settings: AppSettingsSnapshot = p1 as AppSettingsSnapshot
-                return settings.clearedIptvCache()
+                return settings.withUiDefaults()
             }
             18 -> {
                 val receiver: SemanticsPropertyReceiver = p1 as SemanticsPropertyReceiver

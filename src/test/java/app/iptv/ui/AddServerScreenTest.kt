@@ -113,7 +113,7 @@ class AddServerScreenTest {
         until { compose.onAllNodesWithText("Activate").fetchSemanticsNodes().size == 2 }
 
         compose.onAllNodesWithText("Activate")[1].performClick()
-        until { state().activeServerId == b.id && state().servers[1].lastHealthTotal != null && vm.sourceState.value.isEmpty() }
+        until { state().activeServerId == b.id && state().servers[1].lastHealthTotal != null && vm.loadingServerIds.value.isEmpty() }
         assertEquals("${IptvStub.base}/extra.m3u", offMainThread { vm.credentialsStore.read() }.m3uUrl)
 
         // The editor's save action; its dialog is not driven here, as a text field in a dialog

@@ -3,13 +3,13 @@ package app.iptv.jobs
 /**
  * Failures propagate to the caller; no callback reports the result.
  */
-suspend fun clearIptvCache(vm: IptvViewModel) {
+suspend fun resetUiSettings(vm: IptvViewModel) {
     // Rewrites the stored settings with the UI reset transform
-    vm.loadSettings { clearedIptvCache() }
+    vm.updateSettings { withUiDefaults() }
 }
 
 /** The UI reset transform: every named field gets its default. Fields left out keep their values. */
-fun AppSettingsSnapshot.clearedIptvCache(): AppSettingsSnapshot = copy(
+fun AppSettingsSnapshot.withUiDefaults(): AppSettingsSnapshot = copy(
     theme = "dark",
     compactUi = false,
     uiScalePercent = 100,
