@@ -1,11 +1,11 @@
 package app.iptv
 
-/** Clears the flag, runs both persist steps, then bumps the retry counter. */
+/** Clears the flag, runs both persist steps, then bumps the VOD revision. */
 internal suspend fun channelReload(viewModel: IptvLibraryViewModel) {
-        // Clears the flag that vodSeriesAttach sets before attaching.
-        viewModel.vodLoadingState.value = false
-            viewModel.persistVodOrder()
-                viewModel.persistSeriesOrder()
-                    // The counter is bumped only after both orders are persisted.
-                    viewModel.bumpRetryCounter()
+    // Clears the flag that vodSeriesAttach sets before attaching.
+    viewModel.vodLoadingState.value = false
+    viewModel.persistVodOrder()
+    viewModel.persistSeriesOrder()
+    // The revision is bumped only after both orders are persisted.
+    viewModel.bumpVodRevision()
 }

@@ -130,12 +130,12 @@ class IptvLibraryViewModel(application: Application) : AndroidViewModel(applicat
     fun mergeGroupOrder(items: List<String>, order: List<String>): List<String> =
         items.filter { it in order }.distinct() + order.filter { it !in items }
 
-    fun bumpRetryCounter() {
+    fun bumpVodRevision() {
         vodRevisionState.value++
     }
 
     /** Polls the live scores while [active] (the live-scores tab is shown). */
-    fun watchPlaylistChanges(active: Boolean) {
+    fun watchLiveScores(active: Boolean) {
         matchesJob?.cancel()
         matchesJob = if (active) viewModelScope.launch { FetchMatchesLoop(this@IptvLibraryViewModel, this) } else null
     }

@@ -14,7 +14,7 @@ internal suspend fun RefreshSequenceJob(
     if (shouldRefreshVodData) {
         viewModel.persistVodOrder()
         viewModel.persistSeriesOrder()
-        // The retry counter is bumped only on a VOD refresh.
-        viewModel.bumpRetryCounter()
+        // The VOD revision is bumped only on a VOD refresh.
+        viewModel.bumpVodRevision()
     }
 }

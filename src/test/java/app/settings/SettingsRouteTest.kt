@@ -123,7 +123,7 @@ class SettingsRouteTest {
             scenario.onActivity { library = ViewModelProvider(it)[IptvLibraryViewModel::class.java] }
             // The library's start clears the matches once its playlist is loaded; the poll starts after it.
             until { library.statusMessageState.value != null }
-            library.watchPlaylistChanges(true)
+            library.watchLiveScores(true)
             until { library.matchesState.value.isNotEmpty() && !library.loadingState.value }
             // Lets the loop read the period and start its wait, and later any fetch come back.
             val settle = { repeat(20) { Thread.sleep(10); ShadowLooper.idleMainLooper() } }
@@ -134,7 +134,7 @@ class SettingsRouteTest {
             assertTrue(library.matchesState.value.isEmpty())
             ShadowLooper.idleMainLooper(31, TimeUnit.SECONDS)
             until { library.matchesState.value.isNotEmpty() }
-            library.watchPlaylistChanges(false)
+            library.watchLiveScores(false)
         }
     }
 

@@ -53,9 +53,9 @@ public final class LockStateSyncer extends SuspendLambda implements Function2<Ob
         // Only index 5 passes true. Null and every other value pass false.
         boolean lastPage = value != null && value.intValue() == 5;
         IptvLibraryViewModel store = this.store;
-        // This runs before the range check, so watchPlaylistChanges is called even for a null or
+        // This runs before the range check, so watchLiveScores is called even for a null or
         // out-of-range index.
-        store.watchPlaylistChanges(lastPage);
+        store.watchLiveScores(lastPage);
         Number value2 = (Integer) state.getValue();
         if (value2 != null) {
             int iIntValue = value2.intValue();
