@@ -16,6 +16,7 @@ import app.lists.ListItemKey
 import app.settings.SettingsScreens
 import app.player.ui.ControllerVisibilityCallback
 import com.selsarel.player01.LibraryBrowseActivity
+import com.selsarel.player01.R
 import kotlinx.coroutines.launch
 
 /**
@@ -28,7 +29,7 @@ internal class LibraryEffectCallback(
     private val secondary: Any,
 ) : Function1<Any?, Any?> {
     @Suppress("UNCHECKED_CAST")
-    override operator fun invoke(playerViewRefThrow: Any?): Any? {
+    override operator fun invoke(argument: Any?): Any? {
         when (kind) {
             0 -> {
                 var owner = primary as LifecycleOwner
@@ -38,19 +39,19 @@ internal class LibraryEffectCallback(
                 return LibraryDisposeResult(owner, 6, observer)
             }
             1 -> {
-                var message = playerViewRefThrow as String?
+                var message = argument as String?
                 (secondary as MutableState<Boolean>).value = false
                 var toastMessage = message ?: "Playlist updated from server"
-                // 0 is Toast.LENGTH_SHORT; a null message falls back to the fixed text.
-                Toast.makeText(primary as Context, toastMessage, 0).show()
+                // A null message falls back to the fixed text.
+                Toast.makeText(primary as Context, toastMessage, Toast.LENGTH_SHORT).show()
                 return Unit
             }
             2 -> {
-                var scope = playerViewRefThrow as LazyListScope
-                var owner = primary as List<*>
-                var size = owner.size
-                val itemKey = ListItemKey(1, owner)
-                val itemRow = ListItemRow(owner, 1, secondary as MutableState<*>)
+                var scope = argument as LazyListScope
+                var items = primary as List<*>
+                var size = items.size
+                val itemKey = ListItemKey(1, items)
+                val itemRow = ListItemRow(items, 1, secondary as MutableState<*>)
                 // Emits one row per list element. An empty list adds no items.
                 scope.items(size, itemKey) { index ->
                     itemRow(this, index)
@@ -61,10 +62,10 @@ internal class LibraryEffectCallback(
                 return LibraryDisposeResult(primary as IptvLibraryViewModel, 8, secondary as PlayerViewModel)
             }
             4 -> {
-                var view = playerViewRefThrow as Context
+                var context = argument as Context
                 // The view is inflated without a parent, so the layout params are set explicitly
                 // to fill the space.
-                var target = LayoutInflater.from(view).inflate(2131558522, null) as PlayerView
+                var target = LayoutInflater.from(context).inflate(R.layout.view_playerview, null) as PlayerView
                 target.layoutParams =
                     ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT , ViewGroup.LayoutParams.MATCH_PARENT)
                 val playerViewModel = primary as PlayerViewModel
@@ -75,7 +76,7 @@ internal class LibraryEffectCallback(
                 return target
             }
             else -> {
-                var error = playerViewRefThrow as Throwable?
+                var error = argument as Throwable?
                 var context = secondary as Context
                 // A null error means the save succeeded, which triggers a channel reload on the
                 // view model's scope.
@@ -84,8 +85,8 @@ internal class LibraryEffectCallback(
                     SettingsScreens.showToast(context , errorMessage ?: "Save failed")
                 } else {
                     var owner = primary as IptvViewModel
-                    var toastPrefix = ResultToastLambda(context, 3)
-                    owner.viewModelScope.launch(block = LoadChannelsContinuation(owner, toastPrefix))
+                    var loadToast = ResultToastLambda(context, 3)
+                    owner.viewModelScope.launch(block = LoadChannelsContinuation(owner, loadToast))
                 }
                 return Unit
             }

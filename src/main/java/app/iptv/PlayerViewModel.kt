@@ -6,7 +6,9 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
+import androidx.media3.common.C
 import androidx.media3.common.MediaItem
+import androidx.media3.common.Player
 import androidx.media3.common.TrackSelectionOverride
 import androidx.media3.common.Tracks
 import androidx.media3.datasource.okhttp.OkHttpDataSource
@@ -188,7 +190,7 @@ class PlayerViewModel(application: Application) : AndroidViewModel(application) 
         if (url == currentUrl && current != null && current.mediaItemCount > 0) {
             val state = current.playbackState
             // Returns before channelIdState is updated.
-            if (state == 2 || state == 3) return
+            if (state == Player.STATE_BUFFERING || state == Player.STATE_READY) return
         }
         releaseSecondaryPlayer()
         setSecondaryActive(v = false)
@@ -215,7 +217,7 @@ class PlayerViewModel(application: Application) : AndroidViewModel(application) 
     }
 
     /**
-     * Lists only type-3 groups, the same type selectSubtitle enables, disables and overrides.
+     * Lists only text-track groups, the same type selectSubtitle enables, disables and overrides.
      * Unsupported tracks are skipped, so each entry keeps its own trackIndex.
      */
     fun updateSubtitleTracks(tracks: Tracks) {
@@ -224,7 +226,7 @@ class PlayerViewModel(application: Application) : AndroidViewModel(application) 
 
         for (groupIndex in groups.indices) {
             val group = groups[groupIndex]
-            if (group.type != 3) continue
+            if (group.type != C.TRACK_TYPE_TEXT) continue
             val length = group.length
             for (trackIndex in 0..<length) {
                 if (group.isTrackSupported(trackIndex)) {
@@ -265,8 +267,8 @@ class PlayerViewModel(application: Application) : AndroidViewModel(application) 
         // Out of range disables subtitles
         if (index < 0 || index !in tracks.indices) {
             player.trackSelectionParameters = player.trackSelectionParameters.buildUpon()
-                .clearOverridesOfType(3)
-                .setTrackTypeDisabled(3, true)
+                .clearOverridesOfType(C.TRACK_TYPE_TEXT)
+                .setTrackTypeDisabled(C.TRACK_TYPE_TEXT, true)
                 .build()
             return
         }
@@ -277,18 +279,18 @@ class PlayerViewModel(application: Application) : AndroidViewModel(application) 
         // checked again.
         if (track.groupIndex !in groups.indices) return
         val group = groups[track.groupIndex]
-        if (group.type != 3) return
+        if (group.type != C.TRACK_TYPE_TEXT) return
 
         val override = TrackSelectionOverride(
             group.mediaTrackGroup,
             listOf(track.trackIndex),
         )
 
-        // Other type-3 overrides are cleared so exactly one track is forced. The type is
+        // Other text-track overrides are cleared so exactly one track is forced. The type is
         // re-enabled in case it was disabled earlier.
         player.trackSelectionParameters = player.trackSelectionParameters.buildUpon()
-            .setTrackTypeDisabled(3, false)
-            .clearOverridesOfType(3)
+            .setTrackTypeDisabled(C.TRACK_TYPE_TEXT, false)
+            .clearOverridesOfType(C.TRACK_TYPE_TEXT)
             .addOverride(override)
             .build()
     }
