@@ -5,9 +5,9 @@ import kotlinx.coroutines.flow.first
 
 /** Loads the EPG from the trimmed URL of the current settings. */
 internal suspend fun epgLoadContinuation(viewModel: IptvLibraryViewModel) {
-        // Reads the current settings once instead of collecting updates.
-        val settings = PrefsRepository(viewModel.getApplication()).prefsFlow.first()
-            // Surrounding whitespace is removed before the URL reaches the loader.
-            val s1 = settings.epgXmlUrl.trim()
-            viewModel.epgRepository.load(s1)
+    // Reads the current settings once instead of collecting updates.
+    val settings = PrefsRepository(viewModel.getApplication()).prefsFlow.first()
+    // Surrounding whitespace is removed before the URL reaches the loader.
+    val url = settings.epgXmlUrl.trim()
+    viewModel.epgRepository.load(url)
 }

@@ -21,9 +21,8 @@ internal class HomeNavGraphBuilder(
     private val padding: Float,
     private val context: Context,
     private val navController: NavHostController,
-    private val repository: IptvViewModel,
-    private
-    val playerViewModel: PlayerViewModel,
+    private val viewModel: IptvViewModel,
+    private val playerViewModel: PlayerViewModel,
 ) : (NavGraphBuilder) -> Unit {
     /** Builds all composable routes for the navigation graph. */
     override fun invoke(builder: NavGraphBuilder) {
@@ -38,7 +37,7 @@ internal class HomeNavGraphBuilder(
                     padding,
                     context,
                     navController,
-                    repository
+                    viewModel
                 )(this, it)
             }
             // preferXtream is an Int: the destination reads it with getInt and prefers Xtream for 1.
@@ -51,12 +50,12 @@ internal class HomeNavGraphBuilder(
                 )
             ) {
                 navigationContent(
-                    repository,
+                    viewModel,
                     navController
                 )(this, it)
             }
             // The dashboard's Settings tile.
-            composable("settings") { SettingsLazyContent(repository) }
+            composable("settings") { SettingsLazyContent(viewModel) }
             // tab is the Int index that LibraryTabDestination reads with getInt.
             composable(
                 route = "browse/{tab}",
@@ -69,7 +68,7 @@ internal class HomeNavGraphBuilder(
                 LibraryTabDestination(
                     navController,
                     playerViewModel,
-                    repository,
+                    viewModel,
                     compactLayout,
                     spacing.dp,
                     padding.dp

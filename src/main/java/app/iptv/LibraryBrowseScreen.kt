@@ -22,25 +22,25 @@ import app.net.tls.LayoutHelpers
 import com.selsarel.player01.LibraryBrowseActivity
 
 /**
- * compactWindow selects the branch, 0 or 1. The public constructors pair it with the matching
- * secondaryContent type, which the casts below rely on.
+ * kind selects the branch, 0 or 1. The public constructors pair it with the matching
+ * owner type, which the casts below rely on.
  */
 internal class LibraryBrowseScreen private constructor(
-    private val compactWindow: Int,
-    private val primaryContent: State<AppSettingsSnapshot>,
-    private val secondaryContent: Any,
+    private val kind: Int,
+    private val settings: State<AppSettingsSnapshot>,
+    private val owner: Any,
 ) {
-    constructor(primaryContent: State<AppSettingsSnapshot>, secondaryContent: IptvViewModel) :
-        this(0, primaryContent, secondaryContent)
+    constructor(settings: State<AppSettingsSnapshot>, owner: IptvViewModel) :
+        this(0, settings, owner)
 
-    constructor(secondaryContent: LibraryBrowseActivity, primaryContent: State<AppSettingsSnapshot>) :
-        this(1, primaryContent, secondaryContent)
+    constructor(owner: LibraryBrowseActivity, settings: State<AppSettingsSnapshot>) :
+        this(1, settings, owner)
 
     @Composable
     operator fun invoke() {
         // Branch 0 is built from the IPTV view model, and any other value from the browse
         // activity.
-        when (compactWindow) {
+        when (kind) {
             0 -> {
                 var currentContext = LocalContext.current
                 // Evaluated once, so a later configuration change within the same composition does
@@ -67,12 +67,12 @@ internal class LibraryBrowseScreen private constructor(
                 val stackedLayout = if (compact) 8.dp else 14.dp
                 val playerViewModel = viewModel<PlayerViewModel>()
                 val navController = rememberNavController()
-                val libraryViewModel = secondaryContent as IptvViewModel
+                val libraryViewModel = owner as IptvViewModel
                 // This branch always lays out left to right, whatever the locale.
                 CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Ltr) {
                     LibraryBrowseContent(
                         currentContext,
-                        primaryContent,
+                        settings,
                         libraryViewModel,
                         navController,
                         compact,
@@ -97,7 +97,7 @@ internal class LibraryBrowseScreen private constructor(
                 }
                 // The activity branch uses zero for both start paddings.
                 val padding = 0.dp
-                val activity = secondaryContent as LibraryBrowseActivity
+                val activity = owner as LibraryBrowseActivity
                 // Collected with the lifecycle, so updates pause while the screen is below
                 // STARTED.
                 val rtlLayout = activity.browseViewModelLazy.value.rtlLayout.collectAsStateWithLifecycle()
@@ -124,7 +124,7 @@ internal class LibraryBrowseScreen private constructor(
                         isTablet,
                         padding,
                         padding,
-                        primaryContent
+                        settings
                     )()
                 }
             }

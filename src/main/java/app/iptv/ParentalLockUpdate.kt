@@ -1,10 +1,10 @@
 package app.iptv
 
 /** Enables the parental lock with the given value and flags the state as set. */
-internal suspend fun parentalLockUpdate(viewModel: IptvLibraryViewModel, profileId: String) {
-        // The lock is always switched on; no value is passed in.
-        viewModel.preferences.setParental(true, profileId)
-            viewModel.parentalEnabledState.value = true
+internal suspend fun parentalLockUpdate(viewModel: IptvLibraryViewModel, pinHash: String) {
+    // The lock is always switched on; no value is passed in.
+    viewModel.preferences.setParental(true, pinHash)
+    viewModel.parentalEnabledState.value = true
 }
 
 /** Switches the parental lock off and forgets the PIN hash. */
@@ -14,8 +14,8 @@ internal suspend fun parentalLockReset(viewModel: IptvLibraryViewModel) {
 }
 
 /** [parentalLockUpdate] as the PIN dialog runs it. */
-internal class ParentalLockUpdate(private val viewModel: IptvLibraryViewModel, private val profileId: String) {
-    suspend operator fun invoke() = parentalLockUpdate(viewModel, profileId)
+internal class ParentalLockUpdate(private val viewModel: IptvLibraryViewModel, private val pinHash: String) {
+    suspend operator fun invoke() = parentalLockUpdate(viewModel, pinHash)
 }
 
 /** [parentalLockReset] as the PIN dialog runs it. */

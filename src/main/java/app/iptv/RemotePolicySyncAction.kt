@@ -10,7 +10,7 @@ internal class RemotePolicySyncAction(
     private val activity: LibraryBrowseActivity,
     private val policyState: State<AppSettingsSnapshot>,
 ) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(refreshToEpoch: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         // The state is read when the coroutine runs, so the latest snapshot at that moment is
         // sent.
         AppRemotePolicyClient.fetchAndPersist(activity.applicationContext, policyState.value)
