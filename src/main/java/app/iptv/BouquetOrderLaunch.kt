@@ -6,6 +6,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 internal fun bouquetOrderLaunch(viewModel: IptvLibraryViewModel, groups: List<String>) {
-        // Returns at once; the update runs later in viewModelScope.
-        viewModel.viewModelScope.launch { withContext(NonCancellable) { bouquetOrderUpdate(viewModel, groups) } }
+    // Returns at once; the update runs later in viewModelScope.
+    viewModel.viewModelScope.launch { withContext(NonCancellable) { bouquetOrderUpdate(viewModel, groups) } }
 }
