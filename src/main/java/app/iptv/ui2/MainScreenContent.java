@@ -125,7 +125,7 @@ public final class MainScreenContent implements Function2 {
                         }
                         Function0 onClick = (Function0) remembered;
                         composer.endReplaceGroup();
-                        ButtonKt.TextButton(onClick, null, false, null, null, null, null, null, null, (Function3) IptvDialogKeys.cachedKeyA, composer, 805306368, 510);
+                        ButtonKt.TextButton(onClick, null, false, null, null, null, null, null, null, (Function3) IptvDialogKeys.deleteButtonKey, composer, 805306368, 510);
                     }
                     return Unit.INSTANCE;
                 }
