@@ -13,12 +13,12 @@ import kotlin.Unit;
  * it stays outside the build (build/not-yet-compiled.txt).
  */
 public final class Http2ReaderLoop implements Function0 {
-    public final int $r8$classId;
+    public final int classId;
     public final Object this$0;
     public final Object this$1;
 
     public Http2ReaderLoop(Http2Connection connection, Http2Reader reader) {
-        this.$r8$classId = 2;
+        this.classId = 2;
         this.this$1 = connection;
         this.this$0 = reader;
     }

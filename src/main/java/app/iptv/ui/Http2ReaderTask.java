@@ -10,23 +10,23 @@ import kotlin.Unit;
  * the HTTP/2 frame read loop, is in Http2ReaderLoop.java.
  */
 public final class Http2ReaderTask implements Function0 {
-    public final int $r8$classId;
+    public final int classId;
     public final Object this$0;
     public final Object this$1;
 
     public Http2ReaderTask(IptvServerEntry iptvServerEntry, MutableState mutableState, int classId) {
-        this.$r8$classId = classId;
+        this.classId = classId;
         this.this$0 = iptvServerEntry;
         this.this$1 = mutableState;
     }
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        int i = this.$r8$classId;
+        int kind = this.classId;
         Unit unit = Unit.INSTANCE;
         Object source = this.this$0;
         Object target = this.this$1;
-        switch (i) {
+        switch (kind) {
             case 0:
                 ((MutableState) target).setValue((IptvServerEntry) source);
                 return unit;
