@@ -14,19 +14,19 @@ import app.iptv.jobs.IptvViewModel
  * the context is not an Activity.
  */
 internal fun playerScreen(
-    cfIsLandscape: Boolean,
-    cfIsTablet: Boolean,
-    metrics: Float,
-    config: Float,
+    isLandscape: Boolean,
+    isTablet: Boolean,
+    spacing: Float,
+    padding: Float,
     context: Context,
     navController: NavHostController,
     iptvViewModel: IptvViewModel,
 ): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
     ActivationPanels.drawActivationScreen(
-        cfIsLandscape,
-        cfIsTablet,
-        metrics,
-        config,
+        isLandscape,
+        isTablet,
+        spacing,
+        padding,
         { (context as? Activity)?.finish() },
         { navController.popBackStack() },
         { route: String -> navController.navigate(route) },

@@ -2,9 +2,8 @@ package app.iptv.theme
 
 import androidx.compose.ui.graphics.Color
 
-// The library screens' colours. Their values are not in the first commit: surfaces and muted text
-// repeat the package's own colours (ui2 surfaceColor, ColorBackground, app.theme.ColorTokens),
-// the accents follow their names.
+// The library screens' colours: surfaces and muted text repeat the package's own colours (ui2
+// surfaceColor, ColorBackground, app.theme.ColorTokens), the accents follow their names.
 val TextMuted = Color(0xFFB0B6C0)
 /** The add-server form's field outlines and hint (app.iptv.ui.SourceTypeContent). */
 val SecondaryTextColor = TextMuted
