@@ -8,9 +8,10 @@ import okhttp3.internal.http2.Http2Reader;
 import kotlin.Unit;
 
 /**
- * Id 2 of Http2ReaderTask: OkHttp's HTTP/2 frame read loop (Http2Connection.ReaderRunnable). It hands
- * itself to the reader as its Handler and closes the connection through OkHttp's internal close, so
- * it stays outside the build (build/not-yet-compiled.txt).
+ * Id 2 of SetServerStateAction's lambda class: OkHttp's HTTP/2 frame read loop
+ * (Http2Connection.ReaderRunnable). It hands itself to the reader as its Handler and closes the
+ * connection through OkHttp's internal close, so it stays outside the build
+ * (build/not-yet-compiled.txt).
  */
 public final class Http2ReaderLoop implements Function0 {
     public final int classId;

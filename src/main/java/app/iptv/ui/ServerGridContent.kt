@@ -62,7 +62,7 @@ class ServerGridContent(
         gridScope.item(
             span = { GridItemSpan(maxLineSpan) },
             content = {
-                SettingsContent(
+                ServerListControls(
                     filterState,
                     showDialogState,
                     errorState,

@@ -64,7 +64,7 @@ fun AddServerScreen(viewModel: IptvViewModel, preferXtream: Boolean, onBack: () 
     val parseUrls = remember { mutableStateOf(false) }
     val urlList = remember { mutableStateOf("") }
     val source = remember { mutableIntStateOf(if (preferXtream) 2 else 1) }
-    val form = ServerListItem(
+    val form = AddServerFormItem(
         serverName, playlist, xtreamUrl, xtreamUser, xtreamPassword, parseUrls, urlList, source, context, viewModel,
     )
     val query = remember { mutableStateOf("") }
@@ -84,7 +84,7 @@ fun AddServerScreen(viewModel: IptvViewModel, preferXtream: Boolean, onBack: () 
     val grid = ServerGridContent(
         shown, viewModel, context, editing, loading, query, sort, filter, showError, error, editing, deleting, menu, checking,
     )
-    val block = SettingsContent(filter, showError, error, editing, deleting, menu, checking, sort, context, viewModel)
+    val block = ServerListControls(filter, showError, error, editing, deleting, menu, checking, sort, context, viewModel)
     Column(Modifier.fillMaxSize().background(MaterialTheme.colorScheme.background)) {
         Row(Modifier.fillMaxWidth().padding(8.dp), verticalAlignment = Alignment.CenterVertically) {
             IconButton(onClick = onBack) { BackIcon() }

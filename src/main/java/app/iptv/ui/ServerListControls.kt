@@ -40,7 +40,7 @@ internal fun shownServers(servers: List<IptvServerEntry>, filter: String, sort: 
  * dialogs are the check's error, the editor of the entry in [pendingState] and the delete
  * confirmation of the entry in [confirmState] that the editor's Delete asks for.
  */
-internal class SettingsContent(
+internal class ServerListControls(
     private val filterState: MutableState<String>,
     private val showDialogState: MutableState<Boolean>,
     private val errorState: MutableState<String?>,

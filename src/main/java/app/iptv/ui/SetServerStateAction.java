@@ -6,15 +6,15 @@ import com.selsarel.player01.data.iptv.IptvServerEntry;
 import kotlin.Unit;
 
 /**
- * Ids 0 and 1 do the same thing: they store the captured server into the captured state. Id 2,
- * the HTTP/2 frame read loop, is in Http2ReaderLoop.java.
+ * Ids 0 and 1 do the same thing: they store the captured server into the captured state. Id 2 of
+ * the same lambda class, the HTTP/2 frame read loop, is Http2ReaderLoop.java.
  */
-public final class Http2ReaderTask implements Function0 {
+public final class SetServerStateAction implements Function0 {
     public final int classId;
     public final Object this$0;
     public final Object this$1;
 
-    public Http2ReaderTask(IptvServerEntry iptvServerEntry, MutableState mutableState, int classId) {
+    public SetServerStateAction(IptvServerEntry iptvServerEntry, MutableState mutableState, int classId) {
         this.classId = classId;
         this.this$0 = iptvServerEntry;
         this.this$1 = mutableState;

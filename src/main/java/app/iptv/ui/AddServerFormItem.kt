@@ -11,7 +11,7 @@ import app.iptv.jobs.IptvViewModel
  * The same state objects are passed through to the form, so what is typed in the card is exactly
  * what SaveServerAction reads when Save is pressed.
  */
-internal class ServerListItem(
+internal class AddServerFormItem(
     private val serverNameState: MutableState<String>,
     private val playlistText: MutableState<String>,
     private val xtreamUrlState: MutableState<String>,
