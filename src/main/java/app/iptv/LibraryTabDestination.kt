@@ -18,7 +18,7 @@ import app.net.tls.LayoutHelpers
  */
 internal class LibraryTabDestination(
     private val navController: NavHostController,
-    private val viewModel: PlayerViewModel,
+    private val playerViewModel: PlayerViewModel,
     private val iptvViewModel: IptvViewModel,
     private val expanded: Boolean,
     private val density: Dp,
@@ -43,7 +43,7 @@ internal class LibraryTabDestination(
         LayoutHelpers.LibraryTabContent(
             selectedTab.intValue,
             onBack,
-            viewModel,
+            playerViewModel,
             iptvViewModel,
             expanded,
         )

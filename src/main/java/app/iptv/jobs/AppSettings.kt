@@ -13,6 +13,6 @@ val Context.settingsDataStore by
 
 /** Trimmed theme name; blank, missing or `custom` falls back to "sunset". */
 fun normalizeTheme(raw: String?): String {
-  val t = raw?.trim()?.ifEmpty { null } ?: "sunset"
-  return if (t == "custom") "sunset" else t
+  val theme = raw?.trim()?.ifEmpty { null } ?: "sunset"
+  return if (theme == "custom") "sunset" else theme
 }

@@ -9,11 +9,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /** "Fetch playlist now" after a save: loads the stored source's channels, launched on the view model's scope. */
-class LoadChannelsContinuation(private val owner: IptvViewModel, private val host: ResultToastLambda) : suspend (CoroutineScope) -> Unit {
-  override suspend fun invoke(scope: CoroutineScope) = owner.loadChannels(host)
+class LoadChannelsContinuation(private val owner: IptvViewModel, private val toast: ResultToastLambda) : suspend (CoroutineScope) -> Unit {
+  override suspend fun invoke(scope: CoroutineScope) = owner.loadChannels(toast)
 }
 
-private suspend fun IptvViewModel.loadChannels(host: ResultToastLambda) {
+private suspend fun IptvViewModel.loadChannels(toast: ResultToastLambda) {
   val creds = credentialsStore.read()
   val result = playlistLoader.load(creds)
   // VOD and series attach only after a successful load, never in demo mode.
@@ -24,14 +24,14 @@ private suspend fun IptvViewModel.loadChannels(host: ResultToastLambda) {
   // A zero count is shown as demo mode; a failure without a message shows "Load failed".
   result.fold(
     onSuccess = { n ->
-      val ctx = host.context
+      val ctx = toast.context
       SettingsScreens.showToast(
         ctx,
         if (n == 0) "Demo mode — synthetic channels" else "Loaded $n channels",
       )
     },
     onFailure = { e ->
-      SettingsScreens.showToast(host.context, e.message ?: "Load failed")
+      SettingsScreens.showToast(toast.context, e.message ?: "Load failed")
     },
   )
 }

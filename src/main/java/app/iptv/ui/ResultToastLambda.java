@@ -18,7 +18,7 @@ public final class ResultToastLambda implements Function1<Object, Unit> {
         this.$context = context;
     }
 
-    /** The context the toasts show in, which the channel load reads as host.context. */
+    /** The context the toasts show in, which the channel load reads as toast.context. */
     public Context getContext() {
         return this.$context;
     }

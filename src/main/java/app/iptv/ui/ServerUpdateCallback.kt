@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 class ServerUpdateCallback(
     private val viewModel: IptvViewModel,
     private val context: Context,
-    private val stateValue: MutableState<IptvServerEntry?>,
+    private val editingState: MutableState<IptvServerEntry?>,
 ) : (IptvServerEntry) -> Unit {
 
     override fun invoke(entry: IptvServerEntry) {
@@ -21,6 +21,6 @@ class ServerUpdateCallback(
         }
         // The launch does not wait for the job, so the dialog state clears while the job may still
         // be running.
-        stateValue.value = null
+        editingState.value = null
     }
 }
