@@ -185,7 +185,7 @@ class IptvLibraryViewModel(application: Application) : AndroidViewModel(applicat
 
     init {
         // The guide of the settings' EPG address; a guide that fails to load leaves the line empty.
-        viewModelScope.launch { runCatching { epgLoadContinuation(this@IptvLibraryViewModel) }; epgLoadedState.value = true }
+        viewModelScope.launch { runCatching { loadEpg(this@IptvLibraryViewModel) }; epgLoadedState.value = true }
     }
 
     /** The open and the focused tab of the library screen, kept when a panel closes and restored by its key handlers. */

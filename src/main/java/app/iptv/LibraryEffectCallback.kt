@@ -10,7 +10,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewModelScope
 import androidx.media3.ui.PlayerView
 import app.iptv.jobs.IptvViewModel
-import app.iptv.jobs.LoadChannelsContinuation
+import app.iptv.jobs.LoadChannelsJob
 import app.iptv.ui.ResultToastLambda
 import app.lists.ListItemKey
 import app.settings.SettingsScreens
@@ -86,7 +86,7 @@ internal class LibraryEffectCallback(
                 } else {
                     var owner = primary as IptvViewModel
                     var loadToast = ResultToastLambda(context, 3)
-                    owner.viewModelScope.launch(block = LoadChannelsContinuation(owner, loadToast))
+                    owner.viewModelScope.launch(block = LoadChannelsJob(owner, loadToast))
                 }
                 return Unit
             }

@@ -96,7 +96,7 @@ class IptvViewModel(application: Application) : AndroidViewModel(application) {
 
     /** Stores [entry] as the active server, then reloads its playlist; [onSaved] gets null or the failure. */
     fun save(entry: IptvServerEntry, onSaved: (Throwable?) -> Unit) {
-        viewModelScope.launch(block = UpsertServerContinuation(this, entry, onSaved))
+        viewModelScope.launch(block = UpsertServerJob(this, entry, onSaved))
     }
 
     /** Removes the server, then syncs the credentials from the (possibly new) active one. */
@@ -135,12 +135,12 @@ class IptvViewModel(application: Application) : AndroidViewModel(application) {
     fun loadDemo() {
         viewModelScope.launch {
             credentialsStore.save(credentialsFlow.value.copy(mode = IptvSourceMode.DEMO))
-            LoadChannelsContinuation(this@IptvViewModel, ResultToastLambda(getApplication(), 3))(this)
+            LoadChannelsJob(this@IptvViewModel, ResultToastLambda(getApplication(), 3))(this)
         }
     }
 
     /** Loads the channels of the stored source, with the "Loaded N channels" toast. */
     fun importFromSavedSource() {
-        viewModelScope.launch(block = LoadChannelsContinuation(this, ResultToastLambda(getApplication(), 3)))
+        viewModelScope.launch(block = LoadChannelsJob(this, ResultToastLambda(getApplication(), 3)))
     }
 }

@@ -4,7 +4,7 @@ import com.selsarel.player01.data.iptv.IptvServerEntry
 import kotlinx.coroutines.CoroutineScope
 
 /** "Save" of a server entry, launched on the view model's scope; [onResult] gets null or the failure. */
-class UpsertServerContinuation(
+class UpsertServerJob(
   private val owner: IptvViewModel,
   private val entry: IptvServerEntry,
   private val onResult: (Throwable?) -> Unit,

@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /** "Fetch playlist now" after a save: loads the stored source's channels, launched on the view model's scope. */
-class LoadChannelsContinuation(private val owner: IptvViewModel, private val toast: ResultToastLambda) : suspend (CoroutineScope) -> Unit {
+class LoadChannelsJob(private val owner: IptvViewModel, private val toast: ResultToastLambda) : suspend (CoroutineScope) -> Unit {
   override suspend fun invoke(scope: CoroutineScope) = owner.loadChannels(toast)
 }
 
