@@ -130,12 +130,12 @@ class IptvLibraryViewModel(application: Application) : AndroidViewModel(applicat
     fun mergeGroupOrder(items: List<String>, order: List<String>): List<String> =
         items.filter { it in order }.distinct() + order.filter { it !in items }
 
-    fun bumpRetryCounter() {
+    fun bumpVodRevision() {
         vodRevisionState.value++
     }
 
     /** Polls the live scores while [active] (the live-scores tab is shown). */
-    fun watchPlaylistChanges(active: Boolean) {
+    fun watchLiveScores(active: Boolean) {
         matchesJob?.cancel()
         matchesJob = if (active) viewModelScope.launch { FetchMatchesLoop(this@IptvLibraryViewModel, this) } else null
     }
@@ -185,7 +185,7 @@ class IptvLibraryViewModel(application: Application) : AndroidViewModel(applicat
 
     init {
         // The guide of the settings' EPG address; a guide that fails to load leaves the line empty.
-        viewModelScope.launch { runCatching { epgLoadContinuation(this@IptvLibraryViewModel) }; epgLoadedState.value = true }
+        viewModelScope.launch { runCatching { loadEpg(this@IptvLibraryViewModel) }; epgLoadedState.value = true }
     }
 
     /** The open and the focused tab of the library screen, kept when a panel closes and restored by its key handlers. */
