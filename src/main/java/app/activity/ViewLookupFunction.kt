@@ -1,11 +1,11 @@
-package app.belverix
+package app.activity
 
 import android.content.res.Resources
 import android.view.View
-import androidx.activity.OnBackPressedDispatcherOwner as DispatcherHolder
+import androidx.activity.OnBackPressedDispatcherOwner
 
 class ViewLookupFunction private constructor(
-    private val descriptor: Int
+    private val kind: Int
 ) : (Any?) -> Any? {
     companion object {
         val VIEW_TAG = ViewLookupFunction(2)
@@ -14,12 +14,12 @@ class ViewLookupFunction private constructor(
     }
 
     /**
-     * Wrong argument types throw ClassCastException; any descriptor other than 0 or 1 falls
+     * Wrong argument types throw ClassCastException; any kind other than 0 or 1 falls
      * through to the tag lookup.
      */
     override fun invoke(p1: Any?): Any? {
         var obj: Any?
-        when (descriptor) {
+        when (kind) {
             0 -> {
                 obj = (p1 as Resources).configuration
                 // 48 is Configuration.UI_MODE_NIGHT_MASK and 32 is UI_MODE_NIGHT_YES, e.g. uiMode
@@ -42,13 +42,13 @@ class ViewLookupFunction private constructor(
         }
 
         obj = (p1 as View).getTag(2131362314)
-        var dispatcherHolder: DispatcherHolder?
-        if (obj is DispatcherHolder) {
+        var dispatcherHolder: OnBackPressedDispatcherOwner?
+        if (obj is OnBackPressedDispatcherOwner) {
             dispatcherHolder = obj
-            return dispatcherHolder as DispatcherHolder?
+            return dispatcherHolder as OnBackPressedDispatcherOwner?
         }
 
         dispatcherHolder = null
-        return dispatcherHolder as DispatcherHolder?
+        return dispatcherHolder as OnBackPressedDispatcherOwner?
     }
 }

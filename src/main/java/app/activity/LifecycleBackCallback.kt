@@ -1,5 +1,8 @@
-package app.belverix
+package app.activity
 
+import androidx.activity.Cancellable
+import androidx.activity.OnBackPressedCallback
+import androidx.activity.OnBackPressedDispatcher
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner

@@ -1,15 +1,17 @@
-package app.belverix
+package app.activity
+
+import androidx.activity.ComponentActivity
 
 class DelayedHostTask(
-    private val host: UpdateRepository,
-    private val descriptor: Int
+    private val host: ComponentActivity,
+    private val kind: Int
 ) : Runnable {
     override fun run() {
-        if (descriptor == 0) {
+        if (kind == 0) {
             host.invalidateOptionsMenu()
         } else {
             try {
-                UpdateRepository.execPendingActions(host)
+                ComponentActivity.execPendingActions(host)
             } catch (e: IllegalStateException) {
                 // Only these two exact messages are swallowed; any other text, even a reworded
                 // one, is rethrown.

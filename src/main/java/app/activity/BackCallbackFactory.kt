@@ -1,4 +1,4 @@
-package app.belverix
+package app.activity
 
 import android.window.OnBackInvokedCallback
 

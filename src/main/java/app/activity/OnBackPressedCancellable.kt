@@ -1,4 +1,8 @@
-package app.belverix
+package app.activity
+
+import androidx.activity.Cancellable
+import androidx.activity.OnBackPressedCallback
+import androidx.activity.OnBackPressedDispatcher
 
 class OnBackPressedCancellable(
     private val dispatcher: OnBackPressedDispatcher,

@@ -1,17 +1,18 @@
-package app.belverix
+package app.activity
 
 import android.app.Activity
+import androidx.activity.ComponentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 
 class LifecycleCleanupObserver(
-    private val host: UpdateRepository,
-    private val descriptor: Int
+    private val host: ComponentActivity,
+    private val kind: Int
 ) : LifecycleEventObserver {
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
-        // Descriptor 0 acts only on ON_STOP; any other descriptor acts only on ON_DESTROY.
-        if (descriptor == 0) {
+        // Kind 0 acts only on ON_STOP; any other kind acts only on ON_DESTROY.
+        if (kind == 0) {
             val activity = host as Activity
             if (event == Lifecycle.Event.ON_STOP) {
                 val window = activity.window
