@@ -3,14 +3,13 @@ package app.net.tls
 import android.os.Build
 import android.security.NetworkSecurityPolicy
 import okhttp3.Protocol
-import okhttp3.internal.platform.Platform as TlsPlatform
-import okhttp3.internal.platform.Platform.Companion as AndroidRuntime
-import okhttp3.internal.platform.android.AndroidSocketAdapter as AndroidProviderAdapter
-import okhttp3.internal.platform.android.Android10SocketAdapter as Api29TlsExtensionAdapter
-import okhttp3.internal.platform.android.BouncyCastleSocketAdapter as BouncyCastleProviderAdapter
-import okhttp3.internal.platform.android.ConscryptSocketAdapter as ConscryptProviderAdapter
-import okhttp3.internal.platform.android.DeferredSocketAdapter as DeferredTlsExtensionAdapter
-import okhttp3.internal.platform.android.SocketAdapter as TlsExtensionAdapter
+import okhttp3.internal.platform.Platform
+import okhttp3.internal.platform.android.AndroidSocketAdapter
+import okhttp3.internal.platform.android.Android10SocketAdapter
+import okhttp3.internal.platform.android.BouncyCastleSocketAdapter
+import okhttp3.internal.platform.android.ConscryptSocketAdapter
+import okhttp3.internal.platform.android.DeferredSocketAdapter
+import okhttp3.internal.platform.android.SocketAdapter
 import javax.net.ssl.SSLSocket
 
 /**
@@ -18,16 +17,16 @@ import javax.net.ssl.SSLSocket
  * OkHttp's internal AndroidCertificateChainCleaner and stays outside the build, so this class keeps
  * Platform's cleaner.
  */
-class AndroidPlatform : TlsPlatform() {
+class AndroidPlatform : Platform() {
     /**
      * Order matters: the first adapter that matches a socket handles it. Unsupported adapters are
      * dropped once, at construction.
      */
-    val activeProviders = listOf<TlsExtensionAdapter?>(
-        if (AndroidRuntime.isAndroid && Build.VERSION.SDK_INT >= 29) Api29TlsExtensionAdapter() else null,
-        DeferredTlsExtensionAdapter(AndroidProviderAdapter.playProviderFactory),
-        DeferredTlsExtensionAdapter(ConscryptProviderAdapter.factory),
-        DeferredTlsExtensionAdapter(BouncyCastleProviderAdapter.factory),
+    val activeProviders = listOf<SocketAdapter?>(
+        if (Platform.isAndroid && Build.VERSION.SDK_INT >= 29) Android10SocketAdapter() else null,
+        DeferredSocketAdapter(AndroidSocketAdapter.playProviderFactory),
+        DeferredSocketAdapter(ConscryptSocketAdapter.factory),
+        DeferredSocketAdapter(BouncyCastleSocketAdapter.factory),
     ).filterNotNull().filter { it.isSupported() }
 
     override fun configureTlsExtensions(sslSocket: SSLSocket, hostname: String?, protocols: List<Protocol>) {
@@ -46,6 +45,6 @@ class AndroidPlatform : TlsPlatform() {
 
     companion object {
         val isAvailable: Boolean =
-            AndroidRuntime.isAndroid && Build.VERSION.SDK_INT >= 29
+            Platform.isAndroid && Build.VERSION.SDK_INT >= 29
     }
 }

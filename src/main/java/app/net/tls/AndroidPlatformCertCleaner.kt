@@ -2,17 +2,17 @@ package app.net.tls
 
 import android.net.http.X509TrustManagerExtensions
 import javax.net.ssl.X509TrustManager
-import okhttp3.internal.platform.Platform as TlsPlatform
-import okhttp3.internal.platform.android.AndroidCertificateChainCleaner as ExtensionsCertChainCleaner
-import okhttp3.internal.tls.BasicCertificateChainCleaner as BasicCertChainCleaner
-import okhttp3.internal.tls.CertificateChainCleaner as ComparableKt
+import okhttp3.internal.platform.Platform
+import okhttp3.internal.platform.android.AndroidCertificateChainCleaner
+import okhttp3.internal.tls.BasicCertificateChainCleaner
+import okhttp3.internal.tls.CertificateChainCleaner
 
 /**
  * AndroidPlatform's certificate chain cleaner. OkHttp's AndroidCertificateChainCleaner is a Kotlin
  * internal class, so this stays outside the build (build/not-yet-compiled.txt).
  */
-class AndroidPlatformCertCleaner : TlsPlatform() {
-    override fun buildCertificateChainCleaner(trustManager: X509TrustManager): ComparableKt {
+class AndroidPlatformCertCleaner : Platform() {
+    override fun buildCertificateChainCleaner(trustManager: X509TrustManager): CertificateChainCleaner {
         // X509TrustManagerExtensions rejects trust managers it cannot wrap with
         // IllegalArgumentException, which falls back to the index-based cleaner.
         val extensions: X509TrustManagerExtensions? = try {
@@ -22,9 +22,9 @@ class AndroidPlatformCertCleaner : TlsPlatform() {
         }
 
         return if (extensions != null) {
-            ExtensionsCertChainCleaner(trustManager, extensions)
+            AndroidCertificateChainCleaner(trustManager, extensions)
         } else {
-            BasicCertChainCleaner(buildTrustRootIndex(trustManager))
+            BasicCertificateChainCleaner(buildTrustRootIndex(trustManager))
         }
     }
 }
