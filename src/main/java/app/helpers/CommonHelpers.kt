@@ -120,8 +120,9 @@ abstract class CommonHelpers {
     abstract fun computeOffset(i: Int, view: View): Int
 
     companion object {
+        /** The Aspect icon of the player's overlay, built once by OverlayIconLambda. */
         @JvmField
-        var instance: ImageVector? = null
+        var aspectRatioIcon: ImageVector? = null
 
         @JvmStatic
         fun getBitsOf(value: Int, shift: Int): Int {

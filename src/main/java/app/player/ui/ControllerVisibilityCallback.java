@@ -1,5 +1,7 @@
 package app.player.ui;
 
+import android.view.View;
+
 import androidx.compose.runtime.MutableState;
 
 import androidx.media3.ui.PlayerView;
@@ -13,8 +15,8 @@ public final class ControllerVisibilityCallback implements PlayerView.Controller
     }
 
     @Override
-    public final void onVisibilityChanged(int id) {
-        // 0 equals View.VISIBLE, so both INVISIBLE and GONE set the state to false.
-        visibleState.setValue(id == 0);
+    public final void onVisibilityChanged(int visibility) {
+        // Both INVISIBLE and GONE set the state to false.
+        visibleState.setValue(visibility == View.VISIBLE);
     }
 }

@@ -9,23 +9,23 @@ import kotlin.jvm.functions.Function0;
 
 public final class HideControllerAction implements Function0 {
     public final PlayerViewModel playerState;
-    public final int mode;
+    public final int trackIndex;
     public final MutableState visibleState;
 
-    public HideControllerAction(int mode, MutableState state, PlayerViewModel playerState) {
+    public HideControllerAction(int trackIndex, MutableState state, PlayerViewModel playerState) {
         this.playerState =  playerState;
-        this.mode = mode;
+        this.trackIndex = trackIndex;
         this.visibleState = state;
     }
 
     /**
-     * The visible state is cleared before selectSubtitle runs. mode is captured at construction
+     * The visible state is cleared before selectSubtitle runs. trackIndex is captured at construction
      * and passed on unchanged.
      */
     @Override
     public final Object invoke() {
         visibleState.setValue(false);
-        playerState.selectSubtitle(mode);
+        playerState.selectSubtitle(trackIndex);
         return Unit.INSTANCE;
     }
 }

@@ -2,7 +2,6 @@ package app.player.ui;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.graphics.vector.ImageVector;
-import androidx.compose.ui.graphics.vector.VectorKt;
 
 import app.helpers.PlayerOverlay;
 import app.icons.SubtitlesIcons;
@@ -53,7 +52,6 @@ public final class IconLambda implements Function2 {
                     // entirely.
                     if (image == null) {
                         ImageVectorBuilder builder = new ImageVectorBuilder("Filled.Subtitles", false);
-                        int fillType = VectorKt.getDefaultFillType();
                         SolidBrush solidColor = new SolidBrush(ColorKt2.black);
                         PathSteps pathBuilder = new PathSteps();
                         pathBuilder.l(20f, 4f);
@@ -125,7 +123,6 @@ public final class IconLambda implements Function2 {
                     // writes that static field changes what this branch draws.
                     if (image == null) {
                         ImageVectorBuilder builder = new ImageVectorBuilder("Filled.Close", false);
-                        int fillType = VectorKt.getDefaultFillType();
                         SolidBrush solidColor = new SolidBrush(ColorKt2.black);
                         PathSteps pathBuilder = new PathSteps();
                         pathBuilder.l(19f, 6.41f);

@@ -5,7 +5,6 @@ import java.util.ArrayList;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.graphics.vector.ImageVector;
 import androidx.compose.ui.graphics.vector.PathNode;
-import androidx.compose.ui.graphics.vector.VectorKt;
 
 import app.helpers.CommonHelpers;
 import app.icons.RecordIcons;
@@ -24,11 +23,11 @@ import kotlin.jvm.functions.Function2;
  * draws the record button, tinted according to the recording state.
  */
 public final class OverlayIconLambda implements Function2 {
-    public final int i;
+    public final int kind;
     public final PlayerViewModel playerState;
 
-    public OverlayIconLambda(PlayerViewModel state, int i) {
-        this.i = i;
+    public OverlayIconLambda(PlayerViewModel state, int kind) {
+        this.kind = kind;
         this.playerState = state;
     }
 
@@ -37,19 +36,18 @@ public final class OverlayIconLambda implements Function2 {
         Unit unit = Unit.INSTANCE;
         PlayerViewModel state = this.playerState;
         
-        switch (i){
+        switch (kind){
             case 0: {
                 Composer composer = (Composer) p1;
                 int $changed = ((Number) p2).intValue();
                 if (($changed & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
-                    ImageVector image = CommonHelpers.instance;
-                    // The image is built on first use only and then kept in CommonHelpers.instance
+                    ImageVector image = CommonHelpers.aspectRatioIcon;
+                    // The image is built on first use only and then kept in CommonHelpers.aspectRatioIcon
                     // for reuse.
                     if (image == null) {
                         ImageVectorBuilder builder = new ImageVectorBuilder("Filled.AspectRatio", false);
-                        int fillType = VectorKt.getDefaultFillType();
                         SolidBrush solidColor = new SolidBrush(ColorKt2.black);
                         PathSteps pathBuilder = new PathSteps();
                         pathBuilder.l(19f, 12f);
@@ -86,15 +84,15 @@ public final class OverlayIconLambda implements Function2 {
                         pathBuilder.e();
                         ImageVectorBuilder.addPath(builder, pathBuilder.s, solidColor);
                         image = builder.build();
-                        CommonHelpers.instance = image;
+                        CommonHelpers.aspectRatioIcon = image;
                     }
                     // The mode is read on every composition, so the label follows it even when the
                     // icon comes from the cache.
-                    int activeButton = state.playbackIndex.getValue();
+                    int resizeMode = state.playbackIndex.getValue();
                     String label;
                     // These labels must match the cycle in PlayerActionLambda. 0 and any unknown
                     // value show "Fit"; for example, 4 reads "Aspect: Zoom".
-                    switch(activeButton){
+                    switch(resizeMode){
                         case 1: label = "Fixed width";
                             break;
                         case 2: label = "Fixed height";
@@ -122,7 +120,6 @@ public final class OverlayIconLambda implements Function2 {
                     // once, and then cached in RecordIcons.cachedIcon.
                     if (image == null) {
                         ImageVectorBuilder builder = new ImageVectorBuilder("Filled.FiberManualRecord", false);
-                        int fillType = VectorKt.getDefaultFillType();
                         SolidBrush solidColor = new SolidBrush(ColorKt2.black);
                         ArrayList nodes = new ArrayList<>(32);
                         nodes.add(new PathNode.MoveTo(12f, 12f));

@@ -14,8 +14,8 @@ public final class PinFieldHandlers implements Function2 {
     public final PlayerViewModel playerState;
     public final int flags;
     
-    public PinFieldHandlers(PlayerViewModel state, int $changed, int type) {
-        this.kind = type;
+    public PinFieldHandlers(PlayerViewModel state, int $changed, int kind) {
+        this.kind = kind;
         playerState = state;
         flags = $changed;
     }

@@ -1,6 +1,5 @@
 package app.player.ui;
 
-import android.app.Application;
 import android.content.Context;
 import android.os.Environment;
 
@@ -30,16 +29,16 @@ import okhttp3.OkHttpClient;
  * toggles recording.
  */
 public final class PlayerActionLambda implements Function0 {
-    public final int index;
+    public final int kind;
     public final PlayerViewModel playerState;
-    public PlayerActionLambda(PlayerViewModel state, int i) {
-        this.index = i;
+    public PlayerActionLambda(PlayerViewModel state, int kind) {
+        this.kind = kind;
         playerState = state;
     }
 
     @Override
     public final Object invoke() {
-        switch(index){
+        switch(kind){
             case 0: playerState.resetPlayback();
             break;
             case 1: playerState.resetPlayback();
@@ -78,9 +77,7 @@ public final class PlayerActionLambda implements Function0 {
                 }
                 JobHolder recorder = playerState.jobHolder;
                 Job job = recorder.job;
-                String path = null;
                 MutableState started = playerState.started;
-                boolean recording = true;
                 // An active job means a recording is on. That job is cancelled, dropped from
                 // the holder, and started is set false, while recordingPath keeps its previous
                 // value.
@@ -100,7 +97,7 @@ public final class PlayerActionLambda implements Function0 {
                         file = null;
                     } else {
                         String directory = Environment.DIRECTORY_MOVIES;
-                        Context context = (Application) recorder.application;
+                        Context context = recorder.application;
                         File externalFilesDir = context.getExternalFilesDir(directory);
                         // getExternalFilesDir returns null when external storage is unavailable,
                         // so the app's internal files directory is used instead.
@@ -117,8 +114,8 @@ public final class PlayerActionLambda implements Function0 {
                         recorder.job = BuildersKt.launch(recorder.scope, dispatcher, CoroutineStart.DEFAULT, task);
                     }
                     // started is true only when a new file was created here.
-                    started.setValue(file == null ? false : recording);
-                    String filePath = file != null ? file.getAbsolutePath() : path;
+                    started.setValue(file != null);
+                    String filePath = file != null ? file.getAbsolutePath() : null;
                     playerState.recordingPath.setValue(filePath);
                 }
                 break;
