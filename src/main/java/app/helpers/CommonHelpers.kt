@@ -230,32 +230,32 @@ abstract class CommonHelpers {
         }
 
         @JvmStatic
-        fun resolveThemeAttribute(context: Context, i: Int): TypedValue? {
+        fun resolveThemeAttribute(context: Context, attributeId: Int): TypedValue? {
             val typedValue = TypedValue()
-            return if (context.theme.resolveAttribute(i, typedValue, true)) {
+            return if (context.theme.resolveAttribute(attributeId, typedValue, true)) {
                 typedValue
             } else null
         }
 
         @JvmStatic
-        fun resolveBooleanAttribute(context: Context, i: Int, defaultValue: Boolean): Boolean {
-            val resolveThemeAttribute = resolveThemeAttribute(context, i)
-            // 18 is TypedValue.TYPE_INT_BOOLEAN. An unresolved attribute or any other type falls
+        fun resolveBooleanAttribute(context: Context, attributeId: Int, defaultValue: Boolean): Boolean {
+            val typedValue = resolveThemeAttribute(context, attributeId)
+            // An unresolved attribute or any other type falls
             // back to defaultValue.
-            return if (resolveThemeAttribute == null || resolveThemeAttribute.type != 18) {
+            return if (typedValue == null || typedValue.type != TypedValue.TYPE_INT_BOOLEAN) {
                 defaultValue
-            } else resolveThemeAttribute.data != 0
+            } else typedValue.data != 0
         }
 
         @JvmStatic
-        fun requireThemeAttribute(context: Context, i: Int, str: String?): TypedValue {
-            val resolveThemeAttribute = resolveThemeAttribute(context, i)
-            requireNotNull(resolveThemeAttribute) {
-                "$str requires a value for the ${
-                    context.resources.getResourceName(i)
+        fun requireThemeAttribute(context: Context, attributeId: Int, componentName: String?): TypedValue {
+            val typedValue = resolveThemeAttribute(context, attributeId)
+            requireNotNull(typedValue) {
+                "$componentName requires a value for the ${
+                    context.resources.getResourceName(attributeId)
                 } attribute to be set in your app theme. You can either set the attribute in your theme or update your theme to inherit from Theme.MaterialComponents (or a descendant)."
             }
-            return resolveThemeAttribute
+            return typedValue
         }
 
         @JvmStatic
@@ -564,20 +564,20 @@ abstract class CommonHelpers {
 
         @JvmStatic
         fun deserializeUriSet(bytes: ByteArray): LinkedHashSet<ContentUriTrigger> {
-            val linkedHashSet = LinkedHashSet<ContentUriTrigger>()
+            val triggers = LinkedHashSet<ContentUriTrigger>()
             if (bytes.isEmpty()) {
-                return linkedHashSet
+                return triggers
             }
             // The format is an int count, then count pairs of UTF string and boolean. Empty input
             // returns an empty set without opening a stream.
             ByteArrayInputStream(bytes).use { byteStream ->
                 try {
                     ObjectInputStream(byteStream).use { objectInputStream ->
-                        val readInt = objectInputStream.readInt()
-                        for (i in 0 until readInt) {
+                        val count = objectInputStream.readInt()
+                        for (i in 0 until count) {
                             val uri = Uri.parse(objectInputStream.readUTF())
                             val triggeredForDescendants = objectInputStream.readBoolean()
-                            linkedHashSet.add(ContentUriTrigger(uri, triggeredForDescendants))
+                            triggers.add(ContentUriTrigger(uri, triggeredForDescendants))
                         }
                     }
                 } catch (e: IOException) {
@@ -586,7 +586,7 @@ abstract class CommonHelpers {
                     e.printStackTrace()
                 }
             }
-            return linkedHashSet
+            return triggers
         }
 
         @JvmStatic
