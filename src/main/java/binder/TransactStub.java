@@ -9,9 +9,9 @@ import android.os.RemoteException;
 public abstract class TransactStub extends Binder implements IInterface {
     public final int transactMode;
 
-    public TransactStub(String str) {
+    public TransactStub(String descriptor) {
         this.transactMode = 1;
-        attachInterface(this, str);
+        attachInterface(this, descriptor);
     }
 
     @Override // android.os.IInterface
@@ -19,28 +19,28 @@ public abstract class TransactStub extends Binder implements IInterface {
         return this;
     }
 
-    public boolean handleTransact(int i, Parcel parcel, Parcel parcel2) {
+    public boolean handleTransact(int code, Parcel request, Parcel reply) {
         return false;
     }
 
     @Override // android.os.Binder
-    public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+    public boolean onTransact(int code, Parcel request, Parcel reply, int flags) throws RemoteException {
         // transactMode is final and set to 1 in the only constructor, so the default branch never
         // runs for these stubs.
         switch (this.transactMode) {
             case 1:
                 // Codes above 0xFFFFFF are system transactions and go to Binder first
-                if (i <= 16777215) {
+                if (code <= IBinder.LAST_CALL_TRANSACTION) {
                     // Rejects a user transaction whose parcel was not written with this
                     // interface's token, before any subclass reads it.
-                    parcel.enforceInterface(getInterfaceDescriptor());
-                } else if (super.onTransact(i, parcel, parcel2, i2)) {
+                    request.enforceInterface(getInterfaceDescriptor());
+                } else if (super.onTransact(code, request, reply, flags)) {
                     return true;
                 }
                 // Subclasses override handleTransact; returning false reports the code as unknown.
-                return handleTransact(i, parcel, parcel2);
+                return handleTransact(code, request, reply);
             default:
-                return super.onTransact(i, parcel, parcel2, i2);
+                return super.onTransact(code, request, reply, flags);
         }
     }
 }

@@ -7,19 +7,19 @@ package constraints;
 public final class ConstraintsNotMet {
     public final int reason;
 
-    public ConstraintsNotMet(int i) {
-        this.reason = i;
+    public ConstraintsNotMet(int reason) {
+        this.reason = reason;
     }
 
     @Override
-    public final boolean equals(Object obj) {
-        if (this == obj) {
+    public final boolean equals(Object other) {
+        if (this == other) {
             return true;
         }
-        if (!(obj instanceof ConstraintsNotMet)) {
+        if (!(other instanceof ConstraintsNotMet)) {
             return false;
         }
-        return this.reason == ((ConstraintsNotMet) obj).reason;
+        return this.reason == ((ConstraintsNotMet) other).reason;
     }
 
     @Override

@@ -18,20 +18,20 @@ public final class ServiceProxy implements IInterface {
     }
 
     /**
-     * The caller owns the returned reply parcel and must recycle it. parcelData is recycled here
+     * The caller owns the returned reply parcel and must recycle it. request is recycled here
      * in every case, so callers must not reuse it.
      */
-    public final Parcel transact(Parcel parcelData, int code) throws RemoteException {
-        final Parcel parcel = Parcel.obtain();
+    public final Parcel transact(Parcel request, int code) throws RemoteException {
+        final Parcel reply = Parcel.obtain();
         try {
-            binder.transact(code, parcelData, parcel, 0);
-            parcel.readException();
+            binder.transact(code, request, reply, 0);
+            reply.readException();
         }catch (RuntimeException ex){
-            parcel.recycle();
+            reply.recycle();
             throw ex;
         }finally {
-            parcelData.recycle();
+            request.recycle();
         }
-        return parcel;
+        return reply;
     }
 }
