@@ -4,5 +4,5 @@ import android.view.ViewParent
 
 /** Accessor for ViewParent.getParent() (ViewParent -> ViewParent). */
 object ParentAccessor : (Any?) -> Any? {
-    override fun invoke(p1: Any?): Any? = (p1 as ViewParent).parent
+    override fun invoke(viewParent: Any?): Any? = (viewParent as ViewParent).parent
 }

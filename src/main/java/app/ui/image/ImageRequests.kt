@@ -23,24 +23,24 @@ fun rememberImageRequest(request: ImageRequest?): ImageRequest {
     }
 }
 
-val emptyPadding = Constraints(0, 0, 0, 0)
-val defaultTransformer: SizeResolver = SizeResolver.ORIGINAL
+val zeroConstraints = Constraints(0, 0, 0, 0)
+val originalSizeResolver: SizeResolver = SizeResolver.ORIGINAL
 
 /** Returns [request] when it already has a size resolver, otherwise remembers a copy with one chosen for [scale]. */
 @Composable
 fun rememberScaledImageRequest(request: ImageRequest, scale: ContentScale): ImageRequest {
     if (request.defined.sizeResolver != null) return request
-    // Scale ContentScale.None shares one transformer instance. Every other scale keeps its own
+    // Scale ContentScale.None shares one size resolver instance. Every other scale keeps its own
     // ConstraintsSizeResolver for each call site.
-    val aspectRatioTransformer: SizeResolver = if (scale == ContentScale.None) {
-        defaultTransformer
+    val sizeResolver: SizeResolver = if (scale == ContentScale.None) {
+        originalSizeResolver
     } else {
         remember { ConstraintsSizeResolver() }
     }
-    // A new copy is built only when the request or the chosen transformer changes.
-    return remember(request, aspectRatioTransformer) {
+    // A new copy is built only when the request or the chosen size resolver changes.
+    return remember(request, sizeResolver) {
         val builder = request.newBuilder()
-        builder.size(aspectRatioTransformer)
+        builder.size(sizeResolver)
         builder.build()
     }
 }
