@@ -11,11 +11,11 @@ import androidx.compose.ui.input.key.KeyInputModifierNode
 class KeyEventForwarder : Modifier.Node(), KeyInputModifierNode {
 
     var keyHandler: ((KeyEvent) -> Boolean)? = null
-    var keyListener: ((KeyEvent) -> Boolean)? = null
+    var preKeyHandler: ((KeyEvent) -> Boolean)? = null
 
     override fun onKeyEvent(event: KeyEvent): Boolean =
         keyHandler?.invoke(event) ?: false
 
     override fun onPreKeyEvent(event: KeyEvent): Boolean =
-        keyListener?.invoke(event) ?: false
+        preKeyHandler?.invoke(event) ?: false
 }

@@ -9,12 +9,13 @@ import app.iptv.PlayerViewModel;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-public final class PinFieldHandlers implements Function2 {
+/** The Compose restart lambda of PlayerOverlay.render: it composes the overlay again. */
+public final class PlayerOverlayRestartLambda implements Function2 {
     public final int kind;
     public final PlayerViewModel playerState;
     public final int flags;
     
-    public PinFieldHandlers(PlayerViewModel state, int $changed, int kind) {
+    public PlayerOverlayRestartLambda(PlayerViewModel state, int $changed, int kind) {
         this.kind = kind;
         playerState = state;
         flags = $changed;
