@@ -35,7 +35,7 @@ import app.player.ui.PlayerIcons
 object PlayerOverlay {
     /** The Close icon, built once by IconLambda. */
     @JvmField
-    var cachedIcon: ImageVector? = null
+    var closeIcon: ImageVector? = null
 
     @JvmStatic
     @Composable

@@ -118,8 +118,8 @@ public final class IconLambda implements Function2 {
                 if (($changed & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 }else{
-                    ImageVector image = PlayerOverlay.cachedIcon;
-                    // The close icon is cached in PlayerOverlay.cachedIcon. Anything else that
+                    ImageVector image = PlayerOverlay.closeIcon;
+                    // The close icon is cached in PlayerOverlay.closeIcon. Anything else that
                     // writes that static field changes what this branch draws.
                     if (image == null) {
                         ImageVectorBuilder builder = new ImageVectorBuilder("Filled.Close", false);
@@ -140,7 +140,7 @@ public final class IconLambda implements Function2 {
                         pathBuilder.e();
                         ImageVectorBuilder.addPath(builder, pathBuilder.s, solidColor);
                         image = builder.build();
-                        PlayerOverlay.cachedIcon = image;
+                        PlayerOverlay.closeIcon = image;
                     }
                     TopBarIcon.show(image, "Close", null, ColorKt2.white, composer, 3120, 4);
                 }
