@@ -2,7 +2,6 @@ package app.player.ui;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.graphics.vector.ImageVector;
-import androidx.compose.ui.graphics.vector.VectorKt;
 
 import app.helpers.PlayerOverlay;
 import app.icons.SubtitlesIcons;
@@ -53,7 +52,6 @@ public final class IconLambda implements Function2 {
                     // entirely.
                     if (image == null) {
                         ImageVectorBuilder builder = new ImageVectorBuilder("Filled.Subtitles", false);
-                        int fillType = VectorKt.getDefaultFillType();
                         SolidBrush solidColor = new SolidBrush(ColorKt2.black);
                         PathSteps pathBuilder = new PathSteps();
                         pathBuilder.l(20f, 4f);
@@ -120,12 +118,11 @@ public final class IconLambda implements Function2 {
                 if (($changed & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 }else{
-                    ImageVector image = PlayerOverlay.cachedIcon;
-                    // The close icon is cached in PlayerOverlay.cachedIcon. Anything else that
+                    ImageVector image = PlayerOverlay.closeIcon;
+                    // The close icon is cached in PlayerOverlay.closeIcon. Anything else that
                     // writes that static field changes what this branch draws.
                     if (image == null) {
                         ImageVectorBuilder builder = new ImageVectorBuilder("Filled.Close", false);
-                        int fillType = VectorKt.getDefaultFillType();
                         SolidBrush solidColor = new SolidBrush(ColorKt2.black);
                         PathSteps pathBuilder = new PathSteps();
                         pathBuilder.l(19f, 6.41f);
@@ -143,7 +140,7 @@ public final class IconLambda implements Function2 {
                         pathBuilder.e();
                         ImageVectorBuilder.addPath(builder, pathBuilder.s, solidColor);
                         image = builder.build();
-                        PlayerOverlay.cachedIcon = image;
+                        PlayerOverlay.closeIcon = image;
                     }
                     TopBarIcon.show(image, "Close", null, ColorKt2.white, composer, 3120, 4);
                 }
