@@ -12,9 +12,9 @@ public final class ActivationLabel implements Function2<Object, Object, Object> 
     public static final ActivationLabel INSTANCE = new ActivationLabel();
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        Composer composer = (Composer) obj;
-        if ((((Number) obj2).intValue() & 3) != 2 || !composer.getSkipping()) {
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        if ((((Number) changedArg).intValue() & 3) != 2 || !composer.getSkipping()) {
             ActivationPanels.drawText("Activation", composer, 6);
         } else {
             composer.skipToGroupEnd();

@@ -13,36 +13,36 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
  * redraw this screen again on its own.
  */
 public final class ChannelBarContent implements Function2<Object, Object, Object> {
-    public final boolean enabled;
-    public final boolean checked;
-    public final float start;
-    public final float end;
-    public final Function0 onClick;
-    public final Function0 onLongClick;
-    public final Function1 colors;
-    public final IptvViewModel modifier;
+    public final boolean isLandscape;
+    public final boolean isTablet;
+    public final float spacing;
+    public final float padding;
+    public final Function0 onFinish;
+    public final Function0 onBack;
+    public final Function1 onNavigate;
+    public final IptvViewModel iptvViewModel;
     public final int changedFlags;
 
-    public ChannelBarContent(boolean z4, boolean z7, float f7, float f8, Function0 clickAction, Function0 clickAction2, Function1 clickHandler, IptvViewModel iptvViewModel, int i) {
-        this.enabled = z4;
-        this.checked = z7;
-        this.start = f7;
-        this.end = f8;
-        this.onClick = clickAction;
-        this.onLongClick = clickAction2;
-        this.colors = clickHandler;
-        this.modifier = iptvViewModel;
-        this.changedFlags = i;
+    public ChannelBarContent(boolean isLandscape, boolean isTablet, float spacing, float padding, Function0 onFinish, Function0 onBack, Function1 onNavigate, IptvViewModel iptvViewModel, int changedFlags) {
+        this.isLandscape = isLandscape;
+        this.isTablet = isTablet;
+        this.spacing = spacing;
+        this.padding = padding;
+        this.onFinish = onFinish;
+        this.onBack = onBack;
+        this.onNavigate = onNavigate;
+        this.iptvViewModel = iptvViewModel;
+        this.changedFlags = changedFlags;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        Composer composer = (Composer) obj;
-        ((Integer) obj2).intValue();
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        ((Integer) changedArg).intValue();
         // The second argument is only unboxed; the stored flags, OR-ed with 1 before
         // updateChangedFlags, are what reach the draw call.
-        int iArgsObj_1 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-        ActivationPanels.drawActivationScreen(this.enabled, this.checked, this.start, this.end, this.onClick, this.onLongClick, this.colors, this.modifier, composer, iArgsObj_1);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
+        ActivationPanels.drawActivationScreen(this.isLandscape, this.isTablet, this.spacing, this.padding, this.onFinish, this.onBack, this.onNavigate, this.iptvViewModel, composer, changed);
         return Unit.INSTANCE;
     }
 }

@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier;
 public final class ClickableTextContent implements Function2<Object, Object, Object> {
     public final Modifier modifier;
     public final String text;
-    public final float size;
+    public final float fontSize;
     public final boolean bold;
     public final long color;
     public final long background;
@@ -22,28 +22,26 @@ public final class ClickableTextContent implements Function2<Object, Object, Obj
     public final boolean enabled;
     public final int flags;
 
-    public ClickableTextContent(Modifier modifier, String str, float f7, boolean z4, long j, long j7, Function0 clickAction, boolean z7, int i) {
+    public ClickableTextContent(Modifier modifier, String text, float fontSize, boolean bold, long color, long background, Function0 onClick, boolean enabled, int flags) {
         this.modifier = modifier;
-        this.text = str;
-        this.size = f7;
-        this.bold = z4;
-        this.color = j;
-        this.background = j7;
-        this.onClick = clickAction;
-        this.enabled = z7;
-        this.flags = i;
+        this.text = text;
+        this.fontSize = fontSize;
+        this.bold = bold;
+        this.color = color;
+        this.background = background;
+        this.onClick = onClick;
+        this.enabled = enabled;
+        this.flags = flags;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        Composer composer = (Composer) obj;
-        ((Integer) obj2).intValue();
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        ((Integer) changedArg).intValue();
         // The stored flags are OR-ed with 1 before updateChangedFlags; the second invoke argument
         // plays no part.
-        int iArgsObj_1 = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-        Function0 clickAction = this.onClick;
-        boolean z4 = this.enabled;
-        ActivationPanels.drawSetupCode(this.modifier, this.text, this.size, this.bold, this.color, this.background, clickAction, z4, composer, iArgsObj_1);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+        ActivationPanels.drawSetupCode(this.modifier, this.text, this.fontSize, this.bold, this.color, this.background, this.onClick, this.enabled, composer, changed);
         return Unit.INSTANCE;
     }
 }

@@ -21,45 +21,42 @@ public final class IconTextContent implements Function2<Object, Object, Object> 
     public final boolean enabled;
     public final Color textColor;
     public final Color iconColor;
-    public final Color tint;
-    public final boolean selected;
+    public final Color background;
+    public final boolean compact;
     public final boolean visible;
-    public final Function0 onAction;
-    public final boolean checked;
+    public final Function0 onClick;
+    public final boolean emphasized;
     public final int flagsA;
     public final int flagsB;
     public final int flagsC;
 
-    public IconTextContent(Modifier modifier, String str, ImageVector vectorIcon, float f7, boolean z4, Color colorKt2, Color colorKt22, Color colorKt23, boolean z7, boolean z8, Function0 clickAction, boolean z9, int i, int i7, int i8) {
+    public IconTextContent(Modifier modifier, String title, ImageVector icon, float iconSize, boolean enabled, Color textColor, Color iconColor, Color background, boolean compact, boolean visible, Function0 onClick, boolean emphasized, int flagsA, int flagsB, int flagsC) {
         this.modifier = modifier;
-        this.title = str;
-        this.icon = vectorIcon;
-        this.iconSize = f7;
-        this.enabled = z4;
-        this.textColor = colorKt2;
-        this.iconColor = colorKt22;
-        this.tint = colorKt23;
-        this.selected = z7;
-        this.visible = z8;
-        this.onAction = clickAction;
-        this.checked = z9;
-        this.flagsA = i;
-        this.flagsB = i7;
-        this.flagsC = i8;
+        this.title = title;
+        this.icon = icon;
+        this.iconSize = iconSize;
+        this.enabled = enabled;
+        this.textColor = textColor;
+        this.iconColor = iconColor;
+        this.background = background;
+        this.compact = compact;
+        this.visible = visible;
+        this.onClick = onClick;
+        this.emphasized = emphasized;
+        this.flagsA = flagsA;
+        this.flagsB = flagsB;
+        this.flagsC = flagsC;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        Composer composer = (Composer) obj;
-        ((Integer) obj2).intValue();
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        ((Integer) changedArg).intValue();
         // The three flag words follow the composer in the order A, B, C; swapping them would pair
         // the wrong flags with the row's parameters.
-        int iArgsObj_1 = RecomposeScopeImplKt.updateChangedFlags(this.flagsA | 1);
-        int iArgsObj_12 = RecomposeScopeImplKt.updateChangedFlags(this.flagsB);
-        ImageVector vectorIcon = this.icon;
-        boolean z4 = this.checked;
-        int i = this.flagsC;
-        ActivationPanels.drawSettingsRow(this.modifier, this.title, vectorIcon, this.iconSize, this.enabled, this.textColor, this.iconColor, this.tint, this.selected, this.visible, this.onAction, z4, composer, iArgsObj_1, iArgsObj_12, i);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(this.flagsA | 1);
+        int changed1 = RecomposeScopeImplKt.updateChangedFlags(this.flagsB);
+        ActivationPanels.drawSettingsRow(this.modifier, this.title, this.icon, this.iconSize, this.enabled, this.textColor, this.iconColor, this.background, this.compact, this.visible, this.onClick, this.emphasized, composer, changed, changed1, this.flagsC);
         return Unit.INSTANCE;
     }
 }

@@ -14,43 +14,40 @@ import androidx.compose.ui.Modifier;
 public final class LabelContent2 implements Function2<Object, Object, Object> {
     public final Modifier modifier;
     public final String text;
-    public final float size;
+    public final float fontSize;
     public final boolean bold;
     public final long color;
     public final long background;
     public final boolean enabled;
-    public final boolean checked;
+    public final boolean busy;
     public final Function0 onClick;
-    public final boolean selected;
+    public final boolean filled;
     public final int flagsA;
     public final int flagsB;
 
-    public LabelContent2(Modifier modifier, String str, float f7, boolean z4, long j, long j7, boolean z7, boolean z8, Function0 clickAction, boolean z9, int i, int i7) {
+    public LabelContent2(Modifier modifier, String text, float fontSize, boolean bold, long color, long background, boolean enabled, boolean busy, Function0 onClick, boolean filled, int flagsA, int flagsB) {
         this.modifier = modifier;
-        this.text = str;
-        this.size = f7;
-        this.bold = z4;
-        this.color = j;
-        this.background = j7;
-        this.enabled = z7;
-        this.checked = z8;
-        this.onClick = clickAction;
-        this.selected = z9;
-        this.flagsA = i;
-        this.flagsB = i7;
+        this.text = text;
+        this.fontSize = fontSize;
+        this.bold = bold;
+        this.color = color;
+        this.background = background;
+        this.enabled = enabled;
+        this.busy = busy;
+        this.onClick = onClick;
+        this.filled = filled;
+        this.flagsA = flagsA;
+        this.flagsB = flagsB;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        Composer composer = (Composer) obj;
-        ((Integer) obj2).intValue();
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        ((Integer) changedArg).intValue();
         // The int in the second argument is ignored; the flags captured when this wrapper was
         // built are the ones used.
-        int iArgsObj_1 = RecomposeScopeImplKt.updateChangedFlags(this.flagsA | 1);
-        String str = this.text;
-        boolean z4 = this.selected;
-        int i = this.flagsB;
-        ActivationPanels.drawTextButton(this.modifier, str, this.size, this.bold, this.color, this.background, this.enabled, this.checked, this.onClick, z4, composer, iArgsObj_1, i);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(this.flagsA | 1);
+        ActivationPanels.drawTextButton(this.modifier, this.text, this.fontSize, this.bold, this.color, this.background, this.enabled, this.busy, this.onClick, this.filled, composer, changed, this.flagsB);
         return Unit.INSTANCE;
     }
 }

@@ -69,7 +69,7 @@ public final class MainScreenContent implements SuspendAction {
                     composer.endReplaceGroup(false);
                     // Across the dropdown cases only the click action and the content lambda
                     // change; the trailing integer arguments are the same in all of them.
-                    DropdownMenuHost.draw((ClickAction) next$iv, null, false, null, null, null, null, null, null, ActivationLambdas.firstLambda, composer, 805306374, 510);
+                    DropdownMenuHost.draw((ClickAction) next$iv, null, false, null, null, null, null, null, null, ActivationLambdas.okButton, composer, 805306374, 510);
                 } else {
                     composer.skipToGroupEnd();
                 }

@@ -23,25 +23,25 @@ public final class ShowActivationToast extends SuspendLambda implements Function
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new ShowActivationToast(this.context, continuation);
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        ShowActivationToast showActivationToast = (ShowActivationToast) create((CoroutineScope) obj, (Continuation) obj2);
+    public final Object invoke(Object scope, Object continuation) {
+        ShowActivationToast toastCoroutine = (ShowActivationToast) create((CoroutineScope) scope, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
-        showActivationToast.invokeSuspend(unit);
+        toastCoroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
-        // Duration 1 is Toast.LENGTH_LONG. Toast needs a Looper thread, so this must run on the
-        // main thread or another Looper thread.
-        Toast.makeText(this.context, "IPTV subscription received. Connecting…", 1).show();
+        ResultKt.throwOnFailure(result);
+        // Toast needs a Looper thread, so this must run on the main thread or another Looper
+        // thread.
+        Toast.makeText(this.context, "IPTV subscription received. Connecting…", Toast.LENGTH_LONG).show();
         return Unit.INSTANCE;
     }
 }

@@ -7,32 +7,30 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
 /**
- * Replays drawTemporaryFreeAccess with the captured modifier, weight, enabled flag and duration,
+ * Replays drawTemporaryFreeAccess with the captured modifier, padding, compact flag and accent colour,
  * OR-ing the stored flags with 1.
  */
 public final class SpacerContent implements Function2<Object, Object, Object> {
     public final Modifier modifier;
-    public final float weight;
-    public final boolean enabled;
-    public final long duration;
+    public final float padding;
+    public final boolean compact;
+    public final long accentColor;
     public final int flags;
 
-    public SpacerContent(Modifier modifier, float f7, boolean z4, long j, int i) {
+    public SpacerContent(Modifier modifier, float padding, boolean compact, long accentColor, int flags) {
         this.modifier = modifier;
-        this.weight = f7;
-        this.enabled = z4;
-        this.duration = j;
-        this.flags = i;
+        this.padding = padding;
+        this.compact = compact;
+        this.accentColor = accentColor;
+        this.flags = flags;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        Composer composer = (Composer) obj;
-        ((Integer) obj2).intValue();
-        int iArgsObj_1 = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-        boolean z4 = this.enabled;
-        long j = this.duration;
-        ActivationPanels.drawTemporaryFreeAccess(this.modifier, this.weight, z4, j, composer, iArgsObj_1);
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        ((Integer) changedArg).intValue();
+        int changed = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+        ActivationPanels.drawTemporaryFreeAccess(this.modifier, this.padding, this.compact, this.accentColor, composer, changed);
         return Unit.INSTANCE;
     }
 }

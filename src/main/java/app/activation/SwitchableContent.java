@@ -14,46 +14,42 @@ import androidx.compose.ui.Modifier;
 public final class SwitchableContent implements Function2<Object, Object, Object> {
     public final int mode;
     public final Modifier modifier;
-    public final float weight;
-    public final boolean enabled;
+    public final float height;
+    public final boolean compact;
     public final long color;
     public final long background;
     public final Function0 onClick;
-    public final boolean visible;
+    public final boolean emphasized;
     public final int flags;
 
-    public SwitchableContent(Modifier modifier, float f7, boolean z4, long j, long j7, Function0 clickAction, boolean z7, int i, int i7) {
-        this.mode = i7;
+    public SwitchableContent(Modifier modifier, float height, boolean compact, long color, long background, Function0 onClick, boolean emphasized, int flags, int mode) {
+        this.mode = mode;
         this.modifier = modifier;
-        this.weight = f7;
-        this.enabled = z4;
-        this.color = j;
-        this.background = j7;
-        this.onClick = clickAction;
-        this.visible = z7;
-        this.flags = i;
+        this.height = height;
+        this.compact = compact;
+        this.color = color;
+        this.background = background;
+        this.onClick = onClick;
+        this.emphasized = emphasized;
+        this.flags = flags;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         switch (this.mode) {
             case 0:
-                Composer composer = (Composer) obj;
-                ((Integer) obj2).intValue();
+                Composer composer = (Composer) composerArg;
+                ((Integer) changedArg).intValue();
                 // The second argument plays no part; the stored flags, OR-ed with 1 before
                 // updateChangedFlags, are passed instead.
-                int iArgsObj_1 = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-                Function0 clickAction = this.onClick;
-                boolean z4 = this.visible;
-                ActivationPanels.drawLiveTvButtons(this.modifier, this.weight, this.enabled, this.color, this.background, clickAction, z4, composer, iArgsObj_1);
+                int changed = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+                ActivationPanels.drawLiveTvButtons(this.modifier, this.height, this.compact, this.color, this.background, this.onClick, this.emphasized, composer, changed);
                 return Unit.INSTANCE;
             default:
-                Composer composer2 = (Composer) obj;
-                ((Integer) obj2).intValue();
-                int iArgsObj_12 = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-                Function0 clickAction2 = this.onClick;
-                boolean z7 = this.visible;
-                ActivationPanels.drawAboutSection(this.modifier, this.weight, this.enabled, this.color, this.background, clickAction2, z7, composer2, iArgsObj_12);
+                Composer aboutComposer = (Composer) composerArg;
+                ((Integer) changedArg).intValue();
+                int aboutChanged = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+                ActivationPanels.drawAboutSection(this.modifier, this.height, this.compact, this.color, this.background, this.onClick, this.emphasized, aboutComposer, aboutChanged);
                 return Unit.INSTANCE;
         }
     }
