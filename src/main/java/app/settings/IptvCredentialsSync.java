@@ -16,8 +16,6 @@ import kotlin.coroutines.Continuation;
 import com.selsarel.player01.data.iptv.IptvCredentials;
 import com.selsarel.player01.data.iptv.IptvSourceMode;
 
-import java.util.List;
-
 import kotlin.NoWhenBranchMatchedException;
 
 import kotlin.Unit;
@@ -38,63 +36,62 @@ public final class IptvCredentialsSync extends SuspendLambda implements Function
     public final MutableState $xtreamPassState;
     public final MutableState $xtreamUserState;
 
-    public IptvCredentialsSync(State mutableState, MutableState mutableState2, MutableState mutableState3, MutableState mutableState4, MutableState mutableState5, MutableState mutableState6, MutableState mutableState7, MutableState mutableState8, Continuation continuation) {
+    public IptvCredentialsSync(State credentials, MutableState modeState, MutableState m3uUrlState, MutableState extraM3uUrlsState, MutableState serverNameState, MutableState xtreamBaseUrlState, MutableState xtreamUserState, MutableState xtreamPassState, Continuation continuation) {
         super(2, continuation);
-        this.$credentials$delegate = mutableState;
-        this.$modeState = mutableState2;
-        this.$m3uUrlState = mutableState3;
-        this.$extraM3uUrlsState = mutableState4;
-        this.$serverNameState = mutableState5;
-        this.$xtreamBaseUrlState = mutableState6;
-        this.$xtreamUserState = mutableState7;
-        this.$xtreamPassState = mutableState8;
+        this.$credentials$delegate = credentials;
+        this.$modeState = modeState;
+        this.$m3uUrlState = m3uUrlState;
+        this.$extraM3uUrlsState = extraM3uUrlsState;
+        this.$serverNameState = serverNameState;
+        this.$xtreamBaseUrlState = xtreamBaseUrlState;
+        this.$xtreamUserState = xtreamUserState;
+        this.$xtreamPassState = xtreamPassState;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
-        State mutableState = this.$credentials$delegate;
-        MutableState mutableState2 = this.$serverNameState;
-        MutableState mutableState3 = this.$xtreamBaseUrlState;
-        return new IptvCredentialsSync(mutableState, this.$modeState, this.$m3uUrlState, this.$extraM3uUrlsState, mutableState2, mutableState3, this.$xtreamUserState, this.$xtreamPassState, continuation);
+    public final Continuation create(Object value, Continuation continuation) {
+        State credentials = this.$credentials$delegate;
+        MutableState serverNameState = this.$serverNameState;
+        MutableState xtreamBaseUrlState = this.$xtreamBaseUrlState;
+        return new IptvCredentialsSync(credentials, this.$modeState, this.$m3uUrlState, this.$extraM3uUrlsState, serverNameState, xtreamBaseUrlState, this.$xtreamUserState, this.$xtreamPassState, continuation);
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object scope, Object continuation) {
         // Builds a fresh instance for each call and runs its body at once; the body never
         // suspends.
-        IptvCredentialsSync k1 = (IptvCredentialsSync) create((CoroutineScope) obj, (Continuation) obj2);
+        IptvCredentialsSync sync = (IptvCredentialsSync) create((CoroutineScope) scope, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
-        k1.invokeSuspend(unit);
+        sync.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed resume result is rethrown before any state is touched.
-        ResultKt.throwOnFailure(obj);
-        List list = SettingsScreens.gradientPalettes;
+        ResultKt.throwOnFailure(result);
         State credentials$delegate = this.$credentials$delegate;
         // Maps the mode to a tab index: DEMO 0, M3U_URL 1, XTREAM 2. SaveCredentialsLambda applies
         // the reverse mapping, so both must change together.
         IptvSourceMode mode = ((IptvCredentials) credentials$delegate.getValue()).getMode();
         // Index of the selected source tab: Demo, M3U URL, Xtream
-        int i5 = 1;
+        int tabIndex = 1;
         switch (mode) {
             case DEMO:
-                i5 = 0;
+                tabIndex = 0;
                 break;
             case M3U_URL:
                 break;
             case XTREAM:
-                i5 = 2;
+                tabIndex = 2;
                 break;
             default:
                 // Reached only by an enum constant with no case, which fails loudly rather than
                 // picking a tab.
                 throw new NoWhenBranchMatchedException();
         }
-        this.$modeState.setValue(Integer.valueOf(i5));
+        this.$modeState.setValue(Integer.valueOf(tabIndex));
         // Each field reads the credentials state again instead of keeping one snapshot.
         this.$m3uUrlState.setValue(((IptvCredentials) credentials$delegate.getValue()).getM3uUrl());
         this.$extraM3uUrlsState.setValue(((IptvCredentials) credentials$delegate.getValue()).getExtraM3uUrlsText());

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 
 /**
- * One shared instance per settings label; sourceMode picks the text, and any value outside 0 to 8
+ * One shared instance per settings label; kind picks the text, and any value outside 0 to 8
  * shows "Compact UI".
  */
 public final class PreviewContent implements Function2 {
@@ -19,113 +19,113 @@ public final class PreviewContent implements Function2 {
     public static final PreviewContent DARK = new PreviewContent(7);
     public static final PreviewContent LIGHT = new PreviewContent(8);
     public static final PreviewContent COMPACT_UI = new PreviewContent(9);
-    public final int sourceMode;
+    public final int kind;
 
-    public PreviewContent(int i) {
-        this.sourceMode = i;
+    public PreviewContent(int kind) {
+        this.kind = kind;
     }
 
     /**
      * Returns Unit in every case, whether the text was emitted or skipped.
      */
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         // Each case skips its text when the changed flags allow the composer to skip
-        switch (this.sourceMode) {
+        switch (this.kind) {
             case 0:
-                Composer composer = (Composer) obj;
+                Composer demoComposer = (Composer) composerArg;
                 // Skipping happens only when the low two bits of the changed mask equal 2 and the
                 // composer reports it may skip; otherwise the text is emitted again.
-                if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
-                    composer.skipToGroupEnd();
+                if ((((Number) changedArg).intValue() & 3) == 2 && demoComposer.getSkipping()) {
+                    demoComposer.skipToGroupEnd();
                     break;
                 } else {
                     // Every case passes the same argument list apart from the string, so change
                     // one call and the others must change the same way.
-                    TextFrame.Text("Demo", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070);
+                    TextFrame.Text("Demo", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, demoComposer, 6, 0, 131070);
                     break;
                 }
             case 1:
-                Composer composer2 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer2.getSkipping()) {
-                    composer2.skipToGroupEnd();
+                Composer m3uUrlComposer = (Composer) composerArg;
+                if ((((Number) changedArg).intValue() & 3) == 2 && m3uUrlComposer.getSkipping()) {
+                    m3uUrlComposer.skipToGroupEnd();
                     break;
                 } else {
-                    TextFrame.Text("M3U URL", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer2, 6, 0, 131070);
+                    TextFrame.Text("M3U URL", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, m3uUrlComposer, 6, 0, 131070);
                     break;
                 }
             case 2:
-                Composer composer3 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer3.getSkipping()) {
-                    composer3.skipToGroupEnd();
+                Composer xtreamComposer = (Composer) composerArg;
+                if ((((Number) changedArg).intValue() & 3) == 2 && xtreamComposer.getSkipping()) {
+                    xtreamComposer.skipToGroupEnd();
                     break;
                 } else {
-                    TextFrame.Text("Xtream", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer3, 6, 0, 131070);
+                    TextFrame.Text("Xtream", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, xtreamComposer, 6, 0, 131070);
                     break;
                 }
             case 3:
-                Composer composer4 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer4.getSkipping()) {
-                    composer4.skipToGroupEnd();
+                Composer backgroundAudioComposer = (Composer) composerArg;
+                if ((((Number) changedArg).intValue() & 3) == 2 && backgroundAudioComposer.getSkipping()) {
+                    backgroundAudioComposer.skipToGroupEnd();
                     break;
                 } else {
-                    TextFrame.Text("Background audio", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer4, 6, 0, 131070);
+                    TextFrame.Text("Background audio", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, backgroundAudioComposer, 6, 0, 131070);
                     break;
                 }
             case 4:
-                Composer composer5 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer5.getSkipping()) {
-                    composer5.skipToGroupEnd();
+                Composer autoPipOnHomeComposer = (Composer) composerArg;
+                if ((((Number) changedArg).intValue() & 3) == 2 && autoPipOnHomeComposer.getSkipping()) {
+                    autoPipOnHomeComposer.skipToGroupEnd();
                     break;
                 } else {
-                    TextFrame.Text("Auto PiP on Home", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer5, 6, 0, 131070);
+                    TextFrame.Text("Auto PiP on Home", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, autoPipOnHomeComposer, 6, 0, 131070);
                     break;
                 }
             case 5:
-                Composer composer6 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer6.getSkipping()) {
-                    composer6.skipToGroupEnd();
+                Composer dailyComposer = (Composer) composerArg;
+                if ((((Number) changedArg).intValue() & 3) == 2 && dailyComposer.getSkipping()) {
+                    dailyComposer.skipToGroupEnd();
                     break;
                 } else {
-                    TextFrame.Text("Daily", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer6, 6, 0, 131070);
+                    TextFrame.Text("Daily", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, dailyComposer, 6, 0, 131070);
                     break;
                 }
             case 6:
-                Composer composer7 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer7.getSkipping()) {
-                    composer7.skipToGroupEnd();
+                Composer every60sComposer = (Composer) composerArg;
+                if ((((Number) changedArg).intValue() & 3) == 2 && every60sComposer.getSkipping()) {
+                    every60sComposer.skipToGroupEnd();
                     break;
                 } else {
-                    TextFrame.Text("Every 60s", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer7, 6, 0, 131070);
+                    TextFrame.Text("Every 60s", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, every60sComposer, 6, 0, 131070);
                     break;
                 }
             case 7:
-                Composer composer8 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer8.getSkipping()) {
-                    composer8.skipToGroupEnd();
+                Composer darkComposer = (Composer) composerArg;
+                if ((((Number) changedArg).intValue() & 3) == 2 && darkComposer.getSkipping()) {
+                    darkComposer.skipToGroupEnd();
                     break;
                 } else {
-                    TextFrame.Text("Dark", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer8, 6, 0, 131070);
+                    TextFrame.Text("Dark", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, darkComposer, 6, 0, 131070);
                     break;
                 }
             case 8:
-                Composer composer9 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer9.getSkipping()) {
-                    composer9.skipToGroupEnd();
+                Composer lightComposer = (Composer) composerArg;
+                if ((((Number) changedArg).intValue() & 3) == 2 && lightComposer.getSkipping()) {
+                    lightComposer.skipToGroupEnd();
                     break;
                 } else {
-                    TextFrame.Text("Light", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer9, 6, 0, 131070);
+                    TextFrame.Text("Light", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, lightComposer, 6, 0, 131070);
                     break;
                 }
             // Covers 9, which is COMPACT_UI, and also any unlisted value, so a new constant
             // without its own case would silently show "Compact UI".
             default:
-                Composer composer10 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer10.getSkipping()) {
-                    composer10.skipToGroupEnd();
+                Composer compactUiComposer = (Composer) composerArg;
+                if ((((Number) changedArg).intValue() & 3) == 2 && compactUiComposer.getSkipping()) {
+                    compactUiComposer.skipToGroupEnd();
                     break;
                 } else {
-                    TextFrame.Text("Compact UI", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer10, 6, 0, 131070);
+                    TextFrame.Text("Compact UI", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, compactUiComposer, 6, 0, 131070);
                     break;
                 }
         }

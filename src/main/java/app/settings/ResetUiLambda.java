@@ -13,19 +13,19 @@ import kotlin.coroutines.EmptyCoroutineContext;
 
 public final class ResetUiLambda implements Function0<Unit> {
     public final Context context;
-    public final int sourceMode;
+    public final int mode;
     public final IptvViewModel viewModel;
 
-    public ResetUiLambda(IptvViewModel iptvViewModel, Context context, int i) {
-        this.sourceMode = i;
-        this.viewModel = iptvViewModel;
+    public ResetUiLambda(IptvViewModel viewModel, Context context, int mode) {
+        this.mode = mode;
+        this.viewModel = viewModel;
         this.context = context;
     }
 
     @Override // kotlin.jvm.functions.Function0
     public final Unit invoke() {
         // Mode 0 resets the UI settings; any other mode resets the tile colors with code 18.
-        switch (this.sourceMode) {
+        switch (this.mode) {
             case 0:
                 // The reset runs as a launched job, so the toast appears before it completes and
                 // regardless of whether it succeeds.

@@ -19,8 +19,6 @@ import app.iptv.ui.ResultToastLambda;
 import com.selsarel.player01.data.iptv.IptvCredentials;
 import com.selsarel.player01.data.iptv.IptvSourceMode;
 
-import java.util.List;
-
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -38,34 +36,33 @@ public final class SaveCredentialsLambda implements Function0<Unit> {
     public final MutableState $xtreamPassState;
     public final MutableState $xtreamUserState;
     public final Context context;
-    public final int sourceMode;
+    public final int mode;
     public final IptvViewModel viewModel;
 
-    public SaveCredentialsLambda(IptvViewModel iptvViewModel, MutableState mutableState, MutableState mutableState2, MutableState mutableState3, MutableState mutableState4, MutableState mutableState5, MutableState mutableState6, MutableState mutableState7, Context context, int i) {
-        this.sourceMode = i;
-        this.viewModel = iptvViewModel;
-        this.$modeState = mutableState;
-        this.$m3uUrlState = mutableState2;
-        this.$extraM3uUrlsState = mutableState3;
-        this.$serverNameState = mutableState4;
-        this.$xtreamBaseUrlState = mutableState5;
-        this.$xtreamUserState = mutableState6;
-        this.$xtreamPassState = mutableState7;
+    public SaveCredentialsLambda(IptvViewModel viewModel, MutableState modeState, MutableState m3uUrlState, MutableState extraM3uUrlsState, MutableState serverNameState, MutableState xtreamBaseUrlState, MutableState xtreamUserState, MutableState xtreamPassState, Context context, int mode) {
+        this.mode = mode;
+        this.viewModel = viewModel;
+        this.$modeState = modeState;
+        this.$m3uUrlState = m3uUrlState;
+        this.$extraM3uUrlsState = extraM3uUrlsState;
+        this.$serverNameState = serverNameState;
+        this.$xtreamBaseUrlState = xtreamBaseUrlState;
+        this.$xtreamUserState = xtreamUserState;
+        this.$xtreamPassState = xtreamPassState;
         this.context = context;
     }
 
     @Override // kotlin.jvm.functions.Function0
     public final Unit invoke() {
         IptvSourceMode iptvSourceMode;
-        switch (this.sourceMode) {
+        switch (this.mode) {
             case 0:
-                List list = SettingsScreens.gradientPalettes;
                 // Reverse of the tab mapping in IptvCredentialsSync: 1 is M3U URL, 2 is Xtream,
                 // and 0 or any out-of-range index falls back to Demo.
-                int intValue = ((Number) this.$modeState.getValue()).intValue();
-                if (intValue == 1) {
+                int tabIndex = ((Number) this.$modeState.getValue()).intValue();
+                if (tabIndex == 1) {
                     iptvSourceMode = IptvSourceMode.M3U_URL;
-                } else if (intValue == 2) {
+                } else if (tabIndex == 2) {
                     iptvSourceMode = IptvSourceMode.XTREAM;
                 } else {
                     iptvSourceMode = IptvSourceMode.DEMO;
@@ -82,11 +79,10 @@ public final class SaveCredentialsLambda implements Function0<Unit> {
                 BuildersKt.launch(ViewModelKt.getViewModelScope(this.viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> CredentialsSyncJobKt.credentialsSyncJob(resultToastLambda, this.viewModel, creds, cont));
                 return Unit.INSTANCE;
             default:
-                List list2 = SettingsScreens.gradientPalettes;
-                int intValue2 = ((Number) this.$modeState.getValue()).intValue();
-                if (intValue2 == 1) {
+                int tabIndex2 = ((Number) this.$modeState.getValue()).intValue();
+                if (tabIndex2 == 1) {
                     iptvSourceMode = IptvSourceMode.M3U_URL;
-                } else if (intValue2 == 2) {
+                } else if (tabIndex2 == 2) {
                     iptvSourceMode = IptvSourceMode.XTREAM;
                 } else {
                     iptvSourceMode = IptvSourceMode.DEMO;

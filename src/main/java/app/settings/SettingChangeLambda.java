@@ -6,19 +6,19 @@ import app.iptv.ui.UiCallbacks;
 import kotlin.Unit;
 
 public final class SettingChangeLambda implements Function0<Unit> {
-    public final int sourceMode;
+    public final int kind;
     public final IptvViewModel viewModel;
 
-    public SettingChangeLambda(IptvViewModel iptvViewModel, int i) {
-        this.sourceMode = i;
-        this.viewModel = iptvViewModel;
+    public SettingChangeLambda(IptvViewModel viewModel, int kind) {
+        this.kind = kind;
+        this.viewModel = viewModel;
     }
 
     @Override // kotlin.jvm.functions.Function0
     public final Unit invoke() {
-        // Maps sourceMode to the UiCallbacks code: 0→15, 1→16, 2→17, 3→20, 4→19, 5→21, any other
+        // Maps kind to the UiCallbacks code: 0→15, 1→16, 2→17, 3→20, 4→19, 5→21, any other
         // value→22. Note that 3 and 4 are not in code order.
-        switch (this.sourceMode) {
+        switch (this.kind) {
             case 0:
                 this.viewModel.refreshServers(new UiCallbacks(15));
                 return Unit.INSTANCE;

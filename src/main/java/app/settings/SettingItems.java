@@ -31,7 +31,7 @@ public abstract class SettingItems {
         // keep the integers distinct when adding entries.
         lambda1 = ComposableLambdaKt.composableLambdaInstance(-1819535844, false, SettingsComposables.INFO_TEXT);
         // The label lambdas wrap the PreviewContent singletons, so the text shown comes from that
-        // class's sourceMode switch; for example, DARK (7) renders "Dark".
+        // class's kind switch; for example, DARK (7) renders "Dark".
         darkLabel = ComposableLambdaKt.composableLambdaInstance(-1804274703, false, PreviewContent.DARK);
         lightLabel = ComposableLambdaKt.composableLambdaInstance(-1450539430, false, PreviewContent.LIGHT);
         compactUiLabel = ComposableLambdaKt.composableLambdaInstance(-925733319, false, PreviewContent.COMPACT_UI);

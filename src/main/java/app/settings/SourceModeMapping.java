@@ -3,24 +3,24 @@ package app.settings;
 import com.selsarel.player01.data.iptv.IptvSourceMode;
 
 public abstract class SourceModeMapping {
-    public static final int[] $SwitchMap$com$oneplayer$player01$data$iptv$IptvSourceMode;
+    public static final int[] $SwitchMap$com$selsarel$player01$data$iptv$IptvSourceMode;
 
     static {
         // Indexed by enum ordinal: DEMO 1, M3U_URL 2, XTREAM 3, any other constant 0; a constant
         // missing at runtime is skipped.
-        int[] iArr = new int[IptvSourceMode.values().length];
+        int[] ordinals = new int[IptvSourceMode.values().length];
         try {
-            iArr[IptvSourceMode.DEMO.ordinal()] = 1;
-        } catch (NoSuchFieldError unused) {
+            ordinals[IptvSourceMode.DEMO.ordinal()] = 1;
+        } catch (NoSuchFieldError e) {
         }
         try {
-            iArr[IptvSourceMode.M3U_URL.ordinal()] = 2;
-        } catch (NoSuchFieldError unused2) {
+            ordinals[IptvSourceMode.M3U_URL.ordinal()] = 2;
+        } catch (NoSuchFieldError e) {
         }
         try {
-            iArr[IptvSourceMode.XTREAM.ordinal()] = 3;
-        } catch (NoSuchFieldError unused3) {
+            ordinals[IptvSourceMode.XTREAM.ordinal()] = 3;
+        } catch (NoSuchFieldError e) {
         }
-        $SwitchMap$com$oneplayer$player01$data$iptv$IptvSourceMode = iArr;
+        $SwitchMap$com$selsarel$player01$data$iptv$IptvSourceMode = ordinals;
     }
 }

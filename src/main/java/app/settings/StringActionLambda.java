@@ -7,28 +7,28 @@ import kotlin.Unit;
 
 public final class StringActionLambda implements Function0<Unit> {
     public final IptvViewModel viewModel;
-    public final int sourceMode;
-    public final String homeBackgroundUri;
+    public final int kind;
+    public final String value;
 
-    public StringActionLambda(IptvViewModel iptvViewModel, String str, int i) {
-        this.sourceMode = i;
-        this.viewModel = iptvViewModel;
-        this.homeBackgroundUri = str;
+    public StringActionLambda(IptvViewModel viewModel, String value, int kind) {
+        this.kind = kind;
+        this.viewModel = viewModel;
+        this.value = value;
     }
 
     @Override // kotlin.jvm.functions.Function0
     public final Unit invoke() {
-        // Sends homeBackgroundUri with code 6 for mode 0, 10 for mode 1, and 11 for any other
-        // value.
-        switch (this.sourceMode) {
+        // Sends the value (accent preset, background theme, background preset) with code 6 for
+        // kind 0, 10 for kind 1, and 11 for any other kind.
+        switch (this.kind) {
             case 0:
-                this.viewModel.refreshServers(new ChannelActions(this.homeBackgroundUri, 6));
+                this.viewModel.refreshServers(new ChannelActions(this.value, 6));
                 return Unit.INSTANCE;
             case 1:
-                this.viewModel.refreshServers(new ChannelActions(this.homeBackgroundUri, 10));
+                this.viewModel.refreshServers(new ChannelActions(this.value, 10));
                 return Unit.INSTANCE;
             default:
-                this.viewModel.refreshServers(new ChannelActions(this.homeBackgroundUri, 11));
+                this.viewModel.refreshServers(new ChannelActions(this.value, 11));
                 return Unit.INSTANCE;
         }
     }

@@ -11,23 +11,23 @@ import kotlin.Unit;
  */
 public final class TextRowLambda implements Function2 {
     public final int $$changed;
-    public final Function1 $icon;
+    public final Function1 $onClick;
     public final String $label;
-    public final String $subtitle;
+    public final String $value;
 
-    public TextRowLambda(String str, String str2, Function1 clickHandler, int i) {
-        this.$label = str;
-        this.$subtitle = str2;
-        this.$icon = clickHandler;
-        this.$$changed = i;
+    public TextRowLambda(String label, String value, Function1 onClick, int changed) {
+        this.$label = label;
+        this.$value = value;
+        this.$onClick = onClick;
+        this.$$changed = changed;
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(Object obj, Object obj2) {
-        ((Number) obj2).intValue();
+    public final Object invoke(Object composerArg, Object changedArg) {
+        ((Number) changedArg).intValue();
         // Bit 0 is forced on before updating; for example, a captured 4 becomes 5.
         int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
-        SettingsScreens.settingsItem(this.$label, this.$subtitle, this.$icon, (Composer) obj, changedFlags);
+        SettingsScreens.settingsItem(this.$label, this.$value, this.$onClick, (Composer) composerArg, changedFlags);
         return Unit.INSTANCE;
     }
 }

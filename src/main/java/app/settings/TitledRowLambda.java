@@ -11,23 +11,23 @@ import kotlin.Unit;
  */
 public final class TitledRowLambda implements Function2 {
     public final int $$changed;
-    public final ComposableLambda $style;
-    public final float $width;
+    public final ComposableLambda $content;
+    public final float $padding;
     public final String $title;
 
-    public TitledRowLambda(String str, float f, ComposableLambda composableLambda, int i) {
-        this.$title = str;
-        this.$width = f;
-        this.$style = composableLambda;
-        this.$$changed = i;
+    public TitledRowLambda(String title, float padding, ComposableLambda content, int changed) {
+        this.$title = title;
+        this.$padding = padding;
+        this.$content = content;
+        this.$$changed = changed;
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(Object obj, Object obj2) {
-        ((Number) obj2).intValue();
+    public final Object invoke(Object composerArg, Object changedArg) {
+        ((Number) changedArg).intValue();
         // Bit 0 is forced on before updating; for example, a captured 6 becomes 7.
         int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
-        SettingsScreens.labeledBox(this.$title, this.$width, this.$style, (Composer) obj, changedFlags);
+        SettingsScreens.labeledBox(this.$title, this.$padding, this.$content, (Composer) composerArg, changedFlags);
         return Unit.INSTANCE;
     }
 }
