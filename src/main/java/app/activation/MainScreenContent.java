@@ -24,7 +24,6 @@ import screens.ScreenLambdas;
 import text.TextStyle;
 import theme.ColorsKt;
 import ui.ModifierCompanion;
-import vector.VectorDefaults;
 import vector.VectorIcon;
 import vector.VectorIconBuilder;
 
@@ -37,226 +36,218 @@ public final class MainScreenContent implements SuspendAction {
     public final int index;
     public final MutableState searchQuery;
 
-    public MainScreenContent(MutableState mutableState, int i) {
-        this.index = i;
-        this.searchQuery = mutableState;
+    public MainScreenContent(MutableState searchQuery, int index) {
+        this.index = index;
+        this.searchQuery = searchQuery;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         ModifierCompanion modifierCompanion = ModifierCompanion.INSTANCE;
         ComposerEmpty composerEmpty = ComposerEmpty2.EMPTY;
         Unit unit = Unit.INSTANCE;
-        MutableState mutableState = this.searchQuery;
+        MutableState searchQuery = this.searchQuery;
         // Every case uses the same gate. The body runs unless the low two bits of the second
         // argument equal 2 and the composer reports it is skipping; in that case skipToGroupEnd
         // keeps the group structure intact.
         switch (this.index) {
             case 0:
-                Composer composer = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) != 2 || !composer.isSkipping()) {
+                Composer okMenuComposer = (Composer) composerArg;
+                if ((((Number) changedArg).intValue() & 3) != 2 || !okMenuComposer.isSkipping()) {
                     // The replace group around rememberedValue keys the cached StateAction, so the
                     // same click callback survives recomposition instead of being rebuilt on every
                     // pass. composerEmpty marks a slot that has nothing remembered yet.
-                    composer.startReplaceGroup(-2121049488);
-                    Object next$iv = composer.rememberedValue();
+                    okMenuComposer.startReplaceGroup(-2121049488);
+                    Object next$iv = okMenuComposer.rememberedValue();
                     if (next$iv == composerEmpty) {
                         // Each dropdown case passes its own code to StateAction (3, 6, 14, 15,
                         // 25); keep each code paired with its case.
-                        next$iv = new StateAction(mutableState, 3);
-                        composer.updateRememberedValue(next$iv);
+                        next$iv = new StateAction(searchQuery, 3);
+                        okMenuComposer.updateRememberedValue(next$iv);
                     }
-                    composer.endReplaceGroup(false);
+                    okMenuComposer.endReplaceGroup(false);
                     // Across the dropdown cases only the click action and the content lambda
                     // change; the trailing integer arguments are the same in all of them.
-                    DropdownMenuHost.draw((ClickAction) next$iv, null, false, null, null, null, null, null, null, ActivationLambdas.okButton, composer, 805306374, 510);
+                    DropdownMenuHost.draw((ClickAction) next$iv, null, false, null, null, null, null, null, null, ActivationLambdas.okButton, okMenuComposer, 805306374, 510);
                 } else {
-                    composer.skipToGroupEnd();
+                    okMenuComposer.skipToGroupEnd();
                 }
                 return unit;
             case 1:
-                Composer composer2 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) != 2 || !composer2.isSkipping()) {
-                    composer2.startReplaceGroup(616585064);
-                    Object next$iv2 = composer2.rememberedValue();
+                Composer urlHintMenuComposer = (Composer) composerArg;
+                if ((((Number) changedArg).intValue() & 3) != 2 || !urlHintMenuComposer.isSkipping()) {
+                    urlHintMenuComposer.startReplaceGroup(616585064);
+                    Object next$iv2 = urlHintMenuComposer.rememberedValue();
                     if (next$iv2 == composerEmpty) {
-                        next$iv2 = new StateAction(mutableState, 6);
-                        composer2.updateRememberedValue(next$iv2);
+                        next$iv2 = new StateAction(searchQuery, 6);
+                        urlHintMenuComposer.updateRememberedValue(next$iv2);
                     }
-                    composer2.endReplaceGroup(false);
-                    DropdownMenuHost.draw((ClickAction) next$iv2, null, false, null, null, null, null, null, null, IptvDialogKeys.urlHintKey, composer2, 805306374, 510);
+                    urlHintMenuComposer.endReplaceGroup(false);
+                    DropdownMenuHost.draw((ClickAction) next$iv2, null, false, null, null, null, null, null, null, IptvDialogKeys.urlHintKey, urlHintMenuComposer, 805306374, 510);
                 } else {
-                    composer2.skipToGroupEnd();
+                    urlHintMenuComposer.skipToGroupEnd();
                 }
                 return unit;
             case 2:
-                Composer composer3 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) != 2 || !composer3.isSkipping()) {
-                    composer3.startReplaceGroup(-2022801095);
-                    Object next$iv3 = composer3.rememberedValue();
+                Composer rtlMenuComposer = (Composer) composerArg;
+                if ((((Number) changedArg).intValue() & 3) != 2 || !rtlMenuComposer.isSkipping()) {
+                    rtlMenuComposer.startReplaceGroup(-2022801095);
+                    Object next$iv3 = rtlMenuComposer.rememberedValue();
                     if (next$iv3 == composerEmpty) {
-                        next$iv3 = new StateAction(mutableState, 14);
-                        composer3.updateRememberedValue(next$iv3);
+                        next$iv3 = new StateAction(searchQuery, 14);
+                        rtlMenuComposer.updateRememberedValue(next$iv3);
                     }
-                    composer3.endReplaceGroup(false);
-                    DropdownMenuHost.draw((ClickAction) next$iv3, null, false, null, null, null, null, null, null, ComposableLambdas.rtlToggleLambda, composer3, 805306374, 510);
+                    rtlMenuComposer.endReplaceGroup(false);
+                    DropdownMenuHost.draw((ClickAction) next$iv3, null, false, null, null, null, null, null, null, ComposableLambdas.rtlToggleLambda, rtlMenuComposer, 805306374, 510);
                 } else {
-                    composer3.skipToGroupEnd();
+                    rtlMenuComposer.skipToGroupEnd();
                 }
                 return unit;
             case 3:
-                Composer composer4 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) != 2 || !composer4.isSkipping()) {
-                    int i = ChannelListScreenKt.DEFAULT_ROW_COUNT;
-                    String str = (String) mutableState.getValue();
+                Composer textComposer = (Composer) composerArg;
+                if ((((Number) changedArg).intValue() & 3) != 2 || !textComposer.isSkipping()) {
+                    String text = (String) searchQuery.getValue();
                     // A null string draws nothing at all, unlike case 8, which falls back to an
                     // empty string.
-                    if (str != null) {
-                        String str2 = str;
-                        TextFrame.draw(str2, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer4, 0, 0, 131070);
+                    if (text != null) {
+                        TextFrame.draw(text, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, textComposer, 0, 0, 131070);
                     }
                 } else {
-                    composer4.skipToGroupEnd();
+                    textComposer.skipToGroupEnd();
                 }
                 return unit;
             case 4:
-                Composer composer5 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) != 2 || !composer5.isSkipping()) {
-                    composer5.startReplaceGroup(-2022745030);
-                    Object next$iv4 = composer5.rememberedValue();
+                Composer searchMenuComposer = (Composer) composerArg;
+                if ((((Number) changedArg).intValue() & 3) != 2 || !searchMenuComposer.isSkipping()) {
+                    searchMenuComposer.startReplaceGroup(-2022745030);
+                    Object next$iv4 = searchMenuComposer.rememberedValue();
                     if (next$iv4 == composerEmpty) {
-                        next$iv4 = new StateAction(mutableState, 15);
-                        composer5.updateRememberedValue(next$iv4);
+                        next$iv4 = new StateAction(searchQuery, 15);
+                        searchMenuComposer.updateRememberedValue(next$iv4);
                     }
-                    composer5.endReplaceGroup(false);
-                    DropdownMenuHost.draw((ClickAction) next$iv4, null, false, null, null, null, null, null, null, ComposableLambdas.searchLambda, composer5, 805306374, 510);
+                    searchMenuComposer.endReplaceGroup(false);
+                    DropdownMenuHost.draw((ClickAction) next$iv4, null, false, null, null, null, null, null, null, ComposableLambdas.searchLambda, searchMenuComposer, 805306374, 510);
                 } else {
-                    composer5.skipToGroupEnd();
+                    searchMenuComposer.skipToGroupEnd();
                 }
                 return unit;
             case 5:
-                Composer composer6 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) != 2 || !composer6.isSkipping()) {
-                    int i2 = ChannelListScreenKt.DEFAULT_ROW_COUNT;
-                    String str3 = (String) mutableState.getValue();
-                    if (str3 != null) {
-                        String str4 = str3;
-                        TextFrame.draw(str4, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer6, 0, 0, 131070);
+                Composer otherTextComposer = (Composer) composerArg;
+                if ((((Number) changedArg).intValue() & 3) != 2 || !otherTextComposer.isSkipping()) {
+                    String text = (String) searchQuery.getValue();
+                    if (text != null) {
+                        TextFrame.draw(text, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, otherTextComposer, 0, 0, 131070);
                     }
                 } else {
-                    composer6.skipToGroupEnd();
+                    otherTextComposer.skipToGroupEnd();
                 }
                 return unit;
             case 6:
-                Composer composer7 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer7.isSkipping()) {
-                    composer7.skipToGroupEnd();
+                Composer searchIconComposer = (Composer) composerArg;
+                if ((((Number) changedArg).intValue() & 3) == 2 && searchIconComposer.isSkipping()) {
+                    searchIconComposer.skipToGroupEnd();
                 } else {
                     // Builds the search icon once and caches it.
-                    VectorIcon materialIcon = IconCache.searchIcon;
+                    VectorIcon searchIcon = IconCache.searchIcon;
                     // The static cache is read and written without a lock; concurrent first calls
                     // could each build an icon, and the last write wins.
-                    if (materialIcon == null) {
-                        VectorIconBuilder materialIcon2 = new VectorIconBuilder("Filled.Search", false);
-                        int i3 = VectorDefaults.defaultFillType;
+                    if (searchIcon == null) {
+                        VectorIconBuilder iconBuilder = new VectorIconBuilder("Filled.Search", false);
                         SolidFill solidFill = new SolidFill(ColorKt2.BLACK);
-                        PathBuilder pathParser = new PathBuilder(3);
-                        pathParser.moveTo(15.5f, 14.0f);
-                        pathParser.horizontalLineToRelative(-0.79f);
-                        pathParser.lineToRelative(-0.28f, -0.27f);
-                        pathParser.curveTo(15.41f, 12.59f, 16.0f, 11.11f, 16.0f, 9.5f);
-                        pathParser.curveTo(16.0f, 5.91f, 13.09f, 3.0f, 9.5f, 3.0f);
-                        pathParser.reflectiveCurveTo(3.0f, 5.91f, 3.0f, 9.5f);
-                        pathParser.reflectiveCurveTo(5.91f, 16.0f, 9.5f, 16.0f);
-                        pathParser.curveToRelative(1.61f, 0.0f, 3.09f, -0.59f, 4.23f, -1.57f);
-                        pathParser.lineToRelative(0.27f, 0.28f);
-                        pathParser.verticalLineToRelative(0.79f);
-                        pathParser.lineToRelative(5.0f, 4.99f);
-                        pathParser.lineTo(20.49f, 19.0f);
-                        pathParser.lineToRelative(-4.99f, -5.0f);
-                        pathParser.close();
-                        pathParser.moveTo(9.5f, 14.0f);
-                        pathParser.curveTo(7.01f, 14.0f, 5.0f, 11.99f, 5.0f, 9.5f);
-                        pathParser.reflectiveCurveTo(7.01f, 5.0f, 9.5f, 5.0f);
-                        pathParser.reflectiveCurveTo(14.0f, 7.01f, 14.0f, 9.5f);
-                        pathParser.reflectiveCurveTo(11.99f, 14.0f, 9.5f, 14.0f);
-                        pathParser.close();
-                        VectorIconBuilder.addPath(materialIcon2, pathParser.nodes, solidFill);
-                        materialIcon = materialIcon2.build();
-                        IconCache.searchIcon = materialIcon;
+                        PathBuilder path = new PathBuilder(3);
+                        path.moveTo(15.5f, 14.0f);
+                        path.horizontalLineToRelative(-0.79f);
+                        path.lineToRelative(-0.28f, -0.27f);
+                        path.curveTo(15.41f, 12.59f, 16.0f, 11.11f, 16.0f, 9.5f);
+                        path.curveTo(16.0f, 5.91f, 13.09f, 3.0f, 9.5f, 3.0f);
+                        path.reflectiveCurveTo(3.0f, 5.91f, 3.0f, 9.5f);
+                        path.reflectiveCurveTo(5.91f, 16.0f, 9.5f, 16.0f);
+                        path.curveToRelative(1.61f, 0.0f, 3.09f, -0.59f, 4.23f, -1.57f);
+                        path.lineToRelative(0.27f, 0.28f);
+                        path.verticalLineToRelative(0.79f);
+                        path.lineToRelative(5.0f, 4.99f);
+                        path.lineTo(20.49f, 19.0f);
+                        path.lineToRelative(-4.99f, -5.0f);
+                        path.close();
+                        path.moveTo(9.5f, 14.0f);
+                        path.curveTo(7.01f, 14.0f, 5.0f, 11.99f, 5.0f, 9.5f);
+                        path.reflectiveCurveTo(7.01f, 5.0f, 9.5f, 5.0f);
+                        path.reflectiveCurveTo(14.0f, 7.01f, 14.0f, 9.5f);
+                        path.reflectiveCurveTo(11.99f, 14.0f, 9.5f, 14.0f);
+                        path.close();
+                        VectorIconBuilder.addPath(iconBuilder, path.nodes, solidFill);
+                        searchIcon = iconBuilder.build();
+                        IconCache.searchIcon = searchIcon;
                     }
-                    int i4 = ChannelListScreenKt.DEFAULT_ROW_COUNT;
                     // The tint follows the Boolean state: accent while true, neutral otherwise. A
                     // null state value throws when unboxed.
-                    IconView.draw(materialIcon, "Search channels", null, ((Boolean) mutableState.getValue()).booleanValue() ? ColorsKt.accent : ColorKt2.NEUTRAL, composer7, 48, 4);
+                    IconView.draw(searchIcon, "Search channels", null, ((Boolean) searchQuery.getValue()).booleanValue() ? ColorsKt.accent : ColorKt2.NEUTRAL, searchIconComposer, 48, 4);
                 }
                 return unit;
             case 7:
-                Composer composer8 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) != 2 || !composer8.isSkipping()) {
-                    int i5 = ChannelListScreenKt.DEFAULT_ROW_COUNT;
-                    String str5 = (String) mutableState.getValue();
-                    TextStyle m = ((AppThemeTokens) composer8.consume(AppThemeTokensKey.LOCAL)).labelStyle;
+                Composer labelComposer = (Composer) composerArg;
+                if ((((Number) changedArg).intValue() & 3) != 2 || !labelComposer.isSkipping()) {
+                    String label = (String) searchQuery.getValue();
+                    TextStyle labelStyle = ((AppThemeTokens) labelComposer.consume(AppThemeTokensKey.LOCAL)).labelStyle;
                     // Unlike cases 3 and 5, a null value is not filtered here; it goes straight to
                     // TextFrame.draw with the primary colour and the theme's label style.
-                    TextFrame.draw(str5, null, ColorsKt.primaryText, 0L, null, null, null, 0L, null, null, 0L, 0, false, 2, 0, null, m, composer8, 384, 3072, 57338);
+                    TextFrame.draw(label, null, ColorsKt.primaryText, 0L, null, null, null, 0L, null, null, 0L, 0, false, 2, 0, null, labelStyle, labelComposer, 384, 3072, 57338);
                 } else {
-                    composer8.skipToGroupEnd();
+                    labelComposer.skipToGroupEnd();
                 }
                 return unit;
             case 8:
-                Composer composer9 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) != 2 || !composer9.isSkipping()) {
-                    String str6 = (String) mutableState.getValue();
+                Composer bodyComposer = (Composer) composerArg;
+                if ((((Number) changedArg).intValue() & 3) != 2 || !bodyComposer.isSkipping()) {
+                    String body = (String) searchQuery.getValue();
                     // A missing value becomes an empty string, so a text element is still drawn.
-                    if (str6 == null) {
-                        str6 = "";
+                    if (body == null) {
+                        body = "";
                     }
-                    String str7 = str6;
-                    TextStyle m2 = ((AppThemeTokens) composer9.consume(AppThemeTokensKey.LOCAL)).bodyStyle;
-                    long j = ColorKt2.NEUTRAL;
-                    TextFrame.draw(str7, androidx.compose.foundation.layout.a_2.i(modifierCompanion, 10, 6), j, 0L, null, null, null, 0L, null, null, 0L, 2, false, 2, 0, null, m2, composer9, 432, 3120, 55288);
+                    TextStyle bodyStyle = ((AppThemeTokens) bodyComposer.consume(AppThemeTokensKey.LOCAL)).bodyStyle;
+                    long textColor = ColorKt2.NEUTRAL;
+                    TextFrame.draw(body, androidx.compose.foundation.layout.a_2.i(modifierCompanion, 10, 6), textColor, 0L, null, null, null, 0L, null, null, 0L, 2, false, 2, 0, null, bodyStyle, bodyComposer, 432, 3120, 55288);
                 } else {
-                    composer9.skipToGroupEnd();
+                    bodyComposer.skipToGroupEnd();
                 }
                 return unit;
             case 9:
-                Composer composer10 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) != 2 || !composer10.isSkipping()) {
+                Composer spinnerComposer = (Composer) composerArg;
+                if ((((Number) changedArg).intValue() & 3) != 2 || !spinnerComposer.isSkipping()) {
                     // The indicator is drawn only while the state is true; cases 9 and 10 draw
                     // exactly the same thing.
-                    if (((Boolean) mutableState.getValue()).booleanValue()) {
-                        ProgressIndicator.draw(androidx.compose.foundation.layout.c_2.m(modifierCompanion, 20), ChannelListScreenKt.backgroundColor, 2, 0L, 0, composer10, 438, 24);
+                    if (((Boolean) searchQuery.getValue()).booleanValue()) {
+                        ProgressIndicator.draw(androidx.compose.foundation.layout.c_2.m(modifierCompanion, 20), ChannelListScreenKt.backgroundColor, 2, 0L, 0, spinnerComposer, 438, 24);
                     }
                 } else {
-                    composer10.skipToGroupEnd();
+                    spinnerComposer.skipToGroupEnd();
                 }
                 return unit;
             case 10:
-                Composer composer11 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) != 2 || !composer11.isSkipping()) {
-                    if (((Boolean) mutableState.getValue()).booleanValue()) {
-                        ProgressIndicator.draw(androidx.compose.foundation.layout.c_2.m(modifierCompanion, 20), ChannelListScreenKt.backgroundColor, 2, 0L, 0, composer11, 438, 24);
+                Composer otherSpinnerComposer = (Composer) composerArg;
+                if ((((Number) changedArg).intValue() & 3) != 2 || !otherSpinnerComposer.isSkipping()) {
+                    if (((Boolean) searchQuery.getValue()).booleanValue()) {
+                        ProgressIndicator.draw(androidx.compose.foundation.layout.c_2.m(modifierCompanion, 20), ChannelListScreenKt.backgroundColor, 2, 0L, 0, otherSpinnerComposer, 438, 24);
                     }
                 } else {
-                    composer11.skipToGroupEnd();
+                    otherSpinnerComposer.skipToGroupEnd();
                 }
                 return unit;
             // Any index not listed above lands here, not just 11, and draws the icon-content
             // dropdown.
             default:
-                Composer composer12 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) != 2 || !composer12.isSkipping()) {
-                    composer12.startReplaceGroup(-1898858167);
-                    Object next$iv5 = composer12.rememberedValue();
+                Composer iconMenuComposer = (Composer) composerArg;
+                if ((((Number) changedArg).intValue() & 3) != 2 || !iconMenuComposer.isSkipping()) {
+                    iconMenuComposer.startReplaceGroup(-1898858167);
+                    Object next$iv5 = iconMenuComposer.rememberedValue();
                     if (next$iv5 == composerEmpty) {
-                        next$iv5 = new StateAction(mutableState, 25);
-                        composer12.updateRememberedValue(next$iv5);
+                        next$iv5 = new StateAction(searchQuery, 25);
+                        iconMenuComposer.updateRememberedValue(next$iv5);
                     }
-                    composer12.endReplaceGroup(false);
-                    DropdownMenuHost.draw((ClickAction) next$iv5, null, false, null, null, null, null, null, null, ScreenLambdas.iconContent, composer12, 805306374, 510);
+                    iconMenuComposer.endReplaceGroup(false);
+                    DropdownMenuHost.draw((ClickAction) next$iv5, null, false, null, null, null, null, null, null, ScreenLambdas.iconContent, iconMenuComposer, 805306374, 510);
                 } else {
-                    composer12.skipToGroupEnd();
+                    iconMenuComposer.skipToGroupEnd();
                 }
                 return unit;
         }
