@@ -16,15 +16,15 @@ class HomeColorsItem(
     val context: Context,
     val tileState: State<AppSettingsSnapshot>,
 ) : (Any?, Any?, Any?) -> Any? {
-    override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
-        val composer = p2 as Composer
-        val changed = (p3 as Number).toInt()
+    override fun invoke(scope: Any?, composerArg: Any?, changedArg: Any?): Any? {
+        val composer = composerArg as Composer
+        val changed = (changedArg as Number).toInt()
         // Nothing changed and the composer may skip: keep the previous content
         if ((changed and 0x11) == 16 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
-            val c = SettingsTileCard(viewModel, context, tileState)
-            SettingsComposables.section("Home screen tile colors", spacing, c, composer, 390)
+            val content = SettingsTileCard(viewModel, context, tileState)
+            SettingsComposables.section("Home screen tile colors", spacing, content, composer, 390)
         }
         return Unit
     }

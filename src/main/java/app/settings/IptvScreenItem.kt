@@ -18,9 +18,9 @@ class IptvScreenItem(
     val viewModel: IptvViewModel,
     val context: Context,
 ) : (Any?, Any?, Any?) -> Any? {
-    override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
-        val composer = p2 as Composer
-        val changed = (p3 as Number).toInt()
+    override fun invoke(scope: Any?, composerArg: Any?, changedArg: Any?): Any? {
+        val composer = composerArg as Composer
+        val changed = (changedArg as Number).toInt()
         // Same skip check as the other section items: the form is redrawn unless the masked flags
         // equal 16 and skipping holds.
         if ((changed and 0x11) == 16 && composer.skipping) {
@@ -28,8 +28,8 @@ class IptvScreenItem(
         } else {
             // Every state holder, viewModel and context passes unchanged into IptvSourceForm. This
             // item only adds the section title and spacing.
-            val c = IptvSourceForm(modeState, serverState, m3uUrlState, extraUrlsState, hostState, userState, passState, viewModel, context)
-            SettingsComposables.section("IPTV \u2014 M3U / Xtream (live list)", spacing, c, composer, 390)
+            val content = IptvSourceForm(modeState, serverState, m3uUrlState, extraUrlsState, hostState, userState, passState, viewModel, context)
+            SettingsComposables.section("IPTV \u2014 M3U / Xtream (live list)", spacing, content, composer, 390)
         }
         return Unit
     }

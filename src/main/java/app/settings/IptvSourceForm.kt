@@ -3,7 +3,6 @@ package app.settings
 import android.content.Context
 import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
@@ -38,10 +37,9 @@ class IptvSourceForm(
     val viewModel: IptvViewModel,
     val context: Context,
 ) : (Any?, Any?, Any?) -> Any? {
-    override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
-        val set = p1 as ColumnScope
-        val composer = p2 as Composer
-        val changed = (p3 as Number).toInt()
+    override fun invoke(scope: Any?, composerArg: Any?, changedArg: Any?): Any? {
+        val composer = composerArg as Composer
+        val changed = (changedArg as Number).toInt()
         // Same skip check as the section items. With changed = 16 the masked value is 16, and the
         // form is skipped only if skipping also holds. With changed = 17 it is 17, so the else branch
         // runs.
@@ -124,7 +122,7 @@ class IptvSourceForm(
                             }
                             val onServerChange = serverSetter as (Any?) -> Any?
                             composer.endReplaceGroup()
-                            switchItem("Server name", server, { onServerChange(it) }, false, modifier.width(160.dp))
+                            labeledTextField("Server name", server, { onServerChange(it) }, false, modifier.width(160.dp))
 
                             val m3uUrl = m3uUrlState.value as String
                             composer.startReplaceGroup(-1031651950)
@@ -140,7 +138,7 @@ class IptvSourceForm(
                             val urlMinWidth = 260f
                             val urlBox = modifier.widthIn(min = urlMinWidth.dp)
                             val urlWidth = 480f
-                            switchItem("M3U playlist URL", m3uUrl, { onM3uUrlChange(it) }, false, urlBox.width(urlWidth.dp))
+                            labeledTextField("M3U playlist URL", m3uUrl, { onM3uUrlChange(it) }, false, urlBox.width(urlWidth.dp))
 
                             val extraUrls = extraUrlsState.value as String
                             composer.startReplaceGroup(-1031639944)
@@ -151,7 +149,7 @@ class IptvSourceForm(
                             }
                             val onExtraUrlsChange = extraUrlsSetter as (Any?) -> Any?
                             composer.endReplaceGroup()
-                            switchItem("More M3U URLs (one per line)", extraUrls, { onExtraUrlsChange(it) }, false, modifier.widthIn(min = urlMinWidth.dp).width(urlWidth.dp))
+                            labeledTextField("More M3U URLs (one per line)", extraUrls, { onExtraUrlsChange(it) }, false, modifier.widthIn(min = urlMinWidth.dp).width(urlWidth.dp))
                         }
                         // The row and the replace group end the branch, and mode 2 ends the same way.
                         // The fallback branch opens no row, so it needs only endReplaceGroup().
@@ -173,7 +171,7 @@ class IptvSourceForm(
                             val onServerChange = serverSetter as (Any?) -> Any?
                             composer.endReplaceGroup()
                             val narrowWidth = 140f
-                            switchItem("Server name", server, { onServerChange(it) }, false, modifier.width(narrowWidth.dp))
+                            labeledTextField("Server name", server, { onServerChange(it) }, false, modifier.width(narrowWidth.dp))
 
                             val host = hostState.value as String
                             composer.startReplaceGroup(-1031607821)
@@ -187,7 +185,7 @@ class IptvSourceForm(
                             val onHostChange = hostSetter as (Any?) -> Any?
                             composer.endReplaceGroup()
                             val hostWidth = 220f
-                            switchItem("Host (http://\u2026:port)", host, { onHostChange(it) }, false, modifier.width(hostWidth.dp))
+                            labeledTextField("Host (http://\u2026:port)", host, { onHostChange(it) }, false, modifier.width(hostWidth.dp))
 
                             val user = userState.value as String
                             composer.startReplaceGroup(-1031599085)
@@ -198,7 +196,7 @@ class IptvSourceForm(
                             }
                             val onUserChange = userSetter as (Any?) -> Any?
                             composer.endReplaceGroup()
-                            switchItem("User", user, { onUserChange(it) }, false, modifier.width(narrowWidth.dp))
+                            labeledTextField("User", user, { onUserChange(it) }, false, modifier.width(narrowWidth.dp))
 
                             val pass = passState.value as String
                             composer.startReplaceGroup(-1031590349)
@@ -209,7 +207,7 @@ class IptvSourceForm(
                             }
                             val onPassChange = passSetter as (Any?) -> Any?
                             composer.endReplaceGroup()
-                            switchItem("Pass", pass, { onPassChange(it) }, false, modifier.width(narrowWidth.dp))
+                            labeledTextField("Pass", pass, { onPassChange(it) }, false, modifier.width(narrowWidth.dp))
 
                             val extraUrls = extraUrlsState.value as String
                             composer.startReplaceGroup(-1031580648)
@@ -220,7 +218,7 @@ class IptvSourceForm(
                             }
                             val onExtraUrlsChange = extraUrlsSetter as (Any?) -> Any?
                             composer.endReplaceGroup()
-                            switchItem("Extra M3U URLs (one per line)", extraUrls, { onExtraUrlsChange(it) }, false, modifier.widthIn(min = hostWidth.dp).width(400.dp))
+                            labeledTextField("Extra M3U URLs (one per line)", extraUrls, { onExtraUrlsChange(it) }, false, modifier.widthIn(min = hostWidth.dp).width(400.dp))
                         }
                         composer.endReplaceGroup()
                     }

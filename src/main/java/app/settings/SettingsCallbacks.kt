@@ -11,42 +11,42 @@ class SettingsCallbacks(
     val viewModel: IptvViewModel,
     val index: Int,
 ) : (Any?) -> Any? {
-    override fun invoke(p1: Any?): Any? {
+    override fun invoke(newValue: Any?): Any? {
         when (index) {
             0 -> {
                 // This is a cast, not a conversion. An Int or Double argument throws
                 // ClassCastException.
-                val value = p1 as Float
+                val value = newValue as Float
                 viewModel.patch(SettingsPatch(value, 0))
             }
             1 -> {
-                val hex = p1 as String
+                val hex = newValue as String
                 viewModel.patch(ChannelActions(hex, 7))
             }
             2 -> {
-                val hex = p1 as String
+                val hex = newValue as String
                 viewModel.patch(ChannelActions(hex, 8))
             }
             3 -> {
-                val hex = p1 as String
+                val hex = newValue as String
                 viewModel.patch(ChannelActions(hex, 9))
             }
             4 -> {
-                val value = p1 as Float
+                val value = newValue as Float
                 viewModel.patch(SettingsPatch(value, 2))
             }
             5 -> {
-                val value = p1 as Float
+                val value = newValue as Float
                 viewModel.patch(SettingsPatch(value, 1))
             }
             6 -> {
-                val value = p1 as Float
+                val value = newValue as Float
                 viewModel.patch(SettingsPatch(value, 4))
             }
             else -> {
                 // Every index outside 0–6 lands here and patches listBgOverlayPercent through
                 // SettingsPatch index 3.
-                val value = p1 as Float
+                val value = newValue as Float
                 viewModel.patch(SettingsPatch(value, 3))
             }
         }

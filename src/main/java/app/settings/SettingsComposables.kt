@@ -18,12 +18,12 @@ import app.theme.ColorTokens
 class SettingsComposables(val index: Int) : (Any?, Any?, Any?) -> Any? {
 
     /**
-     * p1 is never read. p2 must be the composer and p3 a Number, otherwise the casts throw
-     * ClassCastException.
+     * scope is never read. composerArg must be the composer and changedArg a Number, otherwise the
+     * casts throw ClassCastException.
      */
-    override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
-        val composer = p2 as Composer
-        val changed = (p3 as Number).toInt()
+    override fun invoke(scope: Any?, composerArg: Any?, changedArg: Any?): Any? {
+        val composer = composerArg as Composer
+        val changed = (changedArg as Number).toInt()
         // Each branch skips its body when nothing changed and the composer may skip.
         when (index) {
             0 -> if ((changed and 0x11) == 16 && composer.skipping) {
@@ -112,9 +112,9 @@ class SettingsComposables(val index: Int) : (Any?, Any?, Any?) -> Any? {
         /** The IPTV form's hint line ([caption]) in [composer]'s composition. */
         fun hint(text: String, composer: Composer, changed: Int) = composeIn(composer) { caption(text) }
 
-        /** The IPTV form's save and fetch buttons ([dropdownItem]) in [composer]'s composition. */
+        /** The IPTV form's save and fetch buttons ([primaryButton]) in [composer]'s composition. */
         fun actionButton(label: String, onClick: () -> Any?, composer: Composer, changed: Int) =
-            composeIn(composer) { dropdownItem(label) { onClick() } }
+            composeIn(composer) { primaryButton(label) { onClick() } }
     }
 }
 

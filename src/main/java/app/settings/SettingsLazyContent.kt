@@ -39,8 +39,8 @@ class SettingsLazyContent(
     val settingsState: State<AppSettingsSnapshot>,
     val context: Context,
 ) : (Any?) -> Any? {
-    override fun invoke(p1: Any?): Any? {
-        val scope = p1 as LazyListScope
+    override fun invoke(listScope: Any?): Any? {
+        val scope = listScope as LazyListScope
         scope.item { SettingItems.lambda1.invoke(this, currentComposer, 0) }
         scope.items(2) { SettingsSectionItems(paddingBottom, viewModel, settingsState, it)(this, currentComposer, 0) }
         scope.item { HomeColorsItem(paddingBottom, viewModel, context, settingsState)(this, currentComposer, 0) }

@@ -37,7 +37,7 @@ import com.selsarel.player01.data.iptv.IptvSourceMode
 
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
-fun settingsItem(
+fun tileColorRow(
     label: String,
     value: String,
     onClick: (String) -> Unit,
@@ -55,7 +55,7 @@ fun settingsItem(
         horizontalArrangement = Arrangement.spacedBy(8.dp),
         verticalArrangement = Arrangement.spacedBy(8.dp),
     ) {
-        SettingsComposables(
+        tileColorCircles(
             value = normalizedValue,
             onClick = onClick,
         )
@@ -63,7 +63,7 @@ fun settingsItem(
 }
 
 @Composable
-fun switchItem(
+fun labeledTextField(
     label: String,
     value: String,
     onValueChange: (String) -> Unit,
@@ -83,7 +83,7 @@ fun switchItem(
 }
 
 @Composable
-fun dropdownItem(
+fun primaryButton(
     label: String,
     onSelected: () -> Unit,
 ) {
@@ -203,13 +203,13 @@ fun sourceSection(
                 Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                     // The M3U and Xtream buttons change only the local mode index. Nothing is
                     // stored until one of the Save buttons below is pressed.
-                    dropdownItem("M3U") {
+                    primaryButton("M3U") {
                         mode = 1
                     }
-                    dropdownItem("Xtream") {
+                    primaryButton("Xtream") {
                         mode = 2
                     }
-                    dropdownItem("Demo") {
+                    primaryButton("Demo") {
                         mode = 0
                         viewModel.loadDemo()
                     }
@@ -218,7 +218,7 @@ fun sourceSection(
         }
         item {
             labeledBox("Source", pad) {
-                switchItem(
+                labeledTextField(
                     label = "M3U URL (remote)",
                     value = m3uUrl,
                     onValueChange = { m3uUrl = it },
@@ -226,7 +226,7 @@ fun sourceSection(
                     modifier = Modifier.fillMaxWidth(),
                 )
                 // `singleLine` is left false, so this field can hold line breaks.
-                switchItem(
+                labeledTextField(
                     label = "Additional M3U URLs",
                     value = extraM3uUrls,
                     onValueChange = { extraM3uUrls = it },
@@ -234,7 +234,7 @@ fun sourceSection(
                 )
                 // Sets the local mode first so it shows right away. The saved credentials then
                 // come back through the flow and trigger the re-sync effect.
-                dropdownItem("Save") {
+                primaryButton("Save") {
                     mode = 1
                     viewModel.saveM3uUrl(m3uUrl, extraM3uUrls)
                     showToast(context, "Saved")
@@ -243,35 +243,35 @@ fun sourceSection(
         }
         item {
             labeledBox("Xtream Codes", pad) {
-                switchItem(
+                labeledTextField(
                     label = "Server name",
                     value = serverName,
                     onValueChange = { serverName = it },
                     singleLine = true,
                     modifier = Modifier.fillMaxWidth(),
                 )
-                switchItem(
+                labeledTextField(
                     label = "http://host:port",
                     value = xtreamBaseUrl,
                     onValueChange = { xtreamBaseUrl = it },
                     singleLine = true,
                     modifier = Modifier.fillMaxWidth(),
                 )
-                switchItem(
+                labeledTextField(
                     label = "Username",
                     value = xtreamUser,
                     onValueChange = { xtreamUser = it },
                     singleLine = true,
                     modifier = Modifier.fillMaxWidth(),
                 )
-                switchItem(
+                labeledTextField(
                     label = "Password",
                     value = xtreamPass,
                     onValueChange = { xtreamPass = it },
                     singleLine = true,
                     modifier = Modifier.fillMaxWidth(),
                 )
-                dropdownItem("Save") {
+                primaryButton("Save") {
                     mode = 2
                     viewModel.saveXtream(
                         serverName,
@@ -287,12 +287,12 @@ fun sourceSection(
             labeledBox("Import", pad) {
                 // Takes no arguments, so it cannot see the unsaved text in the fields above. Only
                 // what Save has stored is used.
-                dropdownItem("Import from saved source") {
+                primaryButton("Import from saved source") {
                     viewModel.importFromSavedSource()
                 }
                 // Does the same as the Demo mode button: sets the local mode to demo and loads the
                 // demo list.
-                dropdownItem("Import demo list") {
+                primaryButton("Import demo list") {
                     mode = 0
                     viewModel.loadDemo()
                 }
@@ -363,7 +363,7 @@ object SettingsScreens {
 
     @JvmStatic
     @Composable
-    fun settingsItem(label: String, value: String, onClick: (String) -> Unit) = app.settings.settingsItem(label, value, onClick)
+    fun settingsItem(label: String, value: String, onClick: (String) -> Unit) = app.settings.tileColorRow(label, value, onClick)
 
     @JvmStatic
     @Composable
@@ -374,9 +374,9 @@ object SettingsScreens {
     fun settingsItem(title: String, paddingBottom: Float, content: @Composable ColumnScope.() -> Unit, composer: Composer, changed: Int) =
         composeIn(composer) { settingsSection(title, paddingBottom.dp, content) }
 
-    /** A home tile colour row: [label] over the preset circles, [hex] ringed (the settingsItem composable). */
+    /** A home tile colour row: [label] over the preset circles, [hex] ringed (the tileColorRow composable). */
     fun tileColorRow(label: String, hex: String, onHex: (String) -> Unit, composer: Composer, changed: Int) =
-        composeIn(composer) { app.settings.settingsItem(label, hex, onHex) }
+        composeIn(composer) { app.settings.tileColorRow(label, hex, onHex) }
 
     @JvmStatic
     fun caption(text: String, composer: Composer, changed: Int) = composeIn(composer) { app.settings.caption(text) }

@@ -39,9 +39,9 @@ class SettingsTileCard(
     val settingsState: State<AppSettingsSnapshot>,
 ) : (Any?, Any?, Any?) -> Any? {
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
-        val composer = p2 as Composer
-        val changed = (p3 as Number).toInt()
+    override fun invoke(scope: Any?, composerArg: Any?, changedArg: Any?): Any? {
+        val composer = composerArg as Composer
+        val changed = (changedArg as Number).toInt()
         if ((changed and 0x11) == 16 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
@@ -117,7 +117,7 @@ class SettingsTileCard(
 
 /** A circle per accentColors preset; the circle of [value] (normalized) is ringed, and a tap hands its hex to [onClick]. */
 @Composable
-fun SettingsComposables(value: String, onClick: (String) -> Unit) {
+fun tileColorCircles(value: String, onClick: (String) -> Unit) {
     accentColors.forEach { preset ->
         // The empty hex is the default tile colour, drawn in the app's red.
         val color = if (preset.value.isEmpty()) ColorTokens.accent else Color(("ff" + preset.value).toLong(16))
