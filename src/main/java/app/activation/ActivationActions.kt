@@ -62,11 +62,11 @@ internal class ActivationActions private constructor(
                 }
             }
             1 -> {
-                val activationCode = context as String?
-                if (activationCode != null) {
+                val group = context as String?
+                if (group != null) {
                     val orderIds = (state as MutableState<List<String>>).value
-                    val activation = extra as IptvLibraryViewModel
-                    activation.saveLiveOrder(activationCode, orderIds)
+                    val libraryViewModel = extra as IptvLibraryViewModel
+                    libraryViewModel.saveLiveOrder(group, orderIds)
                 }
             }
             2 -> {

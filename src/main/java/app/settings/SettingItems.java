@@ -7,17 +7,17 @@ import androidx.compose.runtime.internal.ComposableLambdaKt;
  * Composable lambdas built once, when the class is first initialised, and shared by every caller.
  */
 public abstract class SettingItems {
-    public static final ComposableLambda lambda1;
+    public static final ComposableLambda infoText;
     public static final ComposableLambda darkLabel;
     public static final ComposableLambda lightLabel;
     public static final ComposableLambda compactUiLabel;
-    public static final ComposableLambda lambda2;
-    public static final ComposableLambda lambda3;
-    public static final ComposableLambda lambda4;
-    public static final ComposableLambda lambda5;
-    public static final ComposableLambda lambda6;
-    public static final ComposableLambda lambda7;
-    public static final ComposableLambda lambda8;
+    public static final ComposableLambda customImageButton;
+    public static final ComposableLambda removeImageButton;
+    public static final ComposableLambda zoomOutButton;
+    public static final ComposableLambda resetZoomButton;
+    public static final ComposableLambda zoomInButton;
+    public static final ComposableLambda fullscreenButton;
+    public static final ComposableLambda clearDefaultButton;
     public static final ComposableLambda demoLabel;
     public static final ComposableLambda m3uUrlLabel;
     public static final ComposableLambda xtreamLabel;
@@ -29,19 +29,19 @@ public abstract class SettingItems {
     static {
         // Each entry takes its own fixed integer as the first argument and false as the second;
         // keep the integers distinct when adding entries.
-        lambda1 = ComposableLambdaKt.composableLambdaInstance(-1819535844, false, SettingsComposables.INFO_TEXT);
+        infoText = ComposableLambdaKt.composableLambdaInstance(-1819535844, false, SettingsComposables.INFO_TEXT);
         // The label lambdas wrap the PreviewContent singletons, so the text shown comes from that
         // class's kind switch; for example, DARK (7) renders "Dark".
         darkLabel = ComposableLambdaKt.composableLambdaInstance(-1804274703, false, PreviewContent.DARK);
         lightLabel = ComposableLambdaKt.composableLambdaInstance(-1450539430, false, PreviewContent.LIGHT);
         compactUiLabel = ComposableLambdaKt.composableLambdaInstance(-925733319, false, PreviewContent.COMPACT_UI);
-        lambda2 = ComposableLambdaKt.composableLambdaInstance(1510508923, false, SettingsComposables.CUSTOM_IMAGE_BUTTON);
-        lambda3 = ComposableLambdaKt.composableLambdaInstance(316281188, false, SettingsComposables.REMOVE_IMAGE_BUTTON);
-        lambda4 = ComposableLambdaKt.composableLambdaInstance(2143780227, false, SettingsComposables.ZOOM_OUT_BUTTON);
-        lambda5 = ComposableLambdaKt.composableLambdaInstance(-323688030, false, SettingsComposables.RESET_ZOOM_BUTTON);
-        lambda6 = ComposableLambdaKt.composableLambdaInstance(2066406008, false, SettingsComposables.ZOOM_IN_BUTTON);
-        lambda7 = ComposableLambdaKt.composableLambdaInstance(285428821, false, SettingsComposables.FULLSCREEN_BUTTON);
-        lambda8 = ComposableLambdaKt.composableLambdaInstance(87538302, false, SettingsComposables.CLEAR_DEFAULT_BUTTON);
+        customImageButton = ComposableLambdaKt.composableLambdaInstance(1510508923, false, SettingsComposables.CUSTOM_IMAGE_BUTTON);
+        removeImageButton = ComposableLambdaKt.composableLambdaInstance(316281188, false, SettingsComposables.REMOVE_IMAGE_BUTTON);
+        zoomOutButton = ComposableLambdaKt.composableLambdaInstance(2143780227, false, SettingsComposables.ZOOM_OUT_BUTTON);
+        resetZoomButton = ComposableLambdaKt.composableLambdaInstance(-323688030, false, SettingsComposables.RESET_ZOOM_BUTTON);
+        zoomInButton = ComposableLambdaKt.composableLambdaInstance(2066406008, false, SettingsComposables.ZOOM_IN_BUTTON);
+        fullscreenButton = ComposableLambdaKt.composableLambdaInstance(285428821, false, SettingsComposables.FULLSCREEN_BUTTON);
+        clearDefaultButton = ComposableLambdaKt.composableLambdaInstance(87538302, false, SettingsComposables.CLEAR_DEFAULT_BUTTON);
         demoLabel = ComposableLambdaKt.composableLambdaInstance(1053172790, false, PreviewContent.DEMO);
         m3uUrlLabel = ComposableLambdaKt.composableLambdaInstance(1406908063, false, PreviewContent.M3U_URL);
         xtreamLabel = ComposableLambdaKt.composableLambdaInstance(1931714174, false, PreviewContent.XTREAM);

@@ -41,7 +41,7 @@ class SettingsLazyContent(
 ) : (Any?) -> Any? {
     override fun invoke(listScope: Any?): Any? {
         val scope = listScope as LazyListScope
-        scope.item { SettingItems.lambda1.invoke(this, currentComposer, 0) }
+        scope.item { SettingItems.infoText.invoke(this, currentComposer, 0) }
         scope.items(2) { SettingsSectionItems(paddingBottom, viewModel, settingsState, it)(this, currentComposer, 0) }
         scope.item { HomeColorsItem(paddingBottom, viewModel, context, settingsState)(this, currentComposer, 0) }
         scope.items(2) { SettingsSectionItems(paddingBottom, viewModel, settingsState, it + 2)(this, currentComposer, 0) }
