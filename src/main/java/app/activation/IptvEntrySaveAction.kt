@@ -84,15 +84,15 @@ class IptvEntrySaveAction private constructor(
                         )
                     }
                     IptvSourceMode.XTREAM -> {
-                        val s = serverUrlState!!.value.trim()
-                        val u = usernameState!!.value.trim()
+                        val serverUrl = serverUrlState!!.value.trim()
+                        val username = usernameState!!.value.trim()
                         // The password is trimmed too, so leading and trailing spaces are dropped.
-                        val p = passwordState!!.value.trim()
+                        val password = passwordState!!.value.trim()
                         // All three fields are required; nothing is saved if any is blank.
-                        if (s.isEmpty() || u.isEmpty() || p.isEmpty()) {
+                        if (serverUrl.isEmpty() || username.isEmpty() || password.isEmpty()) {
                             onError!!("Fill Xtream URL, username, and password"); return
                         }
-                        onSave!!(entry.copy(name = nameFinal, xtreamBaseUrl = s, xtreamUser = u, xtreamPass = p))
+                        onSave!!(entry.copy(name = nameFinal, xtreamBaseUrl = serverUrl, xtreamUser = username, xtreamPass = password))
                     }
                     else -> onSave!!(entry.copy(name = nameFinal))
                 }

@@ -1,6 +1,6 @@
 package app.settings
 
 /**
- * hex is stored as given. Nothing here checks its format.
+ * value (the hex colour) is stored as given. Nothing here checks its format.
  */
 data class HomeTileColorPreset(val label: String, val value: String)

@@ -12,12 +12,12 @@ class StateTextSetter(
      */
     override fun invoke(value: Any?): Any? {
         when (index) {
-            0 -> { val n = value as String; state.value = n }
-            1 -> { val n = value as String; state.value = n }
-            2 -> { val n = value as String; state.value = n }
-            3 -> { val n = value as String; state.value = n }
-            4 -> { val n = value as String; state.value = n }
-            else -> { val n = value as String; state.value = n }
+            0 -> { val text = value as String; state.value = text }
+            1 -> { val text = value as String; state.value = text }
+            2 -> { val text = value as String; state.value = text }
+            3 -> { val text = value as String; state.value = text }
+            4 -> { val text = value as String; state.value = text }
+            else -> { val text = value as String; state.value = text }
         }
         return Unit
     }

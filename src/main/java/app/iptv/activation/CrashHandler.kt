@@ -1,7 +1,6 @@
 package app.iptv.activation
 
 import android.util.Log
-import app.iptv.activation.CrashLogger
 import com.selsarel.player01.PlayerApp
 
 class CrashHandler(
@@ -15,8 +14,8 @@ class CrashHandler(
     override fun uncaughtException(thread: Thread?, e: Throwable?) {
         try {
             CrashLogger.persistCrash(app, thread!!, e!!)
-        } catch (e1: Exception) {
-            Log.e("CrashLogger", "Failed to persist crash", e1)
+        } catch (persistFailure: Exception) {
+            Log.e("CrashLogger", "Failed to persist crash", persistFailure)
         }
         // Hand the crash on to the handler that was installed before this one.
         previous?.uncaughtException(thread, e)
