@@ -346,14 +346,11 @@ val gradientPalettes =
     )
 
 /**
- * The settings screens under the name the lambda classes call them by. Java reads the palettes and
- * the composables here; the members taking (…, composer, changed) draw today's composable in the
- * composition of the composer they are handed.
+ * The settings screens under the name the lambda classes call them by. Java reads the composables
+ * here; the members taking (…, composer, changed) draw their composable in the composition of
+ * the composer they are handed.
  */
 object SettingsScreens {
-    @JvmField
-    val gradientPalettes = app.settings.gradientPalettes
-
     @JvmStatic
     fun showToast(context: android.content.Context, message: String) = app.settings.showToast(context, message)
 
