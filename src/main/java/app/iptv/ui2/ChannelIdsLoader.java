@@ -7,7 +7,6 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
@@ -29,52 +28,50 @@ public final class ChannelIdsLoader extends SuspendLambda implements Function2<O
     public final MutableState $groupState;
     public final MutableState $channelIds;
 
-    public ChannelIdsLoader(IptvLibraryViewModel iptvLibraryViewModel,
-                            MutableIntState counterState, MutableState mutableState, MutableState mutableState2, Continuation continuation) {
+    public ChannelIdsLoader(IptvLibraryViewModel controller,
+                            MutableIntState tabIndex, MutableState groupState, MutableState channelIds, Continuation continuation) {
         super(2, continuation);
-        this.$controller$inlined = iptvLibraryViewModel;
-        this.$tabIndex = counterState;
-        this.$groupState = mutableState;
-        this.$channelIds = mutableState2;
+        this.$controller$inlined = controller;
+        this.$tabIndex = tabIndex;
+        this.$groupState = groupState;
+        this.$channelIds = channelIds;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation completion) {
         return new ChannelIdsLoader(this.$controller$inlined,
-                this.$tabIndex, this.$groupState, this.$channelIds, continuation);
+                this.$tabIndex, this.$groupState, this.$channelIds, completion);
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        ChannelIdsLoader loader = (ChannelIdsLoader) create((CoroutineScope) obj, (Continuation) obj2);
+    public final Object invoke(Object scope, Object continuation) {
+        ChannelIdsLoader loader = (ChannelIdsLoader) create((CoroutineScope) scope, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         loader.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
-        int i = ChannelListScreenKt.DEFAULT_ROW_COUNT;
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         if (this.$tabIndex.getIntValue() != 1) {
             return Unit.INSTANCE;
         }
-        String value = (String) this.$groupState.getValue();
-        if (value == null) {
+        String group = (String) this.$groupState.getValue();
+        if (group == null) {
             return Unit.INSTANCE;
         }
         // Channels come from the shared registry, then the controller sets their order. The ids
         // keep that order: for example, channels ordered [B, A] give [id of B, id of A].
-        List<ChannelItem> allChannelsInGroup = IptvChannelRegistry.INSTANCE.allChannelsInGroup(value);
-        Iterable orderChannelsByGroup = (Iterable) this.$controller$inlined.orderChannelsByGroup(value,
+        List<ChannelItem> allChannelsInGroup = IptvChannelRegistry.INSTANCE.allChannelsInGroup(group);
+        Iterable orderChannelsByGroup = (Iterable) this.$controller$inlined.orderChannelsByGroup(group,
                 allChannelsInGroup);
-        ArrayList arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(orderChannelsByGroup, 10));
+        ArrayList ids = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(orderChannelsByGroup, 10));
         for (ChannelItem item : (Iterable<ChannelItem>) orderChannelsByGroup) {
-            arrayList.add(item.getId());
+            ids.add(item.getId());
         }
         // The list is fully built before it is set, so the state only ever holds a complete list.
-        this.$channelIds.setValue(arrayList);
+        this.$channelIds.setValue(ids);
         return Unit.INSTANCE;
     }
 }

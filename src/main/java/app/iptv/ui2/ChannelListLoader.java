@@ -7,7 +7,6 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
@@ -24,39 +23,37 @@ public final class ChannelListLoader extends SuspendLambda implements Function2<
     public final MutableIntState $tabIndex;
     public final MutableState $groupList;
 
-    public ChannelListLoader(IptvLibraryViewModel iptvLibraryViewModel,
-                             MutableIntState counterState, MutableState mutableState, Continuation continuation) {
+    public ChannelListLoader(IptvLibraryViewModel controller,
+                             MutableIntState tabIndex, MutableState groupList, Continuation continuation) {
         super(2, continuation);
-        this.$controller$inlined = iptvLibraryViewModel;
-        this.$tabIndex = counterState;
-        this.$groupList = mutableState;
+        this.$controller$inlined = controller;
+        this.$tabIndex = tabIndex;
+        this.$groupList = groupList;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation completion) {
         return new ChannelListLoader(this.$controller$inlined,
-                this.$tabIndex, this.$groupList, continuation);
+                this.$tabIndex, this.$groupList, completion);
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object scope, Object continuation) {
         // invoke builds a fresh instance and runs it at once, always returning Unit.
-        ChannelListLoader loader = (ChannelListLoader) create((CoroutineScope) obj, (Continuation) obj2);
+        ChannelListLoader loader = (ChannelListLoader) create((CoroutineScope) scope, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         loader.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
-        int i = ChannelListScreenKt.DEFAULT_ROW_COUNT;
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         if (this.$tabIndex.getIntValue() == 3) {
             // The groups are read from the controller on each run, so every launch picks up its
             // current groups.
-            List list = CollectionsKt.toMutableList((Iterable) this.$controller$inlined.seriesGroupsForDisplay());
-            this.$groupList.setValue(list);
+            List groups = CollectionsKt.toMutableList((Iterable) this.$controller$inlined.seriesGroupsForDisplay());
+            this.$groupList.setValue(groups);
         }
         return Unit.INSTANCE;
     }

@@ -7,60 +7,57 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import java.util.List;
 
 /**
- * Runs straight through with no suspension point. It keeps $filteredList in step with $channelList
+ * Runs straight through with no suspension point. It keeps $groupOrder in step with $bouquetOrder
  * on tab 0 and records the current tab in $previousTabIndex.
  */
 public final class ChannelListSyncJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MutableIntState $tabIndex;
     public final MutableIntState $previousTabIndex;
-    public final State $channelList;
-    public final MutableState $filteredList;
+    public final State $bouquetOrder;
+    public final MutableState $groupOrder;
 
-    public ChannelListSyncJob(MutableIntState counterState, MutableIntState counterState2,
-                             State mutableState, MutableState mutableState2, Continuation continuation) {
+    public ChannelListSyncJob(MutableIntState tabIndex, MutableIntState previousTabIndex,
+                             State bouquetOrder, MutableState groupOrder, Continuation continuation) {
         super(2, continuation);
-        this.$tabIndex = counterState;
-        this.$previousTabIndex = counterState2;
-        this.$channelList = mutableState;
-        this.$filteredList = mutableState2;
+        this.$tabIndex = tabIndex;
+        this.$previousTabIndex = previousTabIndex;
+        this.$bouquetOrder = bouquetOrder;
+        this.$groupOrder = groupOrder;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation completion) {
         return new ChannelListSyncJob(this.$tabIndex, this.$previousTabIndex,
-                this.$channelList, this.$filteredList, continuation);
+                this.$bouquetOrder, this.$groupOrder, completion);
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        ChannelListSyncJob job = (ChannelListSyncJob) create((CoroutineScope) obj, (Continuation) obj2);
+    public final Object invoke(Object scope, Object continuation) {
+        ChannelListSyncJob job = (ChannelListSyncJob) create((CoroutineScope) scope, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         job.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
-        int i = ChannelListScreenKt.DEFAULT_ROW_COUNT;
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         if (this.$tabIndex.getIntValue() == 0) {
-            State channelList = this.$channelList;
+            State bouquetOrder = this.$bouquetOrder;
             // Refill the list after a tab switch, or when it is still empty.
             if (this.$previousTabIndex.getIntValue() != 0) {
-                this.$filteredList.setValue(CollectionsKt.toMutableList((List) channelList.getValue()));
-            } else if (((List) this.$filteredList.getValue()).isEmpty()
-                    && !((List) channelList.getValue()).isEmpty()) {
-                this.$filteredList.setValue(CollectionsKt.toMutableList((List) channelList.getValue()));
+                this.$groupOrder.setValue(CollectionsKt.toMutableList((List) bouquetOrder.getValue()));
+            } else if (((List) this.$groupOrder.getValue()).isEmpty()
+                    && !((List) bouquetOrder.getValue()).isEmpty()) {
+                this.$groupOrder.setValue(CollectionsKt.toMutableList((List) bouquetOrder.getValue()));
             }
-            // Recording 0 here means a later run on tab 0 does not refill a $filteredList that is
+            // Recording 0 here means a later run on tab 0 does not refill a $groupOrder that is
             // not empty.
             this.$previousTabIndex.setIntValue(0);
         } else {

@@ -7,7 +7,6 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
@@ -21,45 +20,43 @@ public final class GroupSelectionSync extends SuspendLambda implements Function2
     public final List $groups;
     public final MutableIntState $tabIndex;
     public final MutableState $groupState;
-    public final MutableState $filteredList;
+    public final MutableState $channelIds;
 
-    public GroupSelectionSync(List list, MutableIntState counterState,
-                              MutableState mutableState, MutableState mutableState2, Continuation continuation) {
+    public GroupSelectionSync(List groups, MutableIntState tabIndex,
+                              MutableState groupState, MutableState channelIds, Continuation continuation) {
         super(2, continuation);
-        this.$groups = list;
-        this.$tabIndex = counterState;
-        this.$groupState = mutableState;
-        this.$filteredList = mutableState2;
+        this.$groups = groups;
+        this.$tabIndex = tabIndex;
+        this.$groupState = groupState;
+        this.$channelIds = channelIds;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation completion) {
         return new GroupSelectionSync(this.$groups,
-                this.$tabIndex, this.$groupState, this.$filteredList, continuation);
+                this.$tabIndex, this.$groupState, this.$channelIds, completion);
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        GroupSelectionSync sync = (GroupSelectionSync) create((CoroutineScope) obj, (Continuation) obj2);
+    public final Object invoke(Object scope, Object continuation) {
+        GroupSelectionSync sync = (GroupSelectionSync) create((CoroutineScope) scope, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         sync.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
-        int i = ChannelListScreenKt.DEFAULT_ROW_COUNT;
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         if (this.$tabIndex.getIntValue() != 1) {
             return Unit.INSTANCE;
         }
-        // An empty group list clears both the selection and the filtered list, so no group stays
+        // An empty group list clears both the selection and the channel ids, so no group stays
         // selected without a group list.
         if (this.$groups.isEmpty()) {
             this.$groupState.setValue(null);
             List emptyList = CollectionsKt.emptyList();
-            this.$filteredList.setValue(emptyList);
+            this.$channelIds.setValue(emptyList);
             return Unit.INSTANCE;
         }
         // Fall back to the first group when the selected one is missing.

@@ -9,7 +9,6 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.BuildersKt;
@@ -21,49 +20,47 @@ import kotlinx.coroutines.CoroutineStart;
  * changes, and launches a tab update for that page.
  */
 public final class LockStateSyncer extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final IptvLibraryViewModel store;
-    public final MutableState lockState;
+    public final IptvLibraryViewModel viewModel;
+    public final MutableState pageIndex;
 
-    public LockStateSyncer(IptvLibraryViewModel iptvLibraryViewModel, MutableState mutableState, Continuation continuation) {
+    public LockStateSyncer(IptvLibraryViewModel viewModel, MutableState pageIndex, Continuation continuation) {
         super(2, continuation);
-        this.store = iptvLibraryViewModel;
-        this.lockState = mutableState;
+        this.viewModel = viewModel;
+        this.pageIndex = pageIndex;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
-        return new LockStateSyncer(this.store, this.lockState, continuation);
+    public final Continuation create(Object value, Continuation completion) {
+        return new LockStateSyncer(this.viewModel, this.pageIndex, completion);
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        LockStateSyncer syncer = (LockStateSyncer) create((CoroutineScope) obj, (Continuation) obj2);
+    public final Object invoke(Object scope, Object continuation) {
+        LockStateSyncer syncer = (LockStateSyncer) create((CoroutineScope) scope, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         syncer.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
-        int rowCount = ChannelListScreenKt.DEFAULT_ROW_COUNT;
-        State state = this.lockState;
-        Integer value = (Integer) state.getValue();
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
+        State pageIndex = this.pageIndex;
+        Integer value = (Integer) pageIndex.getValue();
         // Only index 5 passes true. Null and every other value pass false.
         boolean lastPage = value != null && value.intValue() == 5;
-        IptvLibraryViewModel store = this.store;
+        IptvLibraryViewModel viewModel = this.viewModel;
         // This runs before the range check, so watchPlaylistChanges is called even for a null or
         // out-of-range index.
-        store.watchPlaylistChanges(lastPage);
-        Number value2 = (Integer) state.getValue();
-        if (value2 != null) {
-            int iIntValue = value2.intValue();
+        viewModel.watchPlaylistChanges(lastPage);
+        Number page = (Integer) pageIndex.getValue();
+        if (page != null) {
+            int index = page.intValue();
             // Only 0 to 5 launch an update. For example, 6 or -1 launches nothing.
-            if (iIntValue >= 0 && iIntValue < 6) {
+            if (index >= 0 && index < 6) {
                 // Launched in the view model's scope, so the update is tied to the view model
                 // rather than to this coroutine, with the default context and start.
-                BuildersKt.launch(ViewModelKt.getViewModelScope(store), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> MainTabUpdateKt.mainTabUpdate(store, iIntValue, continuation));
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> MainTabUpdateKt.mainTabUpdate(viewModel, index, continuation));
             }
         }
         return Unit.INSTANCE;

@@ -4,7 +4,6 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.ResultKt;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.MutableIntState;
@@ -25,35 +24,33 @@ public final class PageRestorer extends SuspendLambda implements Function2<Objec
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
-        return new PageRestorer(this.pageIndex, this.pageSlot, continuation);
+    public final Continuation create(Object value, Continuation completion) {
+        return new PageRestorer(this.pageIndex, this.pageSlot, completion);
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object scope, Object continuation) {
         // Runs the body at once on a fresh copy. Whatever invokeSuspend returns is dropped, and
         // Unit is returned.
-        PageRestorer restorer = (PageRestorer) create((CoroutineScope) obj, (Continuation) obj2);
+        PageRestorer restorer = (PageRestorer) create((CoroutineScope) scope, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         restorer.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
-        int rowCount = ChannelListScreenKt.DEFAULT_ROW_COUNT;
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         Number value = (Integer) this.pageIndex.getValue();
         // A null index leaves the slot untouched, while a non-null index outside 0 to 5 resets it
         // to 0. For example, 7 stores 0 and 4 stores 4.
         if (value != null) {
-            int iIntValue = value.intValue();
+            int index = value.intValue();
             // Only the six known pages are restored; anything else falls back to the first one
-            if (iIntValue < 0 || iIntValue >= 6) {
+            if (index < 0 || index >= 6) {
                 ChannelListScreenKt.setIndex(this.pageSlot, 0);
             } else {
-                ChannelListScreenKt.setIndex(this.pageSlot, iIntValue);
+                ChannelListScreenKt.setIndex(this.pageSlot, index);
             }
         }
         return Unit.INSTANCE;

@@ -7,7 +7,6 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
@@ -16,7 +15,7 @@ import app.iptv.IptvLibraryViewModel;
 import java.util.List;
 
 /**
- * Fills $groupList from vodGroupsForDisplay() when tab 2 is active. On any other tab, the list is
+ * Fills $groupList from sortedVodGroups() when tab 2 is active. On any other tab, the list is
  * left as it was.
  */
 public final class SeriesListLoader extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -24,40 +23,38 @@ public final class SeriesListLoader extends SuspendLambda implements Function2<O
     public final MutableIntState $tabIndex;
     public final MutableState $groupList;
 
-    public SeriesListLoader(IptvLibraryViewModel iptvLibraryViewModel,
-                            MutableIntState counterState, MutableState mutableState,
+    public SeriesListLoader(IptvLibraryViewModel controller,
+                            MutableIntState tabIndex, MutableState groupList,
                             Continuation continuation) {
         super(2, continuation);
-        this.$controller$inlined = iptvLibraryViewModel;
-        this.$tabIndex = counterState;
-        this.$groupList = mutableState;
+        this.$controller$inlined = controller;
+        this.$tabIndex = tabIndex;
+        this.$groupList = groupList;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation completion) {
         return new SeriesListLoader(this.$controller$inlined,
-                this.$tabIndex, this.$groupList, continuation);
+                this.$tabIndex, this.$groupList, completion);
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object scope, Object continuation) {
         // invoke builds a fresh instance and runs it at once, always returning Unit.
-        SeriesListLoader loader = (SeriesListLoader) create((CoroutineScope) obj, (Continuation) obj2);
+        SeriesListLoader loader = (SeriesListLoader) create((CoroutineScope) scope, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         loader.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
-        int i = ChannelListScreenKt.DEFAULT_ROW_COUNT;
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         if (this.$tabIndex.getIntValue() == 2) {
             // The groups are read from the controller on each run, so every launch picks up its
             // current groups.
-            List list = CollectionsKt.toMutableList((Iterable) this.$controller$inlined.sortedVodGroups());
-            this.$groupList.setValue(list);
+            List groups = CollectionsKt.toMutableList((Iterable) this.$controller$inlined.sortedVodGroups());
+            this.$groupList.setValue(groups);
         }
         return Unit.INSTANCE;
     }
