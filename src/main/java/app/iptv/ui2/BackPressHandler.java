@@ -15,61 +15,61 @@ import app.iptv.PlayerViewModel;
  */
 public final class BackPressHandler implements Function0 {
     public final int kind;
-    public final boolean $focusable;
+    public final boolean $tvMode;
     public final IptvLibraryViewModel $controller;
-    public final MutableState $indexState;
-    public final MutableIntState $tabIndex;
-    public final MutableState $panelState;
-    public final MutableState $expanded;
+    public final MutableState $openTabIndex;
+    public final MutableIntState $focusedTabIndex;
+    public final MutableState $panelExpanded;
+    public final MutableState $headerVisible;
     public final Object $target;
 
-    public BackPressHandler(boolean z, PlayerViewModel playerViewModel, IptvLibraryViewModel iptvLibraryViewModel,
-            MutableState mutableState, MutableState mutableState2,
-            MutableState mutableState3, MutableIntState counterState) {
+    public BackPressHandler(boolean tvMode, PlayerViewModel playback, IptvLibraryViewModel controller,
+            MutableState openTabIndex, MutableState panelExpanded,
+            MutableState headerVisible, MutableIntState focusedTabIndex) {
         this.kind = 0;
-        this.$focusable = z;
-        this.$target = playerViewModel;
-        this.$controller = iptvLibraryViewModel;
-        this.$indexState = mutableState;
-        this.$panelState = mutableState2;
-        this.$expanded = mutableState3;
-        this.$tabIndex = counterState;
+        this.$tvMode = tvMode;
+        this.$target = playback;
+        this.$controller = controller;
+        this.$openTabIndex = openTabIndex;
+        this.$panelExpanded = panelExpanded;
+        this.$headerVisible = headerVisible;
+        this.$focusedTabIndex = focusedTabIndex;
     }
 
-    public BackPressHandler(boolean z, IptvLibraryViewModel iptvLibraryViewModel, MutableState mutableState,
-            MutableIntState counterState, MutableState mutableState2, MutableState mutableState3,
-            MutableState mutableState4) {
+    public BackPressHandler(boolean tvMode, IptvLibraryViewModel controller, MutableState openTabIndex,
+            MutableIntState focusedTabIndex, MutableState panelExpanded, MutableState headerVisible,
+            MutableState target) {
         this.kind = 1;
-        this.$focusable = z;
-        this.$controller = iptvLibraryViewModel;
-        this.$indexState = mutableState;
-        this.$tabIndex = counterState;
-        this.$panelState = mutableState2;
-        this.$expanded = mutableState3;
+        this.$tvMode = tvMode;
+        this.$controller = controller;
+        this.$openTabIndex = openTabIndex;
+        this.$focusedTabIndex = focusedTabIndex;
+        this.$panelExpanded = panelExpanded;
+        this.$headerVisible = headerVisible;
         // In kind 1, $target is a MutableState. In kind 0, it is a PlayerViewModel. The casts in
         // invoke depend on this.
-        this.$target = mutableState4;
+        this.$target = target;
     }
 
     @Override
     public final Object invoke() {
         switch (this.kind) {
             default: {
-                MutableState indexState = this.$indexState;
-                // Only when focusable are the pending index and the current tab written back to
+                MutableState indexState = this.$openTabIndex;
+                // Only in TV mode are the pending index and the current tab written back to
                 // the controller before the reset.
-                if (this.$focusable) {
-                    Integer num = (Integer) indexState.getValue();
-                    int i = this.$tabIndex.getIntValue();
-                    IptvLibraryViewModel iptvLibraryViewModel = this.$controller;
-                    iptvLibraryViewModel.seriesEpisodesState.setValue(num);
-                    Integer tab = i;
-                    MutableStateFlow selectedChannelState = iptvLibraryViewModel.selectedChannelState;
+                if (this.$tvMode) {
+                    Integer openTab = (Integer) indexState.getValue();
+                    int focusedTab = this.$focusedTabIndex.getIntValue();
+                    IptvLibraryViewModel controller = this.$controller;
+                    controller.seriesEpisodesState.setValue(openTab);
+                    Integer tab = focusedTab;
+                    MutableStateFlow selectedChannelState = controller.selectedChannelState;
                     selectedChannelState.setValue(tab);
                 }
-                ChannelListScreenKt.setExpanded(this.$panelState, false);
+                ChannelListScreenKt.setExpanded(this.$panelExpanded, false);
                 Boolean bool = Boolean.FALSE;
-                this.$expanded.setValue(bool);
+                this.$headerVisible.setValue(bool);
                 // indexState is cleared only after it was read above. Clearing it first would pass
                 // null to seriesEpisodesState.
                 indexState.setValue(null);
@@ -77,50 +77,50 @@ public final class BackPressHandler implements Function0 {
                 return Unit.INSTANCE;
             }
             case 0: {
-                MutableState indexState = this.$indexState;
-                MutableState expanded = this.$expanded;
-                MutableState panelState = this.$panelState;
-                boolean z = false;
+                MutableState indexState = this.$openTabIndex;
+                MutableState headerVisible = this.$headerVisible;
+                MutableState panelExpanded = this.$panelExpanded;
+                boolean handled = false;
                 PlayerViewModel playerViewModel;
                 // The checks run in priority order and at most one branch acts: first a loading
-                // player while focusable, then a pending index, then an expanded panel.
-                if (this.$focusable && (playerViewModel = (PlayerViewModel) this.$target).isLoading()) {
+                // player in TV mode, then a pending index, then a visible header.
+                if (this.$tvMode && (playerViewModel = (PlayerViewModel) this.$target).isLoading()) {
                     if ((Integer) indexState.getValue() != null) {
                         indexState.setValue(null);
-                        ChannelListScreenKt.setVisible(panelState, false);
+                        ChannelListScreenKt.setVisible(panelExpanded, false);
                         playerViewModel.showIfPlaying();
-                        expanded.setValue(Boolean.TRUE);
+                        headerVisible.setValue(Boolean.TRUE);
                     } else {
-                        expanded.setValue(Boolean.TRUE);
-                        IptvLibraryViewModel iptvLibraryViewModel = this.$controller;
-                        Integer num = (Integer) iptvLibraryViewModel.selectedChannelState.getValue();
-                        MutableIntState tabIndex = this.$tabIndex;
-                        if (num != null) {
-                            int i = num.intValue();
+                        headerVisible.setValue(Boolean.TRUE);
+                        IptvLibraryViewModel controller = this.$controller;
+                        Integer storedTab = (Integer) controller.selectedChannelState.getValue();
+                        MutableIntState tabIndex = this.$focusedTabIndex;
+                        if (storedTab != null) {
+                            int index = storedTab.intValue();
                             // Indices outside 0 to 5 are ignored, and the current tab is kept.
-                            if (i >= 0 && i < 6) {
-                                ChannelListScreenKt.setIndex(tabIndex, i);
+                            if (index >= 0 && index < 6) {
+                                ChannelListScreenKt.setIndex(tabIndex, index);
                             }
                         }
-                        Integer value = (Integer) iptvLibraryViewModel.seriesEpisodesState.getValue();
+                        Integer value = (Integer) controller.seriesEpisodesState.getValue();
                         // Falls back to the current tab, so indexState is not null after this
                         // path.
                         indexState.setValue(value == null ? Integer.valueOf(tabIndex.getIntValue()) : value);
-                        ChannelListScreenKt.setVisible(panelState, false);
+                        ChannelListScreenKt.setVisible(panelExpanded, false);
                         playerViewModel.showIfPlaying();
                     }
-                    z = true;
+                    handled = true;
                 } else if ((Integer) indexState.getValue() != null) {
                     indexState.setValue(null);
-                    ChannelListScreenKt.setVisible(panelState, false);
-                    z = true;
-                } else if (((Boolean) expanded.getValue())) {
-                    expanded.setValue(Boolean.FALSE);
-                    z = true;
+                    ChannelListScreenKt.setVisible(panelExpanded, false);
+                    handled = true;
+                } else if (((Boolean) headerVisible.getValue())) {
+                    headerVisible.setValue(Boolean.FALSE);
+                    handled = true;
                 }
-                // False means nothing changed: the player was not loading or the handler was not
-                // focusable, no index was pending, and nothing was expanded.
-                return Boolean.valueOf(z);
+                // False means nothing changed: the player was not loading or the handler was not in
+                // TV mode, no index was pending, and the header was hidden.
+                return Boolean.valueOf(handled);
             }
         }
     }

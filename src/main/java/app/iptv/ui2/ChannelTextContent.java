@@ -24,26 +24,26 @@ public final class ChannelTextContent implements Function2 {
     public final boolean $focusable$inlined;
     public final Object $content;
 
-    public ChannelTextContent(int kind, Object obj, boolean z) {
+    public ChannelTextContent(int kind, Object content, boolean focusable) {
         this.kind = kind;
-        this.$focusable$inlined = z;
-        this.$content = obj;
+        this.$focusable$inlined = focusable;
+        this.$content = content;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         switch (this.kind) {
             default: {
-                Composer composer = (Composer) obj;
-                // When the low two bits of the second argument equal 2 and composer.B() is true,
-                // only composer.P() runs and none of the content below is built.
-                if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+                Composer composer = (Composer) composerArg;
+                // When the low two bits of the second argument equal 2 and composer.getSkipping() is true,
+                // only composer.skipToGroupEnd() runs and none of the content below is built.
+                if ((((Number) changedArg).intValue() & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
                     // The focusable flag drives three choices together: this value (2, or
-                    // Integer.MAX_VALUE when not focusable), the style field (o or m) and the
+                    // Integer.MAX_VALUE when not focusable), the style (bodyMedium or bodyLarge) and the
                     // padding (4 and 4, or 8 and 12).
-                    int i = !this.$focusable$inlined ? Integer.MAX_VALUE : 2;
+                    int maxLines = !this.$focusable$inlined ? Integer.MAX_VALUE : 2;
                     TextStyle contentStyle;
                     if (this.$focusable$inlined) {
                         composer.startReplaceGroup(2100743287);
@@ -52,63 +52,63 @@ public final class ChannelTextContent implements Function2 {
                         composer.startReplaceGroup(2100744599);
                         contentStyle = ((Typography) composer.consume(TypographyKt.getLocalTypography())).getBodyLarge();
                     }
-                    // Each branch above calls composer.V exactly once, so this single
-                    // composer.p(false) pairs with either one.
+                    // Each branch above calls composer.startReplaceGroup exactly once, so this single
+                    // composer.endReplaceGroup() pairs with either one.
                     composer.endReplaceGroup();
-                    long j = ColorKt2.white;
+                    long textColor = ColorKt2.white;
                     Modifier padding = ColorKt2.padding(Modifier.Companion,
                             this.$focusable$inlined ? (float) 4 : 8, !this.$focusable$inlined ? 12 : 4);
-                    TextFrame.render((String) this.$content, padding, j, 0L, null, null, null, 0L, null, null, 0L, 2, false, i, 0,
+                    TextFrame.render((String) this.$content, padding, textColor, 0L, null, null, null, 0L, null, null, 0L, 2, false, maxLines, 0,
                             null, contentStyle, composer, 384, 48, 55288);
                 }
                 return Unit.INSTANCE;
             }
             case 0: {
-                Composer composer2 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer2.getSkipping()) {
-                    composer2.skipToGroupEnd();
+                Composer composer = (Composer) composerArg;
+                if ((((Number) changedArg).intValue() & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
-                    MutableState mutableState = (MutableState) this.$content;
-                    String str = (String) mutableState.getValue();
-                    composer2.startReplaceGroup(533629332);
-                    Object onValueChange = composer2.rememberedValue();
+                    MutableState textState = (MutableState) this.$content;
+                    String text = (String) textState.getValue();
+                    composer.startReplaceGroup(533629332);
+                    Object onValueChange = composer.rememberedValue();
                     Object empty = Composer.Companion.getEmpty();
-                    // A new StateSetter is built and passed to f0 only when K() returned
-                    // S.k.a. Otherwise the object from K() is used as the handler.
+                    // A new StateSetter is built and remembered only when rememberedValue() returned
+                    // Composer.Empty. Otherwise the remembered object is used as the handler.
                     if (onValueChange == empty) {
-                        onValueChange = new StateSetter(mutableState, 25);
-                        composer2.updateRememberedValue(onValueChange);
+                        onValueChange = new StateSetter(textState, 25);
+                        composer.updateRememberedValue(onValueChange);
                     }
                     Function1 valueHandler = (Function1) onValueChange;
-                    composer2.endReplaceGroup();
+                    composer.endReplaceGroup();
                     Modifier padding = ColorKt2.padding(
                             SizeKt.fillMaxWidth(Modifier.Companion, 1.0f), 8, 4);
-                    // The outer V call pairs with the p(false) after the if, and the inner V call
-                    // pairs with the p(false) inside it, so the pairs stay nested whether or not
+                    // The outer startReplaceGroup pairs with the endReplaceGroup after the if, and the inner one
+                    // pairs with the endReplaceGroup inside it, so the pairs stay nested whether or not
                     // focusable is set.
-                    composer2.startReplaceGroup(533638425);
+                    composer.startReplaceGroup(533638425);
                     Modifier onFocus = Modifier.Companion;
                     // Only focusable fields get a focus callback. Otherwise onFocus stays
-                    // e0.n_2.a.
+                    // Modifier.Companion.
                     if (this.$focusable$inlined) {
-                        composer2.startReplaceGroup(533641517);
-                        Object focusHandler = composer2.rememberedValue();
+                        composer.startReplaceGroup(533641517);
+                        Object focusHandler = composer.rememberedValue();
                         if (focusHandler == empty) {
                             focusHandler = new FocusCallback(13);
-                            composer2.updateRememberedValue(focusHandler);
+                            composer.updateRememberedValue(focusHandler);
                         }
                         Function1 focusCallback = (Function1) focusHandler;
-                        composer2.endReplaceGroup();
+                        composer.endReplaceGroup();
                         onFocus = FocusChangedModifierKt.onFocusChanged(onFocus, focusCallback);
                     }
-                    composer2.endReplaceGroup();
+                    composer.endReplaceGroup();
                     Modifier fieldModifier = padding.then(onFocus);
-                    Function2 moreIconLambda = ComposableLambdas.searchLabel;
-                                        long j = ColorKt2.white;
-                    long j2 = ColorKt2.fieldBackground;
-                    TextFieldKt.TextField(str, valueHandler, fieldModifier, false, false, null, null, moreIconLambda, null, null,
+                    Function2 placeholder = ComposableLambdas.searchLabel;
+                    long textColor = ColorKt2.white;
+                    long fieldBackground = ColorKt2.fieldBackground;
+                    TextFieldKt.TextField(text, valueHandler, fieldModifier, false, false, null, null, placeholder, null, null,
                             null, null, null, false, null, null, null, true, 0, 0, null, null,
-                            ColorKt2.fieldColors(j, j2, ColorKt2.withAlpha(0.6f, j2), composer2, 0), composer2,
+                            ColorKt2.fieldColors(textColor, fieldBackground, ColorKt2.withAlpha(0.6f, fieldBackground), composer, 0), composer,
                             12582960, 12582912, 0, 4063096);
                 }
                 return Unit.INSTANCE;

@@ -44,20 +44,20 @@ public final class ComposableSingletons implements Function2 {
     /** The More icon, built once. */
     private static ImageVector cachedMoreIcon;
 
-    public ComposableSingletons(int i10) {
-        this.index = i10;
+    public ComposableSingletons(int index) {
+        this.index = index;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         // Each branch skips recomposition when nothing changed and the composer allows skipping
         switch (this.index) {
             case 0:
                 {
-                    Composer composer = (Composer) obj;
+                    Composer composer = (Composer) composerArg;
                     // The mask of 3 keeps only the two low flag bits, and 2 there means nothing
                     // changed since the last composition.
-                    if ((3 & ((Number) obj2).intValue()) == 2 && composer.getSkipping()) {
+                    if ((3 & ((Number) changedArg).intValue()) == 2 && composer.getSkipping()) {
                         composer.skipToGroupEnd();
                     } else {
                         // The string is passed with the icon. Every icon branch passes the same
@@ -68,8 +68,8 @@ public final class ComposableSingletons implements Function2 {
                 }
             case 1:
                 {
-                    Composer composer = (Composer) obj;
-                    if ((3 & ((Number) obj2).intValue()) == 2 && composer.getSkipping()) {
+                    Composer composer = (Composer) composerArg;
+                    if ((3 & ((Number) changedArg).intValue()) == 2 && composer.getSkipping()) {
                         composer.skipToGroupEnd();
                     } else {
                         // Cases 1 and 12, 2 and 4, and 3 and 13 render identical text. They stay
@@ -81,8 +81,8 @@ public final class ComposableSingletons implements Function2 {
                 }
             case 2:
                 {
-                    Composer composer = (Composer) obj;
-                    if ((3 & ((Number) obj2).intValue()) == 2 && composer.getSkipping()) {
+                    Composer composer = (Composer) composerArg;
+                    if ((3 & ((Number) changedArg).intValue()) == 2 && composer.getSkipping()) {
                         composer.skipToGroupEnd();
                     } else {
                         TextFrame.render("PIN", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null,
@@ -92,8 +92,8 @@ public final class ComposableSingletons implements Function2 {
                 }
             case 3:
                 {
-                    Composer composer = (Composer) obj;
-                    if ((3 & ((Number) obj2).intValue()) == 2 && composer.getSkipping()) {
+                    Composer composer = (Composer) composerArg;
+                    if ((3 & ((Number) changedArg).intValue()) == 2 && composer.getSkipping()) {
                         composer.skipToGroupEnd();
                     } else {
                         TextFrame.render("Disable parental lock", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0,
@@ -103,8 +103,8 @@ public final class ComposableSingletons implements Function2 {
                 }
             case 4:
                 {
-                    Composer composer = (Composer) obj;
-                    if ((3 & ((Number) obj2).intValue()) == 2 && composer.getSkipping()) {
+                    Composer composer = (Composer) composerArg;
+                    if ((3 & ((Number) changedArg).intValue()) == 2 && composer.getSkipping()) {
                         composer.skipToGroupEnd();
                     } else {
                         TextFrame.render("PIN", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null,
@@ -114,8 +114,8 @@ public final class ComposableSingletons implements Function2 {
                 }
             case 5:
                 {
-                    Composer composer = (Composer) obj;
-                    if ((3 & ((Number) obj2).intValue()) == 2 && composer.getSkipping()) {
+                    Composer composer = (Composer) composerArg;
+                    if ((3 & ((Number) changedArg).intValue()) == 2 && composer.getSkipping()) {
                         composer.skipToGroupEnd();
                     } else {
                         // The text color comes from the theme tokens in the composition. The mask
@@ -128,8 +128,8 @@ public final class ComposableSingletons implements Function2 {
                 }
             case 6:
                 {
-                    Composer composer = (Composer) obj;
-                    if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+                    Composer composer = (Composer) composerArg;
+                    if ((((Number) changedArg).intValue() & 3) == 2 && composer.getSkipping()) {
                         composer.skipToGroupEnd();
                     } else {
                         // The vertical three-dot icon is built once and cached
@@ -176,8 +176,8 @@ public final class ComposableSingletons implements Function2 {
                 }
             case 7:
                 {
-                    Composer composer = (Composer) obj;
-                    if ((3 & ((Number) obj2).intValue()) == 2 && composer.getSkipping()) {
+                    Composer composer = (Composer) composerArg;
+                    if ((3 & ((Number) changedArg).intValue()) == 2 && composer.getSkipping()) {
                         composer.skipToGroupEnd();
                     } else {
                         // Same pattern as Live groups: the theme text color plus the 65534 mask.
@@ -189,8 +189,8 @@ public final class ComposableSingletons implements Function2 {
                 }
             case 8:
                 {
-                    Composer composer = (Composer) obj;
-                    if ((3 & ((Number) obj2).intValue()) == 2 && composer.getSkipping()) {
+                    Composer composer = (Composer) composerArg;
+                    if ((3 & ((Number) changedArg).intValue()) == 2 && composer.getSkipping()) {
                         composer.skipToGroupEnd();
                     } else {
                         TextFrame.render("Movie categories", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
@@ -200,8 +200,8 @@ public final class ComposableSingletons implements Function2 {
                 }
             case 9:
                 {
-                    Composer composer = (Composer) obj;
-                    if ((3 & ((Number) obj2).intValue()) == 2 && composer.getSkipping()) {
+                    Composer composer = (Composer) composerArg;
+                    if ((3 & ((Number) changedArg).intValue()) == 2 && composer.getSkipping()) {
                         composer.skipToGroupEnd();
                     } else {
                         TextFrame.render("Series categories", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
@@ -211,8 +211,8 @@ public final class ComposableSingletons implements Function2 {
                 }
             case 10:
                 {
-                    Composer composer = (Composer) obj;
-                    if ((3 & ((Number) obj2).intValue()) == 2 && composer.getSkipping()) {
+                    Composer composer = (Composer) composerArg;
+                    if ((3 & ((Number) changedArg).intValue()) == 2 && composer.getSkipping()) {
                         composer.skipToGroupEnd();
                     } else {
                         TextFrame.render("Toggle layout direction (RTL)", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0,
@@ -222,8 +222,8 @@ public final class ComposableSingletons implements Function2 {
                 }
             case 11:
                 {
-                    Composer composer = (Composer) obj;
-                    if ((3 & ((Number) obj2).intValue()) == 2 && composer.getSkipping()) {
+                    Composer composer = (Composer) composerArg;
+                    if ((3 & ((Number) changedArg).intValue()) == 2 && composer.getSkipping()) {
                         composer.skipToGroupEnd();
                     } else {
                         TextFrame.render("Picture in picture", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
@@ -233,8 +233,8 @@ public final class ComposableSingletons implements Function2 {
                 }
             case 12:
                 {
-                    Composer composer = (Composer) obj;
-                    if ((3 & ((Number) obj2).intValue()) == 2 && composer.getSkipping()) {
+                    Composer composer = (Composer) composerArg;
+                    if ((3 & ((Number) changedArg).intValue()) == 2 && composer.getSkipping()) {
                         composer.skipToGroupEnd();
                     } else {
                         TextFrame.render("Enable parental lock", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0,
@@ -244,8 +244,8 @@ public final class ComposableSingletons implements Function2 {
                 }
             case 13:
                 {
-                    Composer composer = (Composer) obj;
-                    if ((3 & ((Number) obj2).intValue()) == 2 && composer.getSkipping()) {
+                    Composer composer = (Composer) composerArg;
+                    if ((3 & ((Number) changedArg).intValue()) == 2 && composer.getSkipping()) {
                         composer.skipToGroupEnd();
                     } else {
                         TextFrame.render("Disable parental lock", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0,
@@ -255,8 +255,8 @@ public final class ComposableSingletons implements Function2 {
                 }
             case 14:
                 {
-                    Composer composer = (Composer) obj;
-                    if ((3 & ((Number) obj2).intValue()) == 2 && composer.getSkipping()) {
+                    Composer composer = (Composer) composerArg;
+                    if ((3 & ((Number) changedArg).intValue()) == 2 && composer.getSkipping()) {
                         composer.skipToGroupEnd();
                     } else {
                         // The placeholder color is supplied as the third argument. 131066 is
@@ -269,8 +269,8 @@ public final class ComposableSingletons implements Function2 {
                 }
             case 15:
                 {
-                    Composer composer = (Composer) obj;
-                    if ((3 & ((Number) obj2).intValue()) == 2 && composer.getSkipping()) {
+                    Composer composer = (Composer) composerArg;
+                    if ((3 & ((Number) changedArg).intValue()) == 2 && composer.getSkipping()) {
                         composer.skipToGroupEnd();
                     } else {
                         // Identical to the default branch. ComposableLambdas wraps this one as
@@ -281,8 +281,8 @@ public final class ComposableSingletons implements Function2 {
                 }
             default:
                 {
-                    Composer composer = (Composer) obj;
-                    if ((3 & ((Number) obj2).intValue()) == 2 && composer.getSkipping()) {
+                    Composer composer = (Composer) composerArg;
+                    if ((3 & ((Number) changedArg).intValue()) == 2 && composer.getSkipping()) {
                         composer.skipToGroupEnd();
                     } else {
                         TopBarIcon.show(VisibilityKt.getVisibility(Icons.Filled.INSTANCE), "Show tabs and controls", null, ColorKt2.iconTint, composer, 3120, 4);

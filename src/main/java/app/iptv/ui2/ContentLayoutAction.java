@@ -15,29 +15,29 @@ import kotlin.Unit;
  * same order, with the composer that is supplied at call time.
  */
 public final class ContentLayoutAction implements Function2 {
-    public final Function0 leadingAction;
-    public final Function0 trailingAction;
-    public final PlayerViewModel state;
-    public final IptvLibraryViewModel content;
-    public final AppSettingsSnapshot shape;
-    public final boolean visible;
-    public final boolean selected;
-    public final ScreenCallbacks modifier;
-    public final float startPadding;
-    public final float endPadding;
+    public final Function0 onBack;
+    public final Function0 onRequestPictureInPicture;
+    public final PlayerViewModel playback;
+    public final IptvLibraryViewModel libraryViewModel;
+    public final AppSettingsSnapshot appSettings;
+    public final boolean expanded;
+    public final boolean tvMode;
+    public final ScreenCallbacks keyEvents;
+    public final float horizontalPadding;
+    public final float verticalPadding;
     public final int flags;
 
-    public ContentLayoutAction(Function0 leadingAction, Function0 trailingAction, PlayerViewModel state, IptvLibraryViewModel content, AppSettingsSnapshot shape, boolean visible, boolean selected, ScreenCallbacks modifier, float startPadding, float endPadding, int flags) {
-        this.leadingAction = leadingAction;
-        this.trailingAction = trailingAction;
-        this.state = state;
-        this.content = content;
-        this.shape = shape;
-        this.visible = visible;
-        this.selected = selected;
-        this.modifier = modifier;
-        this.startPadding = startPadding;
-        this.endPadding = endPadding;
+    public ContentLayoutAction(Function0 onBack, Function0 onRequestPictureInPicture, PlayerViewModel playback, IptvLibraryViewModel libraryViewModel, AppSettingsSnapshot appSettings, boolean expanded, boolean tvMode, ScreenCallbacks keyEvents, float horizontalPadding, float verticalPadding, int flags) {
+        this.onBack = onBack;
+        this.onRequestPictureInPicture = onRequestPictureInPicture;
+        this.playback = playback;
+        this.libraryViewModel = libraryViewModel;
+        this.appSettings = appSettings;
+        this.expanded = expanded;
+        this.tvMode = tvMode;
+        this.keyEvents = keyEvents;
+        this.horizontalPadding = horizontalPadding;
+        this.verticalPadding = verticalPadding;
         this.flags = flags;
     }
 
@@ -46,15 +46,15 @@ public final class ContentLayoutAction implements Function2 {
         Composer composer = (Composer) composerArg;
         ((Integer) flagsArg).intValue();
         // The second argument must be an Integer, or the cast throws, but its value is never used.
-        // Only this.flags with bit 0 set, passed through d_2.Z, reaches LibraryScreen.
+        // Only this.flags with bit 0 set, passed through updateChangedFlags, reaches LibraryScreen.
         int changed = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-        Function0 leadingAction = this.leadingAction;
-        Function0 trailingAction = this.trailingAction;
-        boolean visible = this.visible;
-        boolean selected = this.selected;
-        float startPadding = this.startPadding;
-        float endPadding = this.endPadding;
-        ChannelListScreenKt.LibraryScreen(leadingAction, trailingAction, this.state, this.content, this.shape, visible, selected, this.modifier, startPadding, endPadding, composer, changed);
+        Function0 onBack = this.onBack;
+        Function0 onRequestPictureInPicture = this.onRequestPictureInPicture;
+        boolean expanded = this.expanded;
+        boolean tvMode = this.tvMode;
+        float horizontalPadding = this.horizontalPadding;
+        float verticalPadding = this.verticalPadding;
+        ChannelListScreenKt.LibraryScreen(onBack, onRequestPictureInPicture, this.playback, this.libraryViewModel, this.appSettings, expanded, tvMode, this.keyEvents, horizontalPadding, verticalPadding, composer, changed);
         return Unit.INSTANCE;
     }
 }

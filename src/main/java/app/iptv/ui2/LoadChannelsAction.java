@@ -13,44 +13,44 @@ import kotlin.Unit;
  * installed before.
  */
 public final class LoadChannelsAction implements Function0 {
-    public final ScreenCallbacks viewModel;
-    public final PlayerViewModel repository;
-    public final MutableState filter;
-    public final boolean enabled;
-    public final IptvLibraryViewModel state;
-    public final MutableState loading;
-    public final MutableIntState sorter;
-    public final MutableState error;
+    public final ScreenCallbacks keyEvents;
+    public final PlayerViewModel playback;
+    public final MutableState openTabIndex;
+    public final boolean tvMode;
+    public final IptvLibraryViewModel libraryViewModel;
+    public final MutableState headerVisible;
+    public final MutableIntState focusedTabIndex;
+    public final MutableState panelExpanded;
 
-    public LoadChannelsAction(ScreenCallbacks viewModel, PlayerViewModel repository, MutableState filter, boolean enabled, IptvLibraryViewModel state, MutableState loading, MutableIntState sorter, MutableState error) {
-        this.viewModel = viewModel;
-        this.repository = repository;
-        this.filter = filter;
-        this.enabled = enabled;
-        this.state = state;
-        this.loading = loading;
-        this.sorter = sorter;
-        this.error = error;
+    public LoadChannelsAction(ScreenCallbacks keyEvents, PlayerViewModel playback, MutableState openTabIndex, boolean tvMode, IptvLibraryViewModel libraryViewModel, MutableState headerVisible, MutableIntState focusedTabIndex, MutableState panelExpanded) {
+        this.keyEvents = keyEvents;
+        this.playback = playback;
+        this.openTabIndex = openTabIndex;
+        this.tvMode = tvMode;
+        this.libraryViewModel = libraryViewModel;
+        this.headerVisible = headerVisible;
+        this.focusedTabIndex = focusedTabIndex;
+        this.panelExpanded = panelExpanded;
     }
 
     @Override
     public final Object invoke() {
-        ScreenCallbacks callbacks = this.viewModel;
-        // With no callbacks, invoke does nothing and still returns p_2.a.
+        ScreenCallbacks callbacks = this.keyEvents;
+        // With no callbacks, invoke does nothing and still returns Unit.
         if (callbacks != null) {
-            MutableState filter = this.filter;
-            PlayerViewModel repository = this.repository;
-            // All four handlers receive the same filter and repository. A change made through one
+            MutableState openTabIndex = this.openTabIndex;
+            PlayerViewModel playback = this.playback;
+            // All four handlers receive the same openTabIndex and playback. A change made through one
             // handler's state is therefore seen by the others.
-            callbacks.selectionReset = new SelectionResetAction(0, filter, repository);
-            boolean enabled = this.enabled;
-            callbacks.selectionPredicate = new SelectionPredicate(filter, enabled);
-            IptvLibraryViewModel state = this.state;
-            MutableState loading = this.loading;
-            MutableIntState sorter = this.sorter;
-            MutableState error = this.error;
-            callbacks.updateCheck = new UpdateCheckAction(state, repository, loading, sorter, filter, error);
-            callbacks.backPress = new BackPressHandler(enabled, repository, state, filter, error, loading, sorter);
+            callbacks.selectionReset = new SelectionResetAction(0, openTabIndex, playback);
+            boolean tvMode = this.tvMode;
+            callbacks.selectionPredicate = new SelectionPredicate(openTabIndex, tvMode);
+            IptvLibraryViewModel libraryViewModel = this.libraryViewModel;
+            MutableState headerVisible = this.headerVisible;
+            MutableIntState focusedTabIndex = this.focusedTabIndex;
+            MutableState panelExpanded = this.panelExpanded;
+            callbacks.updateCheck = new UpdateCheckAction(libraryViewModel, playback, headerVisible, focusedTabIndex, openTabIndex, panelExpanded);
+            callbacks.backPress = new BackPressHandler(tvMode, playback, libraryViewModel, openTabIndex, panelExpanded, headerVisible, focusedTabIndex);
         }
         return Unit.INSTANCE;
     }

@@ -12,35 +12,35 @@ import kotlin.Unit;
  * Calls ChannelButton again with the captured arguments and flags when its scope is recomposed.
  */
 public final class LockSwitchContent implements Function2 {
-    public final boolean enabled;
+    public final boolean isSelected;
     public final Function0 onClick;
-    public final Modifier style;
-    public final boolean isChecked;
+    public final Modifier modifier;
+    public final boolean enabled;
     public final ComposableLambda label;
     public final int changedBits;
-    public final int changedBits2;
+    public final int defaultBits;
 
-    public LockSwitchContent(boolean z, Function0 onClick, Modifier modifier, boolean z2, ComposableLambda label, int i10, int i11) {
-        this.enabled = z;
+    public LockSwitchContent(boolean isSelected, Function0 onClick, Modifier modifier, boolean enabled, ComposableLambda label, int changedBits, int defaultBits) {
+        this.isSelected = isSelected;
         this.onClick = onClick;
-        this.style = modifier;
-        this.isChecked = z2;
+        this.modifier = modifier;
+        this.enabled = enabled;
         this.label = label;
-        this.changedBits = i10;
-        this.changedBits2 = i11;
+        this.changedBits = changedBits;
+        this.defaultBits = defaultBits;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        Composer composer = (Composer) obj;
-        ((Integer) obj2).getClass();
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        ((Integer) changedArg).getClass();
         // Setting bit 0 before updateChangedFlags makes ChannelButton run in full instead of
         // skipping.
-        int iUpdateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
         ComposableLambda label = this.label;
         // The second mask is passed to ChannelButton unchanged.
-        int i10 = this.changedBits2;
-        ChannelListScreenKt.ChannelButton(this.enabled, this.onClick, this.style, this.isChecked, (Function2) label, composer, iUpdateChangedFlags, i10);
+        int defaultBits = this.defaultBits;
+        ChannelListScreenKt.ChannelButton(this.isSelected, this.onClick, this.modifier, this.enabled, (Function2) label, composer, changed, defaultBits);
         return Unit.INSTANCE;
     }
 }

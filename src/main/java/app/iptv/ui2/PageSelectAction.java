@@ -17,9 +17,9 @@ public final class PageSelectAction implements Function0 {
     public final MutableState lockedFlag;
     public final MutableState unlockedFlag;
 
-    public PageSelectAction(int index, boolean z, MutableIntState pageSlot, MutableState pageValue, MutableState lockedFlag, MutableState unlockedFlag) {
+    public PageSelectAction(int index, boolean isLocked, MutableIntState pageSlot, MutableState pageValue, MutableState lockedFlag, MutableState unlockedFlag) {
         this.page = index;
-        this.isLocked = z;
+        this.isLocked = isLocked;
         this.pageSlot = pageSlot;
         this.pageValue = pageValue;
         this.lockedFlag = lockedFlag;
@@ -31,19 +31,19 @@ public final class PageSelectAction implements Function0 {
         // Slot and state get the same page before either flag changes.
         ChannelListScreenKt.setIndex(this.pageSlot, this.page);
         this.pageValue.setValue(Integer.valueOf(this.page));
-        boolean z = this.isLocked;
-        MutableState mutableState = this.lockedFlag;
-        MutableState state = this.unlockedFlag;
+        boolean isLocked = this.isLocked;
+        MutableState lockedFlag = this.lockedFlag;
+        MutableState unlockedFlag = this.unlockedFlag;
         // Locked content pages (the first three) swap the expanded and visible flags
-        if (!z || this.page < 0 || this.page >= 3) {
+        if (!isLocked || this.page < 0 || this.page >= 3) {
             // Reached whenever isLocked is false, and for a locked page outside 0 to 2. Visible is
             // cleared and expanded is set.
-            ChannelListScreenKt.setVisible(state, false);
-            ChannelListScreenKt.setExpanded(mutableState, true);
+            ChannelListScreenKt.setVisible(unlockedFlag, false);
+            ChannelListScreenKt.setExpanded(lockedFlag, true);
         } else {
             // Only for a locked page 0, 1 or 2. Expanded is cleared before visible is set.
-            ChannelListScreenKt.setExpanded(mutableState, false);
-            ChannelListScreenKt.setVisible(state, true);
+            ChannelListScreenKt.setExpanded(lockedFlag, false);
+            ChannelListScreenKt.setVisible(unlockedFlag, true);
         }
         return Unit.INSTANCE;
     }

@@ -34,97 +34,89 @@ public final class ReorderItemAction implements Function0 {
             case 0:
                 // Nothing happens at index 0, since it has no item before it.
                 if (i > 0) {
-                    int rowCount = ChannelListScreenKt.DEFAULT_ROW_COUNT;
                     List currentOrder = (List) mutableState.getValue();
                     // The item at i is read before the first set overwrites that slot, so the
                     // moved item survives the swap.
-                    String str = (String) currentOrder.get(i);
-                    ArrayList arrayList = new ArrayList((Collection) currentOrder);
+                    String moved = (String) currentOrder.get(i);
+                    ArrayList reordered = new ArrayList((Collection) currentOrder);
                     // Example: [A, B, C] with i = 1 becomes [B, A, C].
-                    arrayList.set(i, arrayList.get(i - 1));
-                    arrayList.set(i - 1, str);
-                    mutableState.setValue(arrayList);
+                    reordered.set(i, reordered.get(i - 1));
+                    reordered.set(i - 1, moved);
+                    mutableState.setValue(reordered);
                 }
                 return unit;
             case 1:
-                int rowCount2 = ChannelListScreenKt.DEFAULT_ROW_COUNT;
-                // Moves only while i is below m_2.R of the current list. Otherwise the list is
+                // Moves only while i is below the last index of the current list. Otherwise the list is
                 // left as it is.
                 if (i < CollectionsKt.getLastIndex((List) mutableState.getValue())) {
                     List currentOrder = (List) mutableState.getValue();
-                    String str = (String) currentOrder.get(i);
-                    ArrayList arrayList = new ArrayList((Collection) currentOrder);
+                    String moved = (String) currentOrder.get(i);
+                    ArrayList reordered = new ArrayList((Collection) currentOrder);
                     // Example: [A, B, C] with i = 1 becomes [A, C, B].
-                    arrayList.set(i, arrayList.get(i + 1));
-                    arrayList.set(i + 1, str);
-                    mutableState.setValue(arrayList);
+                    reordered.set(i, reordered.get(i + 1));
+                    reordered.set(i + 1, moved);
+                    mutableState.setValue(reordered);
                 }
                 return unit;
             case 2:
                 if (i > 0) {
-                    int rowCount3 = ChannelListScreenKt.DEFAULT_ROW_COUNT;
                     List currentOrder = (List) mutableState.getValue();
-                    String str = (String) currentOrder.get(i);
-                    ArrayList arrayList = new ArrayList((Collection) currentOrder);
-                    arrayList.set(i, arrayList.get(i - 1));
-                    arrayList.set(i - 1, str);
-                    mutableState.setValue(arrayList);
+                    String moved = (String) currentOrder.get(i);
+                    ArrayList reordered = new ArrayList((Collection) currentOrder);
+                    reordered.set(i, reordered.get(i - 1));
+                    reordered.set(i - 1, moved);
+                    mutableState.setValue(reordered);
                 }
                 return unit;
             case 3:
-                int rowCount4 = ChannelListScreenKt.DEFAULT_ROW_COUNT;
                 if (i < CollectionsKt.getLastIndex((List) mutableState.getValue())) {
                     List currentOrder = (List) mutableState.getValue();
-                    String str = (String) currentOrder.get(i);
-                    ArrayList arrayList = new ArrayList((Collection) currentOrder);
-                    arrayList.set(i, arrayList.get(i + 1));
-                    arrayList.set(i + 1, str);
-                    mutableState.setValue(arrayList);
+                    String moved = (String) currentOrder.get(i);
+                    ArrayList reordered = new ArrayList((Collection) currentOrder);
+                    reordered.set(i, reordered.get(i + 1));
+                    reordered.set(i + 1, moved);
+                    mutableState.setValue(reordered);
                 }
                 return unit;
             case 4:
                 if (i > 0) {
-                    int rowCount5 = ChannelListScreenKt.DEFAULT_ROW_COUNT;
                     List currentOrder = (List) mutableState.getValue();
-                    String str = (String) currentOrder.get(i);
-                    ArrayList arrayList = new ArrayList((Collection) currentOrder);
-                    arrayList.set(i, arrayList.get(i - 1));
-                    arrayList.set(i - 1, str);
-                    mutableState.setValue(arrayList);
+                    String moved = (String) currentOrder.get(i);
+                    ArrayList reordered = new ArrayList((Collection) currentOrder);
+                    reordered.set(i, reordered.get(i - 1));
+                    reordered.set(i - 1, moved);
+                    mutableState.setValue(reordered);
                 }
                 return unit;
             case 5:
-                int rowCount6 = ChannelListScreenKt.DEFAULT_ROW_COUNT;
                 if (i < CollectionsKt.getLastIndex((List) mutableState.getValue())) {
                     List currentOrder = (List) mutableState.getValue();
-                    String str = (String) currentOrder.get(i);
-                    ArrayList arrayList = new ArrayList((Collection) currentOrder);
-                    arrayList.set(i, arrayList.get(i + 1));
-                    arrayList.set(i + 1, str);
-                    mutableState.setValue(arrayList);
+                    String moved = (String) currentOrder.get(i);
+                    ArrayList reordered = new ArrayList((Collection) currentOrder);
+                    reordered.set(i, reordered.get(i + 1));
+                    reordered.set(i + 1, moved);
+                    mutableState.setValue(reordered);
                 }
                 return unit;
             case 6:
                 if (i > 0) {
-                    int rowCount7 = ChannelListScreenKt.DEFAULT_ROW_COUNT;
                     List currentOrder = (List) mutableState.getValue();
-                    String str = (String) currentOrder.get(i);
-                    ArrayList arrayList = new ArrayList((Collection) currentOrder);
-                    arrayList.set(i, arrayList.get(i - 1));
-                    arrayList.set(i - 1, str);
-                    mutableState.setValue(arrayList);
+                    String moved = (String) currentOrder.get(i);
+                    ArrayList reordered = new ArrayList((Collection) currentOrder);
+                    reordered.set(i, reordered.get(i - 1));
+                    reordered.set(i - 1, moved);
+                    mutableState.setValue(reordered);
                 }
                 return unit;
             // Any kind above 6, and any negative kind, takes this swap-with-next path.
             default:
-                int rowCount8 = ChannelListScreenKt.DEFAULT_ROW_COUNT;
                 if (i < CollectionsKt.getLastIndex((List) mutableState.getValue())) {
                     List currentOrder = (List) mutableState.getValue();
-                    String str = (String) currentOrder.get(i);
-                    ArrayList arrayList = new ArrayList((Collection) currentOrder);
-                    arrayList.set(i, arrayList.get(i + 1));
-                    arrayList.set(i + 1, str);
-                    mutableState.setValue(arrayList);
+                    String moved = (String) currentOrder.get(i);
+                    ArrayList reordered = new ArrayList((Collection) currentOrder);
+                    reordered.set(i, reordered.get(i + 1));
+                    reordered.set(i + 1, moved);
+                    mutableState.setValue(reordered);
                 }
                 return unit;
         }

@@ -10,9 +10,9 @@ public final class SelectionPredicate implements Function0 {
     public final MutableState $selection;
     public final boolean $focusable;
 
-    public SelectionPredicate(MutableState mutableState, boolean z) {
-        this.$focusable = z;
-        this.$selection = mutableState;
+    public SelectionPredicate(MutableState selection, boolean focusable) {
+        this.$focusable = focusable;
+        this.$selection = selection;
     }
 
     @Override

@@ -15,8 +15,8 @@ public final class SelectionResetAction implements Function0 {
     public final PlayerViewModel playerState;
     public final MutableState selection;
 
-    public SelectionResetAction(int i, MutableState selection, PlayerViewModel playerViewModel) {
-        this.kind = i;
+    public SelectionResetAction(int kind, MutableState selection, PlayerViewModel playerViewModel) {
+        this.kind = kind;
         this.selection = selection;
         this.playerState = playerViewModel;
     }

@@ -23,23 +23,21 @@ public final class SeriesIdSetter implements Function0 {
     @Override
     public final Object invoke() {
         Unit unit = Unit.INSTANCE;
-        MutableState mutableState = this.seriesIdState;
-        ChannelItem channelItem = this.item;
+        MutableState seriesIdState = this.seriesIdState;
+        ChannelItem item = this.item;
         switch (this.kind) {
             case 0: {
-                String str = channelItem.getXtreamSeriesId();
+                String seriesId = item.getXtreamSeriesId();
                 // A null series id leaves the state as it was instead of clearing it.
-                if (str != null) {
-                    int i = ChannelListScreenKt.DEFAULT_ROW_COUNT;
-                    mutableState.setValue(str);
+                if (seriesId != null) {
+                    seriesIdState.setValue(seriesId);
                 }
                 return unit;
             }
             default: {
-                String str = channelItem.getXtreamSeriesId();
-                if (str != null) {
-                    int i = ChannelListScreenKt.DEFAULT_ROW_COUNT;
-                    mutableState.setValue(str);
+                String seriesId = item.getXtreamSeriesId();
+                if (seriesId != null) {
+                    seriesIdState.setValue(seriesId);
                 }
                 return unit;
             }

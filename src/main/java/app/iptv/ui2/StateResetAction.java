@@ -16,19 +16,19 @@ public final class StateResetAction implements Function0 {
     /**
      * The value state comes first, the flag state second, and the kind last.
      */
-    public StateResetAction(MutableState mutableState, MutableState mutableState2, int i10) {
-        this.kind = i10;
-        this.valueState = mutableState;
-        this.flagState = mutableState2;
+    public StateResetAction(MutableState valueState, MutableState flagState, int kind) {
+        this.kind = kind;
+        this.valueState = valueState;
+        this.flagState = flagState;
     }
 
     @Override
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                MutableState mutableState = this.valueState;
+                MutableState valueState = this.valueState;
                 // Kind 0 sets expanded on the value state and hides the flag state.
-                ChannelListScreenKt.setExpanded(mutableState, true);
+                ChannelListScreenKt.setExpanded(valueState, true);
                 ChannelListScreenKt.setVisible(this.flagState, false);
                 return Unit.INSTANCE;
             case 1:
@@ -43,7 +43,6 @@ public final class StateResetAction implements Function0 {
                 return Unit.INSTANCE;
             case 3:
                 {
-                    int i10 = ChannelListScreenKt.DEFAULT_ROW_COUNT;
                     // Sets TRUE first, then passes false to setVisible for the flag state.
                     this.valueState.setValue(Boolean.TRUE);
                     ChannelListScreenKt.setVisible(this.flagState, false);
@@ -51,7 +50,6 @@ public final class StateResetAction implements Function0 {
                 }
             default:
                 {
-                    int i10 = ChannelListScreenKt.DEFAULT_ROW_COUNT;
                     this.valueState.setValue(Boolean.TRUE);
                     ChannelListScreenKt.setVisible(this.flagState, false);
                     return Unit.INSTANCE;

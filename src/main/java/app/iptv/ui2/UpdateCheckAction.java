@@ -41,16 +41,16 @@ public final class UpdateCheckAction implements Function0 {
         this.messageState = messageState;
     }
 
-    public UpdateCheckAction(IptvLibraryViewModel iptvLibraryViewModel, PlayerViewModel playerViewModel,
-            MutableState mutableState, MutableIntState counterState, MutableState mutableState2,
-            MutableState mutableState3) {
+    public UpdateCheckAction(IptvLibraryViewModel libraryViewModel, PlayerViewModel playback,
+            MutableState headerVisible, MutableIntState focusedTabIndex, MutableState openTabIndex,
+            MutableState panelExpanded) {
         this.kind = 0;
-        this.owner = iptvLibraryViewModel;
-        this.context = playerViewModel;
-        this.loadingState = mutableState;
-        this.target = counterState;
-        this.indexState = mutableState2;
-        this.messageState = mutableState3;
+        this.owner = libraryViewModel;
+        this.context = playback;
+        this.loadingState = headerVisible;
+        this.target = focusedTabIndex;
+        this.indexState = openTabIndex;
+        this.messageState = panelExpanded;
     }
 
     @Override
@@ -58,28 +58,28 @@ public final class UpdateCheckAction implements Function0 {
         switch (this.kind) {
             case 0:
                 this.loadingState.setValue(Boolean.TRUE);
-                IptvLibraryViewModel owner = (IptvLibraryViewModel) this.owner;
-                Integer value = (Integer) owner.selectedChannelState.getValue();
-                MutableIntState target = (MutableIntState) this.target;
+                IptvLibraryViewModel libraryViewModel = (IptvLibraryViewModel) this.owner;
+                Integer value = (Integer) libraryViewModel.selectedChannelState.getValue();
+                MutableIntState focusedTabIndex = (MutableIntState) this.target;
                 if (value != null) {
-                    int i = value.intValue();
-                    // Only stored indices 0 to 5 are copied into target. For example, 6 or -1
+                    int index = value.intValue();
+                    // Only stored indices 0 to 5 are copied into focusedTabIndex. For example, 6 or -1
                     // leave the current index alone.
-                    if (i >= 0 && i < 6) {
-                        ChannelListScreenKt.setIndex(target, i);
+                    if (index >= 0 && index < 6) {
+                        ChannelListScreenKt.setIndex(focusedTabIndex, index);
                     }
                 }
-                Integer value2 = (Integer) owner.seriesEpisodesState.getValue();
-                // With no stored episode value, target's current index is used, so indexState is
+                Integer openTab = (Integer) libraryViewModel.seriesEpisodesState.getValue();
+                // With no stored episode value, focusedTabIndex's current index is used, so indexState is
                 // never set to null here.
-                if (value2 == null) {
-                    value2 = Integer.valueOf(target.getIntValue());
+                if (openTab == null) {
+                    openTab = Integer.valueOf(focusedTabIndex.getIntValue());
                 }
-                this.indexState.setValue(value2);
+                this.indexState.setValue(openTab);
                 ChannelListScreenKt.setVisible(this.messageState, false);
-                PlayerViewModel context = (PlayerViewModel) this.context;
-                if (context.isLoading()) {
-                    context.showIfPlaying();
+                PlayerViewModel playback = (PlayerViewModel) this.context;
+                if (playback.isLoading()) {
+                    playback.showIfPlaying();
                 }
                 return Unit.INSTANCE;
             default:
