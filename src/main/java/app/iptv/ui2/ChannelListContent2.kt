@@ -34,28 +34,28 @@ import app.iptv.modifiers.ScopeConfigurator
 import app.iptv.theme.AccentColor
 
 /**
- * Toolbar row made of a leading button, a strip of channel tabs, a drawer toggle and an overflow
+ * Toolbar row made of a leading button, a strip of library tabs, a search toggle and an overflow
  * menu. It is passed around as a composable lambda.
  */
 class ChannelListContent2(
-    val selected: Boolean,
-    val onClick: () -> Unit,
-    val focusable: Boolean,
-    val focusOrder: ScrollState,
-    val focusEnabled: Boolean,
-    val channels: List<String>,
-    val scrollState: MutableIntState,
-    val searchQuery: MutableState<Int?>,
-    val selectedIndex: MutableState<Boolean>,
-    val searchActive: MutableState<Boolean>,
-    val drawerOpen: MutableState<Boolean>,
-    val isLoading: MutableState<Boolean>,
-    val lazyListState: IptvLibraryViewModel,
-    val onRetry: () -> Unit,
-    val pinnedChannels: State<String>,
-    val historyState: State<Boolean>,
-    val sortOrder: MutableState<Boolean>,
-    val filterState: MutableState<Boolean>,
+    val tvMode: Boolean,
+    val onBack: () -> Unit,
+    val expandedTouchLayout: Boolean,
+    val tabsRowScrollState: ScrollState,
+    val tvEditLists: Boolean,
+    val tabs: List<String>,
+    val focusedTabIndex: MutableIntState,
+    val openTabIndex: MutableState<Int?>,
+    val headerVisible: MutableState<Boolean>,
+    val panelExpanded: MutableState<Boolean>,
+    val searchVisible: MutableState<Boolean>,
+    val menuVisible: MutableState<Boolean>,
+    val libraryViewModel: IptvLibraryViewModel,
+    val onRequestPictureInPicture: () -> Unit,
+    val statusMessage: State<String>,
+    val parentalLockEnabled: State<Boolean>,
+    val showEnableLockDialog: MutableState<Boolean>,
+    val showDisableLockDialog: MutableState<Boolean>,
 ) {
     @Suppress("UNCHECKED_CAST")
     @Composable
@@ -64,77 +64,77 @@ class ChannelListContent2(
             modifier = Modifier.fillMaxWidth(1.0f).padding(horizontal = 4.dp),
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            ChannelButton(selected, onClick, content = ComposableLambdas.backLabel as @Composable () -> Unit)
+            ChannelButton(tvMode, onBack, content = ComposableLambdas.backLabel as @Composable () -> Unit)
             // Remembered with no keys, so every recomposition reuses the same semantics
             // configurator.
             val rowSemantics = remember { ScopeConfigurator(9) }
-            // weight(1f) gives the tabs the width left over by the three buttons. When focusable,
-            // the tabs scroll horizontally using focusOrder and sit 4dp apart. Otherwise they are
+            // weight(1f) gives the tabs the width left over by the three buttons. In the expanded
+            // touch layout the tabs scroll horizontally using tabsRowScrollState and sit 4dp apart. Otherwise they are
             // centred and do not scroll.
             Row(
                 modifier = Modifier.weight(1f)
-                    .then(if (focusable) Modifier.horizontalScroll(focusOrder) else Modifier)
+                    .then(if (expandedTouchLayout) Modifier.horizontalScroll(tabsRowScrollState) else Modifier)
                     .semantics(mergeDescendants = false, properties = rowSemantics),
-                horizontalArrangement = if (focusable) Arrangement.spacedBy(4.dp) else Arrangement.Center,
+                horizontalArrangement = if (expandedTouchLayout) Arrangement.spacedBy(4.dp) else Arrangement.Center,
                 verticalAlignment = Alignment.CenterVertically,
             ) {
-                channels.forEachIndexed { index, label ->
+                tabs.forEachIndexed { index, label ->
                     val interactionSource = remember(index) { MutableInteractionSource() }
                     val isFocused by interactionSource.collectIsFocusedAsState()
-                    val focusModifier = if (focusEnabled) {
+                    val focusModifier = if (tvEditLists) {
                         Modifier.focusProperties(remember { ScopeConfigurator(10) })
                     } else {
                         Modifier
                     }
-                    // the focused tab is highlighted only while the bar is selected
+                    // the focused tab is highlighted only in TV mode
                     val tabModifier = Modifier.padding(horizontal = 0.dp)
                         .then(focusModifier)
                         .background(
-                            if (selected && isFocused) AccentColor.copy(alpha = 0.92f) else Color.Transparent,
+                            if (tvMode && isFocused) AccentColor.copy(alpha = 0.92f) else Color.Transparent,
                             RoundedCornerShape(8.dp),
                         )
                         .semantics(mergeDescendants = false, properties = remember(label) { LabelSemantics(label, 5) })
-                    // Rebuilt only when index or focusable changes. Until then the state objects
+                    // Rebuilt only when index or expandedTouchLayout changes. Until then the state objects
                     // captured when it was first created stay in use.
-                    val onTabClick = remember(index, focusable) {
-                        PageSelectAction(index, focusable, scrollState, searchQuery, selectedIndex, searchActive) as () -> Unit
+                    val onTabClick = remember(index, expandedTouchLayout) {
+                        PageSelectAction(index, expandedTouchLayout, focusedTabIndex, openTabIndex, headerVisible, panelExpanded) as () -> Unit
                     }
                     TextButton(
                         onClick = onTabClick,
                         modifier = tabModifier,
                         interactionSource = interactionSource,
-                        content = { ButtonLabelContent(index, label, scrollState)(this) },
+                        content = { ButtonLabelContent(index, label, focusedTabIndex)(this) },
                     )
                 }
             }
-            // Remembered once, so the toggle keeps acting on the drawerOpen state it was first
+            // Remembered once, so the toggle keeps acting on the searchVisible state it was first
             // built with.
-            val drawerToggle = remember { StateAction(drawerOpen, 16) }
-            val drawerButtonModifier = if (focusEnabled) {
+            val searchToggle = remember { StateAction(searchVisible, 16) }
+            val searchButtonModifier = if (tvEditLists) {
                 Modifier.focusProperties(remember { ScopeConfigurator(11) })
             } else {
                 Modifier
             }
-            ChannelButton(selected, drawerToggle, drawerButtonModifier, content = { StateIconContent(drawerOpen, 6)() })
+            ChannelButton(tvMode, searchToggle, searchButtonModifier, content = { StateIconContent(searchVisible, 6)() })
             // The Box makes the DropdownMenu anchor to the overflow button.
             Box {
-                val menuToggle = remember { StateAction(isLoading, 17) }
-                val menuButtonModifier = if (focusEnabled) {
+                val menuToggle = remember { StateAction(menuVisible, 17) }
+                val menuButtonModifier = if (tvEditLists) {
                     Modifier.focusProperties(remember { ScopeConfigurator(12) })
                 } else {
                     Modifier
                 }
-                ChannelButton(selected, menuToggle, menuButtonModifier, content = ComposableLambdas.moreIcon as @Composable () -> Unit)
-                // isLoading drives the menu. The overflow button, this read and the dismiss action
+                ChannelButton(tvMode, menuToggle, menuButtonModifier, content = ComposableLambdas.moreIcon as @Composable () -> Unit)
+                // menuVisible drives the menu. The overflow button, this read and the dismiss action
                 // all use that same state.
-                val menuExpanded = isLoading.value
-                val dismissMenu = remember { StateAction(isLoading, 18) }
+                val menuExpanded = menuVisible.value
+                val dismissMenu = remember { StateAction(menuVisible, 18) }
                 DropdownMenu(
                     expanded = menuExpanded,
                     onDismissRequest = dismissMenu,
                     content = {
                         DropdownMenuContent(
-                            lazyListState, onRetry, pinnedChannels, isLoading, historyState, sortOrder, filterState,
+                            libraryViewModel, onRequestPictureInPicture, statusMessage, menuVisible, parentalLockEnabled, showEnableLockDialog, showDisableLockDialog,
                         )(this)
                     },
                 )

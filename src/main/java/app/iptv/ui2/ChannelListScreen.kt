@@ -1113,8 +1113,8 @@ fun showSeriesSection(
         ?: ""
     // Compact mode uses larger tiles, so fewer columns fit. On a 360dp-wide grid, 104dp cells give
     // 3 columns and 132dp cells give 2.
-    val w = if (compact) 132.dp else 104.dp
-    val h = if (compact) 228.dp else 192.dp
+    val cellWidth = if (compact) 132.dp else 104.dp
+    val cellHeight = if (compact) 228.dp else 192.dp
     val tileSize = 124.dp
 
     // Signals readiness only while focused, on the group list, with at least one group. It runs
@@ -1202,14 +1202,14 @@ fun showSeriesSection(
                         style = MaterialTheme.typography.titleSmall,
                     )
                     LazyVerticalGrid(
-                        columns = GridCells.Adaptive(w),
+                        columns = GridCells.Adaptive(cellWidth),
                         modifier = Modifier.fillMaxSize(),
                     ) {
                         items(seriesInGroup) { item ->
                             Text(
                                 text = item.name,
                                 modifier = Modifier
-                                    .size(w, h)
+                                    .size(cellWidth, cellHeight)
                                     // The tile stores the series' Xtream id, which opens its episodes.
                                     .clickable(onClick = SeriesIdSetter(item, selectedSeriesState, 0) as () -> Unit)
                                     .padding(4.dp),
@@ -1433,8 +1433,8 @@ fun LiveMatchBanner(
             if (match.isStreaming) {
                 // The transition exists only while streaming. The alpha runs 0.4 to 1 in 800ms and
                 // then back, so one full pulse takes 1.6s.
-                val t = rememberInfiniteTransition(label = "freeze_pulse")
-                val alpha by t.animateFloat(
+                val transition = rememberInfiniteTransition(label = "freeze_pulse")
+                val alpha by transition.animateFloat(
                     initialValue = 0.4f, targetValue = 1f,
                     animationSpec = infiniteRepeatable(
                         animation = tween(800, easing = LinearOutSlowInEasing),
@@ -1585,14 +1585,14 @@ fun LibraryScreen(
     // Tab indices are positional. 0 is treated as live TV, 0..2 can fill the screen and 4
     // is list editing, so reordering this list changes those checks.
     val tabs = listOf("Live TV", "Movies", "Series", "Sports", "Edit lists", "Live scores")
-    val accounts = libraryViewModel.accounts.collectAsState()
+    val statusMessage = libraryViewModel.accounts.collectAsState()
     val lastStreamKey = libraryViewModel.lastChannelIdState.collectAsState()
-    val categoryFilter = libraryViewModel.nowPlayingState.collectAsState()
+    val nowPlaying = libraryViewModel.nowPlayingState.collectAsState()
     val focusedTabIndex = remember { mutableIntStateOf(0) }
     val openTabIndex = remember { mutableStateOf<Int?>(null) }
     val requestedTab = libraryViewModel.mainTabState.collectAsState()
     val panelOnRight = libraryViewModel.rtlLayoutEnabledState.collectAsState()
-    val listEditing = libraryViewModel.parentalEnabledState.collectAsState()
+    val parentalLockEnabled = libraryViewModel.parentalEnabledState.collectAsState()
     val menuVisible = remember { mutableStateOf(false) }
     val headerVisible = remember { mutableStateOf(true) }
     val searchVisible = remember { mutableStateOf(false) }
@@ -1622,12 +1622,12 @@ fun LibraryScreen(
         }
     }
     val searchQuery = remember { mutableStateOf("") }
-    val showAddListDialog = remember { mutableStateOf(false) }
-    val showRenameListDialog = remember { mutableStateOf(false) }
-    val newListName = remember { mutableStateOf("") }
-    val renamedListName = remember { mutableStateOf("") }
-    val newListError = remember { mutableStateOf<String?>(null) }
-    val renameListError = remember { mutableStateOf<String?>(null) }
+    val showEnableLockDialog = remember { mutableStateOf(false) }
+    val showDisableLockDialog = remember { mutableStateOf(false) }
+    val newPin = remember { mutableStateOf("") }
+    val currentPin = remember { mutableStateOf("") }
+    val newPinError = remember { mutableStateOf<String?>(null) }
+    val currentPinError = remember { mutableStateOf<String?>(null) }
     val configuration = LocalConfiguration.current
     val expandedTouchLayout = expanded && !tvMode
     val tabsRowScrollState = rememberScrollState()
@@ -1762,7 +1762,7 @@ fun LibraryScreen(
                 CommonHelpers.RoundedPanel(Modifier.fillMaxSize(), 18.dp, containerColor = panelColor) {
                     GlassPanelContent(
                         libraryViewModel, playback, closePanel, onExpandPanel, resetPanels, tvMode,
-                        expandedTouchLayout, onCollapsePanel, openTabIndex, searchQuery, categoryFilter,
+                        expandedTouchLayout, onCollapsePanel, openTabIndex, searchQuery, nowPlaying,
                         panelOnRight
                     )
                 }
@@ -1775,8 +1775,8 @@ fun LibraryScreen(
                     ChannelListContent2(
                         tvMode, onBack, expandedTouchLayout, tabsRowScrollState, tvEditLists, tabs,
                         focusedTabIndex, openTabIndex, headerVisible, panelExpanded, searchVisible,
-                        menuVisible, libraryViewModel, onRequestPictureInPicture, accounts, listEditing,
-                        showAddListDialog, showRenameListDialog
+                        menuVisible, libraryViewModel, onRequestPictureInPicture, statusMessage, parentalLockEnabled,
+                        showEnableLockDialog, showDisableLockDialog
                     )()
                 }
                 if (searchVisible.value) {
@@ -1810,23 +1810,23 @@ fun LibraryScreen(
             }
         }
     }
-    // Each dialog keeps its own name and error state, so add and rename never share input.
-    if (showAddListDialog.value) {
+    // Each dialog keeps its own PIN and error state, so enabling and disabling never share input.
+    if (showEnableLockDialog.value) {
         AlertDialog(
-            onDismissRequest = { showAddListDialog.value = false },
-            confirmButton = { MainScreenContent(libraryViewModel, newListName, showAddListDialog, newListError, 0).invoke(currentComposer, 0) },
-            dismissButton = { ListDialogDismissButton(showAddListDialog) },
+            onDismissRequest = { showEnableLockDialog.value = false },
+            confirmButton = { MainScreenContent(libraryViewModel, newPin, showEnableLockDialog, newPinError, 0).invoke(currentComposer, 0) },
+            dismissButton = { ListDialogDismissButton(showEnableLockDialog) },
             title = { ComposableLambdas.enableLockLabel(currentComposer, 0) },
-            text = { PinSetupContent(newListName, newListError, 0).invoke() },
+            text = { PinSetupContent(newPin, newPinError, 0).invoke() },
         )
     }
-    if (showRenameListDialog.value) {
+    if (showDisableLockDialog.value) {
         AlertDialog(
-            onDismissRequest = { showRenameListDialog.value = false },
-            confirmButton = { MainScreenContent(libraryViewModel, renamedListName, showRenameListDialog, renameListError, 1).invoke(currentComposer, 0) },
-            dismissButton = { ListDialogDismissButton(showRenameListDialog) },
+            onDismissRequest = { showDisableLockDialog.value = false },
+            confirmButton = { MainScreenContent(libraryViewModel, currentPin, showDisableLockDialog, currentPinError, 1).invoke(currentComposer, 0) },
+            dismissButton = { ListDialogDismissButton(showDisableLockDialog) },
             title = { ComposableLambdas.disableLockLabel(currentComposer, 0) },
-            text = { PinSetupContent(renamedListName, renameListError, 1).invoke() },
+            text = { PinSetupContent(currentPin, currentPinError, 1).invoke() },
         )
     }
 }

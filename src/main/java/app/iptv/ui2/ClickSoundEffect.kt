@@ -1,5 +1,6 @@
 package app.iptv.ui2
 
+import android.view.SoundEffectConstants
 import android.view.View
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.relocation.BringIntoViewRequester
@@ -8,23 +9,23 @@ import kotlinx.coroutines.CoroutineScope
 
 @OptIn(ExperimentalFoundationApi::class)
 class ClickSoundEffect(
-    val label: Boolean,
+    val enabled: Boolean,
     val view: View,
-    val sink: BringIntoViewRequester,
+    val bringIntoViewRequester: BringIntoViewRequester,
     val soundEnabled: MutableState<Boolean>,
 ) : suspend (CoroutineScope) -> Unit {
     /**
-     * Nothing happens unless both label and soundEnabled are true. When they are, bringIntoView
+     * Nothing happens unless both enabled and soundEnabled are true. When they are, bringIntoView
      * still runs even if the view has sound effects turned off.
      */
     override suspend fun invoke(scope: CoroutineScope) {
         // plays the click sound (if the view allows it) before bringing the item into view
-        if (label && soundEnabled.value) {
+        if (enabled && soundEnabled.value) {
             if (view.isSoundEffectsEnabled) {
-                view.playSoundEffect(0)
+                view.playSoundEffect(SoundEffectConstants.CLICK)
             }
             // Suspends until scrolling ends. A null rectangle asks for the whole item to be shown.
-            sink.bringIntoView(null)
+            bringIntoViewRequester.bringIntoView(null)
         }
     }
 }

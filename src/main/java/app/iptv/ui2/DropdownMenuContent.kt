@@ -12,22 +12,22 @@ import app.iptv.ui.StateLabelContent
 
 internal class DropdownMenuContent(
     private val viewModel: IptvLibraryViewModel,
-    private val onDismiss: () -> Unit,
-    private val searchText: State<String>,
-    private val selection: MutableState<Boolean>,
-    private val isExpanded: State<Boolean>,
-    private val onPlay: MutableState<Boolean>,
-    private val onDelete: MutableState<Boolean>,
+    private val onRequestPictureInPicture: () -> Unit,
+    private val statusMessage: State<String>,
+    private val menuVisible: MutableState<Boolean>,
+    private val parentalLockEnabled: State<Boolean>,
+    private val showEnableLockDialog: MutableState<Boolean>,
+    private val showDisableLockDialog: MutableState<Boolean>,
 ) {
 
     @Suppress("UNCHECKED_CAST")
     @Composable
     operator fun invoke(scope: ColumnScope) {
-        // The search text row appears only for non-blank text. It is disabled, so it acts as a
+        // The status message row appears only for a non-blank message. It is disabled, so it acts as a
         // header.
-        if (!searchText.value.isBlank()) {
+        if (!statusMessage.value.isBlank()) {
             DropdownMenuItem(
-                text = { StateLabelContent(searchText, 7)() },
+                text = { StateLabelContent(statusMessage, 7)() },
                 onClick = { },
                 enabled = false,
             )
@@ -35,24 +35,24 @@ internal class DropdownMenuContent(
 
         DropdownMenuItem(
             text = ComposableLambdas.rtlToggleLabel as @Composable () -> Unit,
-            onClick = remember(viewModel) { CategoryAction(viewModel, selection, 7) },
+            onClick = remember(viewModel) { CategoryAction(viewModel, menuVisible, 7) },
         )
 
         DropdownMenuItem(
             text = ComposableLambdas.pipLabel as @Composable () -> Unit,
-            onClick = remember(onDismiss) { StateCallbackAction(onDismiss, selection) },
+            onClick = remember(onRequestPictureInPicture) { StateCallbackAction(onRequestPictureInPicture, menuVisible) },
         )
 
-        // Exactly one lock item shows, chosen by isExpanded. Each passes its own code, 3 or 4.
-        if (!isExpanded.value) {
+        // Exactly one lock item shows, chosen by parentalLockEnabled. Each opens its own dialog.
+        if (!parentalLockEnabled.value) {
             DropdownMenuItem(
                 text = ComposableLambdas.enableLockLabelAlt as @Composable () -> Unit,
-                onClick = remember { StateResetAction(onPlay, selection, 0) as () -> Unit },
+                onClick = remember { StateResetAction(showEnableLockDialog, menuVisible, 0) as () -> Unit },
             )
         } else {
             DropdownMenuItem(
                 text = ComposableLambdas.disableLockLabelAlt as @Composable () -> Unit,
-                onClick = remember { StateResetAction(onDelete, selection, 0) as () -> Unit },
+                onClick = remember { StateResetAction(showDisableLockDialog, menuVisible, 0) as () -> Unit },
             )
         }
     }

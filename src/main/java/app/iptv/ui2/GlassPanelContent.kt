@@ -9,38 +9,38 @@ import app.iptv.PlayerViewModel
 
 @Composable
 fun BoxScope.GlassPanelContent(
-    settings: IptvLibraryViewModel,
-    item: PlayerViewModel,
-    onSave: () -> Unit,
-    onCancel: () -> Unit,
-    onDelete: () -> Unit,
-    enabled: Boolean,
-    visible: Boolean,
-    onDismiss: () -> Unit,
-    statusState: MutableState<Int?>,
-    titleState: MutableState<String>,
-    subtitleState: State<String?>,
-    valueState: State<Boolean>
+    libraryViewModel: IptvLibraryViewModel,
+    playback: PlayerViewModel,
+    closePanel: () -> Unit,
+    onExpandPanel: () -> Unit,
+    resetPanels: () -> Unit,
+    tvMode: Boolean,
+    expandedTouchLayout: Boolean,
+    onCollapsePanel: () -> Unit,
+    openTabIndex: MutableState<Int?>,
+    searchQuery: MutableState<String>,
+    nowPlaying: State<String?>,
+    panelOnRight: State<Boolean>
 ) {
-    // A null status, or any value outside 0 to 5, renders no panel.
-    when (statusState.value) {
-        // This is the only panel that receives both titleState and subtitleState. valueState is
+    // A null tab, or any value outside 0 to 5, renders no panel.
+    when (openTabIndex.value) {
+        // This is the only panel that receives both searchQuery and nowPlaying. panelOnRight is
         // passed as a plain value, so these panels do not write it back.
         0 -> ChannelListContent(
-            settings, item, titleState.value, subtitleState.value,
-            onSave, onCancel, onDelete, enabled, visible, valueState.value
+            libraryViewModel, playback, searchQuery.value, nowPlaying.value,
+            closePanel, onExpandPanel, resetPanels, tvMode, expandedTouchLayout, panelOnRight.value
         )
         1 -> MoviesScreen(
-            settings, item, onSave, onCancel, onDismiss, onDelete,
-            valueState.value, enabled, visible
+            libraryViewModel, playback, closePanel, onExpandPanel, onCollapsePanel, resetPanels,
+            panelOnRight.value, tvMode, expandedTouchLayout
         )
         2 -> showSeriesSection(
-            settings, item, onSave, onCancel, onDismiss, onDelete,
-            valueState.value, enabled, visible
+            libraryViewModel, playback, closePanel, onExpandPanel, onCollapsePanel, resetPanels,
+            panelOnRight.value, tvMode, expandedTouchLayout
         )
-        // This panel gets only the title, with no subtitle and only the onSave callback.
-        3 -> showSportsSection(settings, item, titleState.value, onSave, enabled)
-        4 -> ReorderLists(settings, enabled)
-        5 -> liveScoresSection(settings, enabled)
+        // This panel gets only the search query, with no now-playing line and only the closePanel callback.
+        3 -> showSportsSection(libraryViewModel, playback, searchQuery.value, closePanel, tvMode)
+        4 -> ReorderLists(libraryViewModel, tvMode)
+        5 -> liveScoresSection(libraryViewModel, tvMode)
     }
 }

@@ -21,75 +21,75 @@ import app.helpers.PlayerOverlay
 import app.player.ui.ControllerVisibilityCallback
 
 /**
- * The player view is shown inside the panel when editable is true and fills the whole box
+ * The player view is shown beside the live panel when showLiveOverlay is true and fills the whole box
  * otherwise.
  */
 @Composable
 fun BoxWithConstraintsScope.SettingsPanelContent(
-    editable: Boolean,
-    offset: Float,
-    showPanel: Boolean,
+    showLiveOverlay: Boolean,
+    headerOffset: Float,
+    tvMode: Boolean,
     playerViewModel: PlayerViewModel,
-    onAction: () -> Unit,
+    closePanel: () -> Unit,
     libraryViewModel: IptvLibraryViewModel,
-    expanded: State<Boolean>
+    panelOnRight: State<Boolean>
 ) {
     // In panel mode the player sits beside the panel, otherwise it fills the whole box
-    val panelModifier = if (editable) {
-        // When expanded, the player hugs the start edge with 8dp start padding; otherwise it hugs
-        // the end edge with 8dp end padding. For example, a 1000dp-wide box with offset 12 gives a
+    val panelModifier = if (showLiveOverlay) {
+        // With the panel on the right, the player hugs the start edge with 8dp start padding; otherwise it hugs
+        // the end edge with 8dp end padding. For example, a 1000dp-wide box with headerOffset 12 gives a
         // 440dp-wide player with 16dp top padding.
-        val alignment = if (expanded.value) Alignment.CenterStart else Alignment.CenterEnd
+        val alignment = if (panelOnRight.value) Alignment.CenterStart else Alignment.CenterEnd
         Modifier
             .align(alignment)
             .fillMaxHeight(0.9f)
             .width(maxWidth * 0.44f)
             .padding(
-                start = (if (expanded.value) 8 else 0).dp,
-                top = (offset + 4).dp,
-                end = (if (expanded.value) 0 else 8).dp
+                start = (if (panelOnRight.value) 8 else 0).dp,
+                top = (headerOffset + 4).dp,
+                end = (if (panelOnRight.value) 0 else 8).dp
             )
     } else {
         Modifier.fillMaxSize()
     }
 
-    // The tap is handled only while the panel is hidden, so that a tap on the side player calls
-    // onAction. When the panel is shown, the player's own controller takes touches instead.
-    val clickModifier = if (!showPanel && editable) {
-        Modifier.clickable { onAction() }
+    // The tap is handled only outside TV mode, so that a tap on the side player calls
+    // closePanel. In TV mode, the player's own controller takes touches instead.
+    val clickModifier = if (!tvMode && showLiveOverlay) {
+        Modifier.clickable { closePanel() }
     } else {
         Modifier
     }
 
     var focusModifier: Modifier = Modifier
-    // While the panel is shown but the controller is hidden, the view cannot take focus, so D-pad
+    // In TV mode, while the controller is hidden, the view cannot take focus, so D-pad
     // focus skips it.
-    if (showPanel && !playerViewModel.isControllerVisible()) {
+    if (tvMode && !playerViewModel.isControllerVisible()) {
         focusModifier = Modifier.focusProperties { canFocus = false }
     }
 
     // factory runs once, and update sets player and useController again on each recomposition,
-    // because showPanel can change. onRelease detaches the player so a released view does not keep
+    // because tvMode can change. onRelease detaches the player so a released view does not keep
     // it. With onReset null, the view is not reused.
     // The view comes from R.layout.view_playerview, bound and kept in step by PlayerViewFactory.
     Box(panelModifier) {
         AndroidView(
             factory = { context ->
-                (PlayerViewFactory(playerViewModel, showPanel, 0).invoke(context) as PlayerView).apply {
+                (PlayerViewFactory(playerViewModel, tvMode, 0).invoke(context) as PlayerView).apply {
                     setControllerVisibilityListener(ControllerVisibilityCallback(playerViewModel.controllerVisible))
-                    useController = showPanel
+                    useController = tvMode
                 }
             },
             modifier = Modifier.fillMaxSize().then(clickModifier).then(focusModifier),
             onReset = null,
             onRelease = { view -> view.player = null },
             update = { view ->
-                PlayerViewFactory(playerViewModel, showPanel, 1).invoke(view)
-                view.useController = showPanel
+                PlayerViewFactory(playerViewModel, tvMode, 1).invoke(view)
+                view.useController = tvMode
             }
         )
         // The controls over a channel that plays; in TV mode they show with the view's controller.
-        if (playerViewModel.getChannelId() != null && (!showPanel || playerViewModel.isControllerVisible())) {
+        if (playerViewModel.getChannelId() != null && (!tvMode || playerViewModel.isControllerVisible())) {
             Box(Modifier.align(Alignment.BottomStart)) { PlayerOverlay.render(playerViewModel) }
         }
     }
