@@ -859,9 +859,9 @@ fun MoviesScreen(
         iptvLibraryViewModel: IptvLibraryViewModel,
         playerViewModel: PlayerViewModel,
         onMovieClick: () -> Unit,
-        onSeriesClick: () -> Unit,
-        onFirst: () -> Unit,
-        onSecond: () -> Unit,
+        onExpandPanel: () -> Unit,
+        onCollapsePanel: () -> Unit,
+        onBack: () -> Unit,
         compact: Boolean,
         splitLayout: Boolean,
         focused: Boolean
@@ -876,7 +876,7 @@ fun MoviesScreen(
     var refreshing by remember { mutableStateOf(false) }
     // Back is intercepted only while this pane has focus. Otherwise it falls through to outer
     // handlers.
-    BackHandler(enabled = focused) { onSecond() }
+    BackHandler(enabled = focused) { onBack() }
     val groups by iptvLibraryViewModel.vodGroupsState.collectAsState()
     // groups is only a recompute key. The list itself comes from sortedVodGroups().
     val groupList = remember(revision, groups) { iptvLibraryViewModel.sortedVodGroups() }
@@ -896,10 +896,10 @@ fun MoviesScreen(
     val categoryWidth = 124.dp
     LaunchedEffect(groupList, focused) {
         // If the group list empties while a category is chosen, for example after a refresh, the
-        // selection is cleared and onSeriesClick runs. This happens only while the pane has focus.
+        // selection is cleared and onExpandPanel runs. This happens only while the pane has focus.
         if (focused && selectedCat != null && groupList.isEmpty()) {
             selectedCat = null
-            onSeriesClick()
+            onExpandPanel()
         }
     }
     Column(modifier = Modifier.fillMaxSize().background(Colors.background)) {
@@ -939,7 +939,7 @@ fun MoviesScreen(
                                 label = group.toString(),
                                 onClick = {
                                     selectedCat = key
-                                    onSeriesClick()
+                                    onExpandPanel()
                                 },
                                 selected = selectedCat != key
                         )

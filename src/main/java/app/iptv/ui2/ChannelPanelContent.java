@@ -5,7 +5,7 @@ import app.iptv.PlayerViewModel;
 
 /**
  * Holds every argument of ChannelListScreenKt.ChannelListContent so that the same call can be
- * repeated with the composer passed in as obj. The second argument is ignored.
+ * repeated with the composer passed in as composerArg. The second argument is ignored.
  */
 public final class ChannelPanelContent implements K4.Function2 {
     public final boolean $enabled$inlined;
@@ -20,23 +20,23 @@ public final class ChannelPanelContent implements K4.Function2 {
     public final K4.Function0 $onSecondaryClick;
     public final K4.Function0 $onDismiss;
 
-    public ChannelPanelContent(IptvLibraryViewModel iptvLibraryViewModel, PlayerViewModel playerViewModel, String str, String str2, K4.Function0 clickAction, K4.Function0 clickAction2, K4.Function0 clickAction3, boolean z, boolean z2, boolean z3, int i) {
-        this.$controller = iptvLibraryViewModel;
-        this.$playerState = playerViewModel;
-        this.$groupName = str;
-        this.$channelName = str2;
-        this.$onPrimaryClick = clickAction;
-        this.$onSecondaryClick = clickAction2;
-        this.$onDismiss = clickAction3;
-        this.$enabled$inlined = z;
-        this.$selected$inlined = z2;
-        this.$focusable$inlined = z3;
-        this.$changed$inlined = i;
+    public ChannelPanelContent(IptvLibraryViewModel controller, PlayerViewModel playerState, String groupName, String channelName, K4.Function0 onPrimaryClick, K4.Function0 onSecondaryClick, K4.Function0 onDismiss, boolean enabled, boolean selected, boolean focusable, int changed) {
+        this.$controller = controller;
+        this.$playerState = playerState;
+        this.$groupName = groupName;
+        this.$channelName = channelName;
+        this.$onPrimaryClick = onPrimaryClick;
+        this.$onSecondaryClick = onSecondaryClick;
+        this.$onDismiss = onDismiss;
+        this.$enabled$inlined = enabled;
+        this.$selected$inlined = selected;
+        this.$focusable$inlined = focusable;
+        this.$changed$inlined = changed;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        S.o_2 composer = (S.o_2) obj;
+    public final Object invoke(Object composerArg, Object changedArg) {
+        S.o_2 composer = (S.o_2) composerArg;
         ChannelListScreenKt.ChannelListContent(this.$controller, this.$playerState, this.$groupName, this.$channelName,
                 this.$onPrimaryClick, this.$onSecondaryClick, this.$onDismiss, this.$enabled$inlined,
                 this.$selected$inlined, this.$focusable$inlined, composer,

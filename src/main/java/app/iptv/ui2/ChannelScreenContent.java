@@ -20,36 +20,36 @@ public final class ChannelScreenContent implements K4.Function2 {
     public final K4.Function0 $onThird;
     public final K4.Function0 $onFourth;
 
-    public ChannelScreenContent(IptvLibraryViewModel iptvLibraryViewModel, PlayerViewModel playerViewModel,
-            K4.Function0 clickAction, K4.Function0 clickAction2, K4.Function0 clickAction3,
-            K4.Function0 clickAction4, boolean z, boolean z2, boolean z3, int i, int i2) {
+    public ChannelScreenContent(IptvLibraryViewModel controller, PlayerViewModel playerState,
+            K4.Function0 onFirst, K4.Function0 onSecond, K4.Function0 onThird,
+            K4.Function0 onFourth, boolean enabled, boolean selected, boolean focusable, int changed, int kind) {
         // kind is the last constructor argument and the flags are the one before it. Swapping them
         // would route the call to the other function and pass the wrong flags.
-        this.kind = i2;
-        this.$controller = iptvLibraryViewModel;
-        this.$playerState = playerViewModel;
-        this.$onFirst = clickAction;
-        this.$onSecond = clickAction2;
-        this.$onThird = clickAction3;
-        this.$onFourth = clickAction4;
-        this.$enabled$inlined = z;
-        this.$selected$inlined = z2;
-        this.$focusable$inlined = z3;
-        this.$changed$inlined = i;
+        this.kind = kind;
+        this.$controller = controller;
+        this.$playerState = playerState;
+        this.$onFirst = onFirst;
+        this.$onSecond = onSecond;
+        this.$onThird = onThird;
+        this.$onFourth = onFourth;
+        this.$enabled$inlined = enabled;
+        this.$selected$inlined = selected;
+        this.$focusable$inlined = focusable;
+        this.$changed$inlined = changed;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         switch (this.kind) {
             case 0:
-                S.o_2 composer = (S.o_2) obj;
+                S.o_2 composer = (S.o_2) composerArg;
                 ChannelListScreenKt.ChannelPanel(this.$controller, this.$playerState, this.$onFirst,
                         this.$onSecond, this.$onThird, this.$onFourth, this.$enabled$inlined,
                         this.$selected$inlined, this.$focusable$inlined, composer,
                         S.d_2.Z(this.$changed$inlined | 1));
                 return x4.Unit.INSTANCE;
             default:
-                S.o_2 composer2 = (S.o_2) obj;
+                S.o_2 composer2 = (S.o_2) composerArg;
                 ChannelListScreenKt.showSeriesSection(this.$controller, this.$playerState, this.$onFirst,
                         this.$onSecond, this.$onThird, this.$onFourth, this.$enabled$inlined,
                         this.$selected$inlined, this.$focusable$inlined, composer2,

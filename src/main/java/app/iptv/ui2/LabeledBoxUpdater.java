@@ -11,8 +11,8 @@ public final class LabeledBoxUpdater implements Function0 {
     public final int kind;
     public final Function0 action;
 
-    public LabeledBoxUpdater(Function0 action, int i10) {
-        this.kind = i10;
+    public LabeledBoxUpdater(Function0 action, int kind) {
+        this.kind = kind;
         this.action = action;
     }
 

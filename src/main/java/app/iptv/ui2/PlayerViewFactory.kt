@@ -25,7 +25,7 @@ internal class PlayerViewFactory(
                 // The view is inflated without a parent, so the match-parent (-1, -1) layout
                 // params are set here.
                 return (LayoutInflater.from(ctx).inflate(R.layout.view_playerview, null) as PlayerView).apply {
-                    layoutParams = ViewGroup.LayoutParams(-1, -1)
+                    layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                     player = playerHolder.getController()
                     resizeMode = playerHolder.playbackIndex.intValue
                     if (useFocus) {
@@ -46,18 +46,18 @@ internal class PlayerViewFactory(
             else -> {
                 // This branch repeats the creation settings, so a reused view gets the same
                 // controller, resize mode and focus rules.
-                val player = it as PlayerView
-                player.player = playerHolder.getController()
-                player.resizeMode = playerHolder.playbackIndex.intValue
+                val view = it as PlayerView
+                view.player = playerHolder.getController()
+                view.resizeMode = playerHolder.playbackIndex.intValue
                 if (useFocus) {
                     if (playerHolder.isLoading()) {
-                        player.isFocusable = true
-                        player.isFocusableInTouchMode = false
-                        player.descendantFocusability = ViewGroup.FOCUS_AFTER_DESCENDANTS
+                        view.isFocusable = true
+                        view.isFocusableInTouchMode = false
+                        view.descendantFocusability = ViewGroup.FOCUS_AFTER_DESCENDANTS
                     } else {
-                        player.isFocusable = false
-                        player.isFocusableInTouchMode = false
-                        player.descendantFocusability = ViewGroup.FOCUS_BLOCK_DESCENDANTS
+                        view.isFocusable = false
+                        view.isFocusableInTouchMode = false
+                        view.descendantFocusability = ViewGroup.FOCUS_BLOCK_DESCENDANTS
                     }
                 }
             }
