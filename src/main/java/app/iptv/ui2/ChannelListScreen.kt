@@ -199,20 +199,20 @@ fun ChannelButton(
 @Composable
 fun CurrentChannelButton(
     enabled: Boolean,
-    session: PlayerViewModel,
+    player: PlayerViewModel,
     controller: IptvLibraryViewModel,
     onClick: () -> Unit,
     modifier: Modifier = Modifier.padding(horizontal = 8.dp, vertical = 2.dp),
 ) {
     // Emits nothing at all, taking no layout space, when the button is disabled or no channel plays.
     if (!enabled) return
-    val channelId = session.currentChannelId() ?: return
+    val channelId = player.currentChannelId() ?: return
     // A current id that the registry cannot resolve also hides the button rather than showing one
     // that cannot open anything.
     val item = IptvChannelRegistry.byId(channelId) ?: return
 
     Button(
-        onClick = ActivationActions(session, onClick, controller, 4),
+        onClick = ActivationActions(player, onClick, controller, 4),
         modifier = modifier
             .fillMaxWidth()
             .semantics { role = Role.Button },

@@ -307,8 +307,8 @@ fun LiveMatchBanner(
             if (match.isStreaming) {
                 // The transition exists only while streaming. The alpha runs 0.4 to 1 in 800ms and
                 // then back, so one full pulse takes 1.6s.
-                val t = rememberInfiniteTransition(label = "freeze_pulse")
-                val alpha by t.animateFloat(
+                val transition = rememberInfiniteTransition(label = "freeze_pulse")
+                val alpha by transition.animateFloat(
                     initialValue = 0.4f, targetValue = 1f,
                     animationSpec = infiniteRepeatable(
                         animation = tween(800, easing = LinearOutSlowInEasing),

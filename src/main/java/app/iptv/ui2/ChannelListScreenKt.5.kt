@@ -84,8 +84,8 @@ fun showSeriesSection(
         ?: ""
     // Compact mode uses larger tiles, so fewer columns fit. On a 360dp-wide grid, 104dp cells give
     // 3 columns and 132dp cells give 2.
-    val w = if (compact) 132.dp else 104.dp
-    val h = if (compact) 228.dp else 192.dp
+    val cellWidth = if (compact) 132.dp else 104.dp
+    val cellHeight = if (compact) 228.dp else 192.dp
     val tileSize = 124.dp
 
     // Signals readiness only while focused, on the group list, with at least one group. It runs
@@ -176,14 +176,14 @@ fun showSeriesSection(
                         style = MaterialTheme.typography.titleSmall,
                     )
                     LazyVerticalGrid(
-                        columns = GridCells.Adaptive(w),
+                        columns = GridCells.Adaptive(cellWidth),
                         modifier = Modifier.fillMaxSize(),
                     ) {
                         items(seriesInGroup) { item ->
                             Text(
                                 text = item.name,
                                 modifier = Modifier
-                                    .size(w, h)
+                                    .size(cellWidth, cellHeight)
                                     .clickable { item.xtreamSeriesId?.let { selectedSeries = it } }
                                     .padding(4.dp),
                             )
