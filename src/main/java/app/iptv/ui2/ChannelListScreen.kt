@@ -1291,8 +1291,8 @@ fun ReorderLists(viewModel: IptvLibraryViewModel, enabled: Boolean) {
     LaunchedEffect(tab, bouquetOrder.value, block = ChannelListSyncJob(tabIndex, previousTabIndex, bouquetOrder, groupOrder, null) as suspend CoroutineScope.() -> Unit)
     LaunchedEffect(tab, bouquetOrder.value, block = GroupSelectionSync(bouquetOrder.value, tabIndex, selectedGroup, channelIds, null) as suspend CoroutineScope.() -> Unit)
     LaunchedEffect(tab, selectedGroup.value, channelOrders, block = ChannelIdsLoader(viewModel, tabIndex, selectedGroup, channelIds, null) as suspend CoroutineScope.() -> Unit)
-    LaunchedEffect(tab, revision, block = SeriesListLoader(viewModel, tabIndex, vodGroups, null) as suspend CoroutineScope.() -> Unit)
-    LaunchedEffect(tab, revision, block = ChannelListLoader(viewModel, tabIndex, seriesGroups, null) as suspend CoroutineScope.() -> Unit)
+    LaunchedEffect(tab, revision, block = VodGroupsLoader(viewModel, tabIndex, vodGroups, null) as suspend CoroutineScope.() -> Unit)
+    LaunchedEffect(tab, revision, block = SeriesGroupsLoader(viewModel, tabIndex, seriesGroups, null) as suspend CoroutineScope.() -> Unit)
     // Each list has its own rows (StateSetter list kinds) and its own Reset and Save labels.
     val list = listOf(groupOrder, channelIds, vodGroups, seriesGroups)[tab]
     val rows = remember(list, tab) { StateSetter(list as MutableState<Any?>, listOf(13, 15, 14, 12)[tab]) as LazyListScope.() -> Unit }

@@ -18,12 +18,12 @@ import java.util.List;
  * Fills $groupList from seriesGroupsForDisplay() when tab 3 is active. On any other tab, the list
  * is left as it was.
  */
-public final class ChannelListLoader extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class SeriesGroupsLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final IptvLibraryViewModel $controller$inlined;
     public final MutableIntState $tabIndex;
     public final MutableState $groupList;
 
-    public ChannelListLoader(IptvLibraryViewModel controller,
+    public SeriesGroupsLoader(IptvLibraryViewModel controller,
                              MutableIntState tabIndex, MutableState groupList, Continuation continuation) {
         super(2, continuation);
         this.$controller$inlined = controller;
@@ -33,14 +33,14 @@ public final class ChannelListLoader extends SuspendLambda implements Function2<
 
     @Override
     public final Continuation create(Object value, Continuation completion) {
-        return new ChannelListLoader(this.$controller$inlined,
+        return new SeriesGroupsLoader(this.$controller$inlined,
                 this.$tabIndex, this.$groupList, completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
         // invoke builds a fresh instance and runs it at once, always returning Unit.
-        ChannelListLoader loader = (ChannelListLoader) create((CoroutineScope) scope, (Continuation) continuation);
+        SeriesGroupsLoader loader = (SeriesGroupsLoader) create((CoroutineScope) scope, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         loader.invokeSuspend(unit);
         return unit;

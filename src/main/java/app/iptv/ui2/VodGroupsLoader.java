@@ -18,12 +18,12 @@ import java.util.List;
  * Fills $groupList from sortedVodGroups() when tab 2 is active. On any other tab, the list is
  * left as it was.
  */
-public final class SeriesListLoader extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class VodGroupsLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final IptvLibraryViewModel $controller$inlined;
     public final MutableIntState $tabIndex;
     public final MutableState $groupList;
 
-    public SeriesListLoader(IptvLibraryViewModel controller,
+    public VodGroupsLoader(IptvLibraryViewModel controller,
                             MutableIntState tabIndex, MutableState groupList,
                             Continuation continuation) {
         super(2, continuation);
@@ -34,14 +34,14 @@ public final class SeriesListLoader extends SuspendLambda implements Function2<O
 
     @Override
     public final Continuation create(Object value, Continuation completion) {
-        return new SeriesListLoader(this.$controller$inlined,
+        return new VodGroupsLoader(this.$controller$inlined,
                 this.$tabIndex, this.$groupList, completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
         // invoke builds a fresh instance and runs it at once, always returning Unit.
-        SeriesListLoader loader = (SeriesListLoader) create((CoroutineScope) scope, (Continuation) continuation);
+        VodGroupsLoader loader = (VodGroupsLoader) create((CoroutineScope) scope, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         loader.invokeSuspend(unit);
         return unit;
