@@ -1288,7 +1288,7 @@ fun ReorderLists(viewModel: IptvLibraryViewModel, enabled: Boolean) {
     val vodGroups = remember { mutableStateOf(emptyList<String>()) }
     val seriesGroups = remember { mutableStateOf(emptyList<String>()) }
     val tab = tabIndex.intValue
-    LaunchedEffect(tab, bouquetOrder.value, block = ChannelListSyncJob(tabIndex, previousTabIndex, bouquetOrder, groupOrder, null) as suspend CoroutineScope.() -> Unit)
+    LaunchedEffect(tab, bouquetOrder.value, block = GroupOrderSync(tabIndex, previousTabIndex, bouquetOrder, groupOrder, null) as suspend CoroutineScope.() -> Unit)
     LaunchedEffect(tab, bouquetOrder.value, block = GroupSelectionSync(bouquetOrder.value, tabIndex, selectedGroup, channelIds, null) as suspend CoroutineScope.() -> Unit)
     LaunchedEffect(tab, selectedGroup.value, channelOrders, block = ChannelIdsLoader(viewModel, tabIndex, selectedGroup, channelIds, null) as suspend CoroutineScope.() -> Unit)
     LaunchedEffect(tab, revision, block = VodGroupsLoader(viewModel, tabIndex, vodGroups, null) as suspend CoroutineScope.() -> Unit)

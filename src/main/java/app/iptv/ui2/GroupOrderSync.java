@@ -16,13 +16,13 @@ import java.util.List;
  * Runs straight through with no suspension point. It keeps $groupOrder in step with $bouquetOrder
  * on tab 0 and records the current tab in $previousTabIndex.
  */
-public final class ChannelListSyncJob extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class GroupOrderSync extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MutableIntState $tabIndex;
     public final MutableIntState $previousTabIndex;
     public final State $bouquetOrder;
     public final MutableState $groupOrder;
 
-    public ChannelListSyncJob(MutableIntState tabIndex, MutableIntState previousTabIndex,
+    public GroupOrderSync(MutableIntState tabIndex, MutableIntState previousTabIndex,
                              State bouquetOrder, MutableState groupOrder, Continuation continuation) {
         super(2, continuation);
         this.$tabIndex = tabIndex;
@@ -33,13 +33,13 @@ public final class ChannelListSyncJob extends SuspendLambda implements Function2
 
     @Override
     public final Continuation create(Object value, Continuation completion) {
-        return new ChannelListSyncJob(this.$tabIndex, this.$previousTabIndex,
+        return new GroupOrderSync(this.$tabIndex, this.$previousTabIndex,
                 this.$bouquetOrder, this.$groupOrder, completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        ChannelListSyncJob job = (ChannelListSyncJob) create((CoroutineScope) scope, (Continuation) continuation);
+        GroupOrderSync job = (GroupOrderSync) create((CoroutineScope) scope, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         job.invokeSuspend(unit);
         return unit;
