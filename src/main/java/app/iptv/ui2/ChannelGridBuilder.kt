@@ -17,8 +17,8 @@ internal class ChannelGridBuilder(
     private val onClick: () -> Unit,
     private val width: Float
 ) : (LazyGridScope) -> Unit {
-    override fun invoke(v: LazyGridScope) {
-        v.items(channels.size, key = GridItemsProvider(6, channels)) { idx ->
+    override fun invoke(scope: LazyGridScope) {
+        scope.items(channels.size, key = GridItemsProvider(6, channels)) { idx ->
             ChannelItemContent2(
                 channels = channels,
                 viewModel = viewModel,

@@ -16,8 +16,8 @@ internal class ChannelGridContent(
     private val channels: List<ChannelItem>,
     private val selected: Boolean
 ) : (LazyGridScope) -> Unit {
-    override fun invoke(v: LazyGridScope) {
-        v.items(channels.size, key = GridItemsProvider(5, channels)) { idx ->
+    override fun invoke(scope: LazyGridScope) {
+        scope.items(channels.size, key = GridItemsProvider(5, channels)) { idx ->
             ChannelItemRow(
                 onClick = onClick,
                 viewModel = viewModel,

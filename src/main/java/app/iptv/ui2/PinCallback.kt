@@ -8,40 +8,40 @@ internal class PinCallback private constructor(
     private val kind: Int,
     private val enabled: Boolean,
     private val payload: Any,
-    private val pinState: MutableState<String?>
+    private val selectedKeyState: MutableState<String?>
 ) : (Any?) -> Unit {
     /**
      * Always kind 2, so invoke treats its argument as a LazyGridScope and payload as the row list.
      */
-    constructor(rows: List<*>, enabled: Boolean, pinState: MutableState<String?>) :
-        this(2, enabled, rows, pinState)
+    constructor(rows: List<*>, enabled: Boolean, selectedKeyState: MutableState<String?>) :
+        this(2, enabled, rows, selectedKeyState)
 
     /**
      * Only kinds 0 and 1 read the argument as a String key; any other kind makes invoke cast it to
      * LazyGridScope.
      */
-    constructor(enabled: Boolean, callback: () -> Unit, pinState: MutableState<String?>, kind: Int) :
-        this(kind, enabled, callback, pinState)
+    constructor(enabled: Boolean, callback: () -> Unit, selectedKeyState: MutableState<String?>, kind: Int) :
+        this(kind, enabled, callback, selectedKeyState)
 
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(v: Any?) {
+    override fun invoke(value: Any?) {
         when (kind) {
             0 -> {
-                val category = v as String
-                pinState.value = category
+                val category = value as String
+                selectedKeyState.value = category
                 // The key is stored every time, but the callback runs only when enabled is false.
                 if (!enabled) (payload as () -> Unit)()
             }
             1 -> {
-                val category = v as String
-                pinState.value = category
+                val category = value as String
+                selectedKeyState.value = category
                 if (!enabled) (payload as () -> Unit)()
             }
             else -> {
-                val scope = v as LazyGridScope
+                val scope = value as LazyGridScope
                 val rows = payload as List<*>
                 scope.items(rows.size, key = GridItemsProvider(7, rows)) { idx ->
-                    CategoryItemContent(rows, enabled, pinState).itemContent(idx)
+                    CategoryItemContent(rows, enabled, selectedKeyState).itemContent(idx)
                 }
             }
         }
