@@ -33,12 +33,12 @@ public final class MainScreenContent implements Function2 {
     public final Object serverState;
     public final Object extraState;
 
-    public MainScreenContent(IptvLibraryViewModel viewModel, MutableState pageState, MutableState serverState, MutableState extraState, int kind) {
+    public MainScreenContent(IptvLibraryViewModel viewModel, MutableState pinInput, MutableState showDialog, MutableState errorMessage, int kind) {
         this.kind = kind;
         this.owner = viewModel;
-        this.pageState = pageState;
-        this.serverState = serverState;
-        this.extraState = extraState;
+        this.pageState = pinInput;
+        this.serverState = showDialog;
+        this.extraState = errorMessage;
     }
 
     @Override
@@ -60,12 +60,12 @@ public final class MainScreenContent implements Function2 {
                         // still empty, so recompositions reuse the same onClick. The three state
                         // objects are not compared.
                         if (changed || remembered == Composer.Companion.getEmpty()) {
-                            MutableState server = (MutableState) this.serverState;
-                            MutableState extra = (MutableState) this.extraState;
-                            MutableState page = this.pageState;
+                            MutableState showDialog = (MutableState) this.serverState;
+                            MutableState errorMessage = (MutableState) this.extraState;
+                            MutableState pinInput = this.pageState;
                             // The last argument selects the PinVerifier variant: kind 0 passes 0
                             // here, and kind 1 passes 1.
-                            composer.updateRememberedValue(remembered = new PinVerifier(viewModel, page, server, extra, 0));
+                            composer.updateRememberedValue(remembered = new PinVerifier(viewModel, pinInput, showDialog, errorMessage, 0));
                         }
                         Function0 onClick = (Function0) remembered;
                         // The replace group is closed before show is called, so the remembered
@@ -86,10 +86,10 @@ public final class MainScreenContent implements Function2 {
                         boolean changed = composer.changed(viewModel);
                         Object remembered = composer.rememberedValue();
                         if (changed || remembered == Composer.Companion.getEmpty()) {
-                            MutableState server = (MutableState) this.serverState;
-                            MutableState extra = (MutableState) this.extraState;
-                            MutableState page = this.pageState;
-                            composer.updateRememberedValue(remembered = new PinVerifier(viewModel, page, server, extra, 1));
+                            MutableState showDialog = (MutableState) this.serverState;
+                            MutableState errorMessage = (MutableState) this.extraState;
+                            MutableState pinInput = this.pageState;
+                            composer.updateRememberedValue(remembered = new PinVerifier(viewModel, pinInput, showDialog, errorMessage, 1));
                         }
                         Function0 onClick = (Function0) remembered;
                         composer.endReplaceGroup();
