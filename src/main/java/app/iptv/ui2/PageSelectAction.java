@@ -6,44 +6,44 @@ import androidx.compose.runtime.MutableState;
 import kotlin.Unit;
 
 /**
- * Click action for one page. It records the page in both the counter slot and the state, then sets
- * the expanded and visible flags.
+ * Click action for one page. It records the page as both the focused and the open tab, then sets
+ * the header and panel flags.
  */
 public final class PageSelectAction implements Function0 {
     public final int page;
-    public final boolean isLocked;
-    public final MutableIntState pageSlot;
-    public final MutableState pageValue;
-    public final MutableState lockedFlag;
-    public final MutableState unlockedFlag;
+    public final boolean expandedTouchLayout;
+    public final MutableIntState focusedTabIndex;
+    public final MutableState openTabIndex;
+    public final MutableState headerVisible;
+    public final MutableState panelExpanded;
 
-    public PageSelectAction(int index, boolean isLocked, MutableIntState pageSlot, MutableState pageValue, MutableState lockedFlag, MutableState unlockedFlag) {
+    public PageSelectAction(int index, boolean expandedTouchLayout, MutableIntState focusedTabIndex, MutableState openTabIndex, MutableState headerVisible, MutableState panelExpanded) {
         this.page = index;
-        this.isLocked = isLocked;
-        this.pageSlot = pageSlot;
-        this.pageValue = pageValue;
-        this.lockedFlag = lockedFlag;
-        this.unlockedFlag = unlockedFlag;
+        this.expandedTouchLayout = expandedTouchLayout;
+        this.focusedTabIndex = focusedTabIndex;
+        this.openTabIndex = openTabIndex;
+        this.headerVisible = headerVisible;
+        this.panelExpanded = panelExpanded;
     }
 
     @Override
     public final Object invoke() {
-        // Slot and state get the same page before either flag changes.
-        ChannelListScreenKt.setIndex(this.pageSlot, this.page);
-        this.pageValue.setValue(Integer.valueOf(this.page));
-        boolean isLocked = this.isLocked;
-        MutableState lockedFlag = this.lockedFlag;
-        MutableState unlockedFlag = this.unlockedFlag;
-        // Locked content pages (the first three) swap the expanded and visible flags
-        if (!isLocked || this.page < 0 || this.page >= 3) {
-            // Reached whenever isLocked is false, and for a locked page outside 0 to 2. Visible is
-            // cleared and expanded is set.
-            ChannelListScreenKt.setVisible(unlockedFlag, false);
-            ChannelListScreenKt.setExpanded(lockedFlag, true);
+        // Both tab states get the same page before either flag changes.
+        ChannelListScreenKt.setIndex(this.focusedTabIndex, this.page);
+        this.openTabIndex.setValue(Integer.valueOf(this.page));
+        boolean expandedTouchLayout = this.expandedTouchLayout;
+        MutableState headerVisible = this.headerVisible;
+        MutableState panelExpanded = this.panelExpanded;
+        // Expanded content pages (the first three) swap the header and panel flags
+        if (!expandedTouchLayout || this.page < 0 || this.page >= 3) {
+            // Reached whenever expandedTouchLayout is false, and for a page outside 0 to 2. The panel is
+            // collapsed and the header shown.
+            ChannelListScreenKt.setVisible(panelExpanded, false);
+            ChannelListScreenKt.setExpanded(headerVisible, true);
         } else {
-            // Only for a locked page 0, 1 or 2. Expanded is cleared before visible is set.
-            ChannelListScreenKt.setExpanded(lockedFlag, false);
-            ChannelListScreenKt.setVisible(unlockedFlag, true);
+            // Only for an expanded page 0, 1 or 2. The header is hidden before the panel expands.
+            ChannelListScreenKt.setExpanded(headerVisible, false);
+            ChannelListScreenKt.setVisible(panelExpanded, true);
         }
         return Unit.INSTANCE;
     }

@@ -4,20 +4,20 @@ import androidx.compose.runtime.MutableState;
 import kotlin.jvm.functions.Function0;
 
 /**
- * True only when $focusable is set and $selection holds a non-null value.
+ * True only when $tvMode is set and $openTabIndex holds a non-null value.
  */
 public final class SelectionPredicate implements Function0 {
-    public final MutableState $selection;
-    public final boolean $focusable;
+    public final MutableState $openTabIndex;
+    public final boolean $tvMode;
 
-    public SelectionPredicate(MutableState selection, boolean focusable) {
-        this.$focusable = focusable;
-        this.$selection = selection;
+    public SelectionPredicate(MutableState openTabIndex, boolean tvMode) {
+        this.$tvMode = tvMode;
+        this.$openTabIndex = openTabIndex;
     }
 
     @Override
     public final Object invoke() {
-        return Boolean.valueOf(this.$focusable
-                && (Integer) this.$selection.getValue() != null);
+        return Boolean.valueOf(this.$tvMode
+                && (Integer) this.$openTabIndex.getValue() != null);
     }
 }
