@@ -10,21 +10,21 @@ import androidx.compose.ui.text.style.TextOverflow
 import app.theme.ColorTokens
 
 /**
- * Label for the button at selectedIndex. It uses the primary colour when state holds that index,
+ * Label for the button at index. It uses the primary colour when focusedTabIndex holds that index,
  * and light grey otherwise.
  */
 internal class ButtonLabelContent(
-    val selectedIndex: Int,
+    val index: Int,
     val label: String,
-    private val state: MutableIntState,
+    private val focusedTabIndex: MutableIntState,
 ) {
 
     @Composable
     operator fun invoke(scope: RowScope) {
         val color = when {
-            // Reading state.intValue here makes the label recompose whenever the shared selection
+            // Reading focusedTabIndex.intValue here makes the label recompose whenever the shared selection
             // changes.
-            state.intValue == selectedIndex -> ColorTokens.accent
+            focusedTabIndex.intValue == index -> ColorTokens.accent
             else -> Color.LightGray
         }
         Text(
