@@ -11,7 +11,6 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.graphics.vector.ImageVector
-import androidx.compose.ui.graphics.vector.PathBuilder
 import androidx.compose.ui.graphics.vector.PathNode
 import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.text.TextStyle
@@ -97,21 +96,4 @@ class ImageVectorBuilder(name: String, autoMirror: Boolean) {
 /** A solid fill of one packed colour. */
 class SolidBrush(packed: Long) {
     val brush: Brush = SolidColor(color(packed))
-}
-
-/**
- * A path builder under the step names that the player's Java icons call, each handed on to
- * Compose's [PathBuilder]: l moveTo, j lineTo, g curveToRelative, i horizontalLineToRelative,
- * p verticalLineToRelative, e close; [s] is the path's nodes.
- */
-class PathSteps {
-    private val path = PathBuilder()
-    @JvmField val s: List<PathNode> = path.nodes
-
-    fun l(x: Float, y: Float) { path.moveTo(x, y) }
-    fun j(x: Float, y: Float) { path.lineTo(x, y) }
-    fun g(dx1: Float, dy1: Float, dx2: Float, dy2: Float, dx3: Float, dy3: Float) { path.curveToRelative(dx1, dy1, dx2, dy2, dx3, dy3) }
-    fun i(dx: Float) { path.horizontalLineToRelative(dx) }
-    fun p(dy: Float) { path.verticalLineToRelative(dy) }
-    fun e() { path.close() }
 }
