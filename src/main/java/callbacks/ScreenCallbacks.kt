@@ -2,7 +2,7 @@ package callbacks
 
 /**
  * The library screen's key handlers, replaced on every composition of the screen
- * (`LoadChannelsAction`) and called by the activity that hosts it for D-pad keys.
+ * (`InstallKeyHandlersAction`) and called by the activity that hosts it for D-pad keys.
  */
 class ScreenCallbacks {
     /** True while no panel is open over a full-screen player. */

@@ -189,11 +189,11 @@ class IptvLibraryViewModel(application: Application) : AndroidViewModel(applicat
     }
 
     /** The open and the focused tab of the library screen, kept when a panel closes and restored by its key handlers. */
-    @JvmField val seriesEpisodesState = MutableStateFlow<Int?>(null)
-    @JvmField val selectedChannelState = MutableStateFlow<Int?>(null)
+    @JvmField val lastOpenTabState = MutableStateFlow<Int?>(null)
+    @JvmField val lastFocusedTabState = MutableStateFlow<Int?>(null)
 
     fun onPanelClosed(focusedTab: Int) {
-        selectedChannelState.value = focusedTab
+        lastFocusedTabState.value = focusedTab
     }
 
     /** Leaving the library keeps the channel that plays as the last channel. */

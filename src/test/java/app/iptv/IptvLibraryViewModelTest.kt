@@ -3,7 +3,7 @@ package app.iptv
 import android.app.Application
 import androidx.compose.runtime.mutableStateOf
 import androidx.test.core.app.ApplicationProvider
-import app.iptv.ui2.LockStateSyncer
+import app.iptv.ui2.TabOpenedEffect
 import com.selsarel.player01.data.iptv.IptvChannelRegistry
 import com.selsarel.player01.data.iptv.IptvCredentialsStore
 import com.selsarel.player01.data.iptv.IptvStub
@@ -117,9 +117,9 @@ class IptvLibraryViewModelTest {
     @Test
     fun theMainTabIsRememberedClampedAndTheLiveScoresTabPollsMatches() {
         val vm = library()
-        LockStateSyncer(vm, mutableStateOf<Int?>(5), null).invoke(null, null)
+        TabOpenedEffect(vm, mutableStateOf<Int?>(5), null).invoke(null, null)
         until { vm.matchesState.value.isNotEmpty() && savedMainTab() == 5 }
-        LockStateSyncer(vm, mutableStateOf<Int?>(2), null).invoke(null, null)
+        TabOpenedEffect(vm, mutableStateOf<Int?>(2), null).invoke(null, null)
         until { savedMainTab() == 2 }
         runBlocking { mainTabUpdate(vm, 9) }
         assertEquals(5, library().mainTabState.value)

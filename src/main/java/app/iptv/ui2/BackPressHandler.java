@@ -62,16 +62,16 @@ public final class BackPressHandler implements Function0 {
                     Integer openTab = (Integer) indexState.getValue();
                     int focusedTab = this.$focusedTabIndex.getIntValue();
                     IptvLibraryViewModel controller = this.$controller;
-                    controller.seriesEpisodesState.setValue(openTab);
+                    controller.lastOpenTabState.setValue(openTab);
                     Integer tab = focusedTab;
-                    MutableStateFlow selectedChannelState = controller.selectedChannelState;
-                    selectedChannelState.setValue(tab);
+                    MutableStateFlow lastFocusedTabState = controller.lastFocusedTabState;
+                    lastFocusedTabState.setValue(tab);
                 }
                 ChannelListScreenKt.setExpanded(this.$panelExpanded, false);
                 Boolean bool = Boolean.FALSE;
                 this.$headerVisible.setValue(bool);
                 // indexState is cleared only after it was read above. Clearing it first would pass
-                // null to seriesEpisodesState.
+                // null to lastOpenTabState.
                 indexState.setValue(null);
                 ChannelListScreenKt.setVisible((MutableState) this.$target, false);
                 return Unit.INSTANCE;
@@ -93,7 +93,7 @@ public final class BackPressHandler implements Function0 {
                     } else {
                         headerVisible.setValue(Boolean.TRUE);
                         IptvLibraryViewModel controller = this.$controller;
-                        Integer storedTab = (Integer) controller.selectedChannelState.getValue();
+                        Integer storedTab = (Integer) controller.lastFocusedTabState.getValue();
                         MutableIntState tabIndex = this.$focusedTabIndex;
                         if (storedTab != null) {
                             int index = storedTab.intValue();
@@ -102,7 +102,7 @@ public final class BackPressHandler implements Function0 {
                                 ChannelListScreenKt.setIndex(tabIndex, index);
                             }
                         }
-                        Integer value = (Integer) controller.seriesEpisodesState.getValue();
+                        Integer value = (Integer) controller.lastOpenTabState.getValue();
                         // Falls back to the current tab, so indexState is not null after this
                         // path.
                         indexState.setValue(value == null ? Integer.valueOf(tabIndex.getIntValue()) : value);

@@ -1664,7 +1664,7 @@ fun LibraryScreen(
     LaunchedEffect(requestedTab.value) {
         requestedTab.value?.let { focusedTabIndex.intValue = it }
     }
-    LaunchedEffect(openTabIndex.value, block = LockStateSyncer(libraryViewModel, openTabIndex, null) as suspend CoroutineScope.() -> Unit)
+    LaunchedEffect(openTabIndex.value, block = TabOpenedEffect(libraryViewModel, openTabIndex, null) as suspend CoroutineScope.() -> Unit)
     // A blank saved key counts as no stream.
     val currentStreamKey = playback.getChannelId()
         ?: lastStreamKey.value.takeUnless { it.isBlank() }
@@ -1675,7 +1675,7 @@ fun LibraryScreen(
     // Runs after every successful composition, so the dispatcher always holds the current
     // state objects and mode.
     SideEffect {
-        LoadChannelsAction(keyEvents, playback, openTabIndex, tvMode, libraryViewModel, headerVisible, focusedTabIndex, panelExpanded).invoke()
+        InstallKeyHandlersAction(keyEvents, playback, openTabIndex, tvMode, libraryViewModel, headerVisible, focusedTabIndex, panelExpanded).invoke()
     }
     // The first back press closes a side panel. A full-screen panel leaves back to other
     // handlers. Both handlers are off in TV mode.

@@ -59,7 +59,7 @@ public final class UpdateCheckAction implements Function0 {
             case 0:
                 this.loadingState.setValue(Boolean.TRUE);
                 IptvLibraryViewModel libraryViewModel = (IptvLibraryViewModel) this.owner;
-                Integer value = (Integer) libraryViewModel.selectedChannelState.getValue();
+                Integer value = (Integer) libraryViewModel.lastFocusedTabState.getValue();
                 MutableIntState focusedTabIndex = (MutableIntState) this.target;
                 if (value != null) {
                     int index = value.intValue();
@@ -69,7 +69,7 @@ public final class UpdateCheckAction implements Function0 {
                         ChannelListScreenKt.setIndex(focusedTabIndex, index);
                     }
                 }
-                Integer openTab = (Integer) libraryViewModel.seriesEpisodesState.getValue();
+                Integer openTab = (Integer) libraryViewModel.lastOpenTabState.getValue();
                 // With no stored episode value, focusedTabIndex's current index is used, so indexState is
                 // never set to null here.
                 if (openTab == null) {

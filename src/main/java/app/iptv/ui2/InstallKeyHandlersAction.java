@@ -12,7 +12,7 @@ import kotlin.Unit;
  * Installs four handlers on the screen callbacks. Each invoke replaces whatever handlers were
  * installed before.
  */
-public final class LoadChannelsAction implements Function0 {
+public final class InstallKeyHandlersAction implements Function0 {
     public final ScreenCallbacks keyEvents;
     public final PlayerViewModel playback;
     public final MutableState openTabIndex;
@@ -22,7 +22,7 @@ public final class LoadChannelsAction implements Function0 {
     public final MutableIntState focusedTabIndex;
     public final MutableState panelExpanded;
 
-    public LoadChannelsAction(ScreenCallbacks keyEvents, PlayerViewModel playback, MutableState openTabIndex, boolean tvMode, IptvLibraryViewModel libraryViewModel, MutableState headerVisible, MutableIntState focusedTabIndex, MutableState panelExpanded) {
+    public InstallKeyHandlersAction(ScreenCallbacks keyEvents, PlayerViewModel playback, MutableState openTabIndex, boolean tvMode, IptvLibraryViewModel libraryViewModel, MutableState headerVisible, MutableIntState focusedTabIndex, MutableState panelExpanded) {
         this.keyEvents = keyEvents;
         this.playback = playback;
         this.openTabIndex = openTabIndex;

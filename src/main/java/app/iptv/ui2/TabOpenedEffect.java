@@ -19,11 +19,11 @@ import kotlinx.coroutines.CoroutineStart;
  * Coroutine body that reads the current page index, tells the view model whether to watch the live
  * scores, and launches a tab update for that page.
  */
-public final class LockStateSyncer extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class TabOpenedEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final IptvLibraryViewModel viewModel;
     public final MutableState pageIndex;
 
-    public LockStateSyncer(IptvLibraryViewModel viewModel, MutableState pageIndex, Continuation continuation) {
+    public TabOpenedEffect(IptvLibraryViewModel viewModel, MutableState pageIndex, Continuation continuation) {
         super(2, continuation);
         this.viewModel = viewModel;
         this.pageIndex = pageIndex;
@@ -31,14 +31,14 @@ public final class LockStateSyncer extends SuspendLambda implements Function2<Ob
 
     @Override
     public final Continuation create(Object value, Continuation completion) {
-        return new LockStateSyncer(this.viewModel, this.pageIndex, completion);
+        return new TabOpenedEffect(this.viewModel, this.pageIndex, completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        LockStateSyncer syncer = (LockStateSyncer) create((CoroutineScope) scope, (Continuation) continuation);
+        TabOpenedEffect effect = (TabOpenedEffect) create((CoroutineScope) scope, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
-        syncer.invokeSuspend(unit);
+        effect.invokeSuspend(unit);
         return unit;
     }
 
