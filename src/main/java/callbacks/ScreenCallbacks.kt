@@ -6,13 +6,13 @@ package callbacks
  */
 class ScreenCallbacks {
     /** True while no panel is open over a full-screen player. */
-    @JvmField var selectionReset: (() -> Any?)? = null
+    @JvmField var noPanelOpen: (() -> Any?)? = null
 
     /** True in TV mode while a panel is open. */
-    @JvmField var selectionPredicate: (() -> Any?)? = null
+    @JvmField var panelOpenInTvMode: (() -> Any?)? = null
 
     /** Reopens the header and the last panel over the player. */
-    @JvmField var updateCheck: (() -> Any?)? = null
+    @JvmField var reopenPanel: (() -> Any?)? = null
 
     /** Back: true when it closed something. */
     @JvmField var backPress: (() -> Any?)? = null

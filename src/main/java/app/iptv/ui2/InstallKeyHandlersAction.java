@@ -42,14 +42,14 @@ public final class InstallKeyHandlersAction implements Function0 {
             PlayerViewModel playback = this.playback;
             // All four handlers receive the same openTabIndex and playback. A change made through one
             // handler's state is therefore seen by the others.
-            callbacks.selectionReset = new SelectionResetAction(0, openTabIndex, playback);
+            callbacks.noPanelOpen = new SelectionResetAction(0, openTabIndex, playback);
             boolean tvMode = this.tvMode;
-            callbacks.selectionPredicate = new SelectionPredicate(openTabIndex, tvMode);
+            callbacks.panelOpenInTvMode = new PanelOpenPredicate(openTabIndex, tvMode);
             IptvLibraryViewModel libraryViewModel = this.libraryViewModel;
             MutableState headerVisible = this.headerVisible;
             MutableIntState focusedTabIndex = this.focusedTabIndex;
             MutableState panelExpanded = this.panelExpanded;
-            callbacks.updateCheck = new UpdateCheckAction(libraryViewModel, playback, headerVisible, focusedTabIndex, openTabIndex, panelExpanded);
+            callbacks.reopenPanel = new ReopenPanelAction(libraryViewModel, playback, headerVisible, focusedTabIndex, openTabIndex, panelExpanded);
             callbacks.backPress = new BackPressHandler(tvMode, playback, libraryViewModel, openTabIndex, panelExpanded, headerVisible, focusedTabIndex);
         }
         return Unit.INSTANCE;

@@ -131,7 +131,7 @@ object LayoutHelpers {
         // The route's tab opens as the screen's panel, the way its key handlers reopen the last one.
         LaunchedEffect(selectedTab) {
             library.lastFocusedTabState.value = selectedTab
-            keyEvents.updateCheck?.invoke()
+            keyEvents.reopenPanel?.invoke()
         }
     }
 

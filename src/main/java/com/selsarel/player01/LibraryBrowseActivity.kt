@@ -51,8 +51,8 @@ class LibraryBrowseActivity : ComponentActivity() {
     override fun dispatchKeyEvent(event: KeyEvent): Boolean {
         val reopens = event.keyCode == KeyEvent.KEYCODE_DPAD_CENTER || event.keyCode == KeyEvent.KEYCODE_ENTER ||
             event.keyCode == KeyEvent.KEYCODE_MENU
-        if (reopens && keyHandlers.selectionReset?.invoke() == true) {
-            if (event.action == KeyEvent.ACTION_UP) keyHandlers.updateCheck?.invoke()
+        if (reopens && keyHandlers.noPanelOpen?.invoke() == true) {
+            if (event.action == KeyEvent.ACTION_UP) keyHandlers.reopenPanel?.invoke()
             return true
         }
         return super.dispatchKeyEvent(event)

@@ -6,11 +6,11 @@ import kotlin.jvm.functions.Function0;
 /**
  * True only when $tvMode is set and $openTabIndex holds a non-null value.
  */
-public final class SelectionPredicate implements Function0 {
+public final class PanelOpenPredicate implements Function0 {
     public final MutableState $openTabIndex;
     public final boolean $tvMode;
 
-    public SelectionPredicate(MutableState openTabIndex, boolean tvMode) {
+    public PanelOpenPredicate(MutableState openTabIndex, boolean tvMode) {
         this.$tvMode = tvMode;
         this.$openTabIndex = openTabIndex;
     }

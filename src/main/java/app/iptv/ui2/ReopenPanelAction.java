@@ -21,7 +21,7 @@ import com.selsarel.player01.data.update.AndroidUpdateManifest;
  * call showIfPlaying. Kind 1 launches an update check. Field roles differ per kind, so the casts
  * in invoke rely on the constructor used.
  */
-public final class UpdateCheckAction implements Function0 {
+public final class ReopenPanelAction implements Function0 {
     public final int kind;
     public final Object owner;
     public final MutableState loadingState;
@@ -30,7 +30,7 @@ public final class UpdateCheckAction implements Function0 {
     public final MutableState indexState;
     public final MutableState messageState;
 
-    public UpdateCheckAction(MutableState loadingState, MutableState indexState, MutableState messageState,
+    public ReopenPanelAction(MutableState loadingState, MutableState indexState, MutableState messageState,
             CoroutineScope owner, AndroidUpdateManifest target, ComponentActivity context) {
         this.kind = 1;
         this.owner = owner;
@@ -41,7 +41,7 @@ public final class UpdateCheckAction implements Function0 {
         this.messageState = messageState;
     }
 
-    public UpdateCheckAction(IptvLibraryViewModel libraryViewModel, PlayerViewModel playback,
+    public ReopenPanelAction(IptvLibraryViewModel libraryViewModel, PlayerViewModel playback,
             MutableState headerVisible, MutableIntState focusedTabIndex, MutableState openTabIndex,
             MutableState panelExpanded) {
         this.kind = 0;
