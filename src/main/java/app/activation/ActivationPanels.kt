@@ -67,8 +67,8 @@ val PanelAccentColor = Color(0xFF1E2A38)
 
 /**
  * The home dashboard and the pieces of the activation panel. The Java classes in this package
- * (ChannelBarContent, PlayerControlsContent, SpacerContent, SwitchableContent,
- * ClickableTextContent, IconTextContent, LabelContent2, ActivationLabel) call these by their JVM
+ * (ActivationScreenRedraw, PlayerControlsContent, SpacerContent, SwitchableContent,
+ * ClickableTextContent, IconTextContent, TextButtonRedraw, ActivationLabel) call these by their JVM
  * signatures, so parameter order and the Color parameters' @JvmName must stay as they are.
  */
 object ActivationPanels {

@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier;
  * Replays drawTextButton with the captured arguments. It carries two flag words: flagsA is OR-ed
  * with 1 and goes through updateChangedFlags, while flagsB is passed exactly as stored.
  */
-public final class LabelContent2 implements Function2<Object, Object, Object> {
+public final class TextButtonRedraw implements Function2<Object, Object, Object> {
     public final Modifier modifier;
     public final String text;
     public final float fontSize;
@@ -25,7 +25,7 @@ public final class LabelContent2 implements Function2<Object, Object, Object> {
     public final int flagsA;
     public final int flagsB;
 
-    public LabelContent2(Modifier modifier, String text, float fontSize, boolean bold, long color, long background, boolean enabled, boolean busy, Function0 onClick, boolean filled, int flagsA, int flagsB) {
+    public TextButtonRedraw(Modifier modifier, String text, float fontSize, boolean bold, long color, long background, boolean enabled, boolean busy, Function0 onClick, boolean filled, int flagsA, int flagsB) {
         this.modifier = modifier;
         this.text = text;
         this.fontSize = fontSize;

@@ -12,7 +12,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
  * Replays drawActivationScreen with the arguments captured at construction, so the composer can
  * redraw this screen again on its own.
  */
-public final class ChannelBarContent implements Function2<Object, Object, Object> {
+public final class ActivationScreenRedraw implements Function2<Object, Object, Object> {
     public final boolean isLandscape;
     public final boolean isTablet;
     public final float spacing;
@@ -23,7 +23,7 @@ public final class ChannelBarContent implements Function2<Object, Object, Object
     public final IptvViewModel iptvViewModel;
     public final int changedFlags;
 
-    public ChannelBarContent(boolean isLandscape, boolean isTablet, float spacing, float padding, Function0 onFinish, Function0 onBack, Function1 onNavigate, IptvViewModel iptvViewModel, int changedFlags) {
+    public ActivationScreenRedraw(boolean isLandscape, boolean isTablet, float spacing, float padding, Function0 onFinish, Function0 onBack, Function1 onNavigate, IptvViewModel iptvViewModel, int changedFlags) {
         this.isLandscape = isLandscape;
         this.isTablet = isTablet;
         this.spacing = spacing;
